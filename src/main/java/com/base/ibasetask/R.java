@@ -1,0 +1,7 @@
+package com.base.ibasetask;
+
+/**
+ * Empty placeholder resource class.
+ */
+public final class R {
+}

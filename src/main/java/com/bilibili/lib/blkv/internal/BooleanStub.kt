@@ -1,0 +1,6 @@
+package com.bilibili.lib.blkv.internal
+
+/**
+ * Holds no state; it is a single shared instance, distinguishable only by identity.
+ */
+internal object BooleanStub

@@ -1,0 +1,31 @@
+package com.bilibili.lib.blkv.internal.kv
+
+import com.bilibili.lib.blkv.BLByteBuffer
+import com.bilibili.lib.blkv.internal.getSizeAndAction
+import com.bilibili.lib.blkv.internal.getValueSize
+import com.bilibili.lib.blkv.internal.variantSize
+
+/**
+ * This is the size of the encoded value plus the variable-length prefix for that size.
+ */
+internal val LazyValue.valueSizeNoTag: Int
+    get() = value.run {
+        getValueSize(this).let {
+            it + it.variantSize
+        }
+    }
+
+internal fun LazyValue.write(buffer: BLByteBuffer) {
+    value.run {
+        getSizeAndAction(this).apply {
+            // Here the size is written as a fixed four-byte int, not as a variable-length one.
+            buffer.writeInt(first)
+            second(buffer)
+        }
+    }
+}
+
+internal fun BLByteBuffer.readLazyValue(): LazyValue {
+    // Only the raw bytes are kept, and decoding waits for the first read of value.
+    return LazyValue(bytes = readBytes())
+}

@@ -1,0 +1,4 @@
+package com.calvalio.base.tsm;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.calvalio.lib.ace.receiver;
+
+public final class R {
+}

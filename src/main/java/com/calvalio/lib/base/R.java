@@ -1,0 +1,4 @@
+package com.calvalio.lib.base;
+
+public final class R {
+}

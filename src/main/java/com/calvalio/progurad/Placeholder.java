@@ -1,0 +1,7 @@
+package com.calvalio.progurad;
+
+/**
+ * Empty class with no fields or methods; its instances hold no state.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.calvalio.pub.callback;
+
+public interface OaidListener {
+
+    void onResult(String oaid, long vccode);
+}

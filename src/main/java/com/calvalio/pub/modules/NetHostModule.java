@@ -1,0 +1,54 @@
+package com.calvalio.pub.modules;
+
+import com.base.bridge.BaseBridgeHandler;
+import com.base.bridge.annotations.GscModule;
+import com.calvalio.base.GSCBaseConfig;
+
+import copy.google.json.JSON;
+
+import java.util.List;
+
+/**
+ * 获取各类网络域名列表
+ */
+@GscModule(name = NetHostModule.NAME)
+public class NetHostModule extends BaseBridgeHandler {
+    public static final String NAME="GscNetHostModule";
+
+
+    /**
+     * The comm and login lists are returned as List objects, while the config, free, pay and
+     * RegTour lists are serialized to JSON strings. Callers must expect both shapes.
+     */
+    @Override
+    public List<String> getCurCommNetList() {
+        return GSCBaseConfig.getInstance().getCommNetList();
+    }
+
+    @Override
+    public String getCurConfigNetList() {
+        return new JSON().toJson(GSCBaseConfig.getInstance().getConfigNetList());
+    }
+
+    @Override
+    public String getCurFreeNetList() {
+        return new JSON().toJson(GSCBaseConfig.getInstance().getFreeNetList());
+    }
+
+    @Override
+    public List<String> getCurLoginNetList() {
+        return GSCBaseConfig.getInstance().getLoginNetList();
+    }
+
+    @Override
+    public String getCurPayNetList() {
+        return new JSON().toJson(GSCBaseConfig.getInstance().getPayNetList());
+    }
+
+    @Override
+    public String getCurRegTourNetList() {
+        return new JSON().toJson(GSCBaseConfig.getInstance().getRegTourNetList());
+    }
+
+
+}

@@ -1,0 +1,28 @@
+package com.calvalio.route_service.service;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.router.facade.service.SerializationService;
+import com.base.router.facade.template.ISyringe;
+import com.base.router.launcher.Router;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+/**
+ * Injects userInfoService from /auth/user_info_service.
+ * TouristUpgradeRealNameRouteService.process() uses it at once, so inject must run before
+ * process().
+ */
+public class TouristUpgradeRealNameRouteService$$Router$$Autowired implements ISyringe {
+  public static ChangeQuickRedirect changeQuickRedirect;
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 16701, new Class[]{Object.class}, Void.TYPE).isSupported) {
+      return;
+    }
+    serializationService = Router.getInstance().navigation(SerializationService.class);
+    TouristUpgradeRealNameRouteService substitute = (TouristUpgradeRealNameRouteService)target;
+    substitute.userInfoService = (UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation();
+  }
+}

@@ -1,0 +1,15 @@
+package com.calvalio.sdk.operatorlogin;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated public static final String APPLICATION_ID = "com.calvalio.sdk.operatorlogin";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "bili";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+  public static final String SDK_TYPE = "1";
+  public static final String LIBRARY_PACKAGE_NAME = "com.calvalio.sdk.operatorlogin";
+}

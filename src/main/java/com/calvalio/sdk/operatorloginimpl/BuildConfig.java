@@ -1,0 +1,17 @@
+package com.calvalio.sdk.operatorloginimpl;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  @Deprecated
+  public static final String APPLICATION_ID = "com.calvalio.sdk.operatorloginimpl";
+  public static final String LIBRARY_PACKAGE_NAME = "com.calvalio.sdk.operatorloginimpl";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "bili";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0.0";
+  // Fields from the variant
+  public static final String SDK_TYPE = "1";
+}

@@ -1,0 +1,151 @@
+package com.common.bili.laser.internal
+
+import bolts.Task
+
+import com.common.bili.laser.api.LaserReport
+import com.common.bili.laser.api.TriggerRequest
+import com.common.bili.laser.api.track.generateUuid
+import com.common.bili.laser.api.track.LaserTrack
+import com.common.bili.laser.model.LaserBody
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+import org.json.JSONException
+import org.json.JSONObject
+
+private const val TAG = "FawkesLaser.FeedbackUploadTask"
+
+/**
+ * Runs one feedback upload at a time; requests that arrive while it runs only register their
+ * callback and share its result.
+ */
+internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnable {
+
+    override fun run() {
+        // The callback is queued before the pending check, so a request that returns early is
+        // still notified when the running upload ends.
+        mRequest.laserUposCallback?.let {
+            synchronized(sTaskCallbacks) {
+                sTaskCallbacks.add(it)
+            }
+        }
+
+        // getAndSet checks and claims the flag in one atomic step, so only one concurrent run gets
+        // past this point.
+        if (sTaskPending.getAndSet(true)) {
+            Logger.i(TAG, "Feedback upload task is pending!")
+            return
+        }
+        val uuid = generateUuid()
+        // Tracked with task id 0 because the server has not assigned one yet; missing task fields
+        // become empty strings.
+        LaserTrack.track(
+            LaserTrack.TrackParams(
+                uuid = uuid,
+                taskId = "0",
+                type = 0,
+                source = 0,
+                isFakeLog = 1,
+                ext = mutableMapOf(
+                    "task_from" to (mRequest.taskFrom ?: ""),
+                    "task_type" to (mRequest.taskType ?: "")
+                )
+            )
+        )
+        val params = LaserReport.FawkesReportParams()
+        params.fawkesAppKey = AppConfigSupplier.getFawkesAppKey()
+        params.mid = mRequest.mid
+        params.accessKey = mRequest.accesskey
+        params.buvid = mRequest.buvid
+        params.taskId = 0
+        params.status = 4
+        params.statusMsg = "收到任务"
+        params.url = ""
+        params.taskType = mRequest.taskType
+        params.taskType = mRequest.taskFrom
+        // Only a non-empty success response reaches execute, and only the upload callback there
+        // resets sTaskPending.
+        LaserReport().doFeedbackReport(params, object : LaserCallback() {
+            override fun onError(t: Throwable?) {
+                Logger.e(TAG, "doUpload/onError: $t")
+            }
+
+            override fun onSuccess(response: String?) {
+                Logger.i(TAG, "doUpload/onSuccess: response = $response")
+                if (response.isNullOrEmpty()) {
+                    Logger.w(TAG, "doUpload response is empty")
+                    return
+                }
+                execute(uuid, response)
+            }
+        })
+    }
+
+    private fun execute(taskUuid: String, response: String) {
+        // Unparseable JSON or a missing data object ends here, and no upload is started.
+        val data = try {
+            JSONObject(response).optJSONObject("data")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            null
+        } ?: return
+
+        // optInt gives 0 when task_id is absent, so the body then carries "0".
+        val taskId = data.optInt("task_id").toString()
+        val startTime = System.currentTimeMillis()
+        Task.BACKGROUND_EXECUTOR.execute(
+            LaserUploadTask.Builder().apply {
+                uuid(taskUuid)
+                laserType(0)
+                laserBody(
+                    LaserBody().apply {
+                        date = mRequest.date
+                        this.taskid = taskId
+                    }
+                )
+                startTime(startTime)
+                taskSource(0)
+                mid(mRequest.mid)
+                accessKey(mRequest.accesskey)
+                buvid(mRequest.buvid)
+                attaches(mRequest.attaches)
+                taskFrom(mRequest.taskFrom)
+                taskType(mRequest.taskType)
+                // Both outcomes reset the pending flag, then notify and clear every queued
+                // callback while holding the set's lock.
+                callback(object : LaserUposCallback {
+                    override fun onSuccess(code: Int, url: String?) {
+                        sTaskPending.getAndSet(false)
+                        synchronized(sTaskCallbacks) {
+                            sTaskCallbacks.forEach { callback ->
+                                callback.onSuccess(code, url)
+                            }
+                            sTaskCallbacks.clear()
+                        }
+                    }
+
+                    override fun onFailed(errorCode: Int, msg: String?) {
+                        sTaskPending.getAndSet(false)
+                        synchronized(sTaskCallbacks) {
+                            sTaskCallbacks.forEach { callback ->
+                                callback.onFailed(errorCode, msg)
+                            }
+                            sTaskCallbacks.clear()
+                        }
+                    }
+                })
+                ignoreLogFiles(mRequest.isIgnoreLogFiles)
+            }.build().TaskWrapper()
+        )
+    }
+
+    companion object {
+        // Only one feedback upload runs at a time; callbacks queued meanwhile are notified when it finishes.
+        private val sTaskPending = AtomicBoolean(false)
+        /**
+         * Guarded by synchronizing on the set itself; because it is a set, one callback instance
+         * is notified only once.
+         */
+        private val sTaskCallbacks = mutableSetOf<LaserUposCallback>()
+    }
+}

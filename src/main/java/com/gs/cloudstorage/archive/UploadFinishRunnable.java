@@ -1,0 +1,24 @@
+package com.gs.cloudstorage.archive;
+
+import com.base.trackingdata.Track;
+
+/**
+ * Posted by UploadCallback2.onFinish. Passes onFinish to the caller's callback, if any, then
+ * tracks uploadArchive_onFinish.
+ */
+public class UploadFinishRunnable implements Runnable {
+
+    public final UploadCallback2 uploadCallback;
+
+    public UploadFinishRunnable(UploadCallback2 uploadCallback) {
+        this.uploadCallback = uploadCallback;
+    }
+
+    @Override
+    public void run() {
+        if (uploadCallback.callback != null) {
+            uploadCallback.callback.onFinish();
+        }
+        Track.getInstance().reportCustomEvent(true, "gs-cloud-storage", "uploadArchive_onFinish", "ArchiveManager", "1", null);
+    }
+}

@@ -1,0 +1,79 @@
+package com.gs.general.live.mvp;
+
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.gs.general.live.model.BLiveCardListBean;
+import com.calvalio.cobbler.patch.PatchProxy;
+import com.calvalio.progurad.ErrorFactory;
+import com.calvalio.progurad.LivePanelCallback;
+import com.calvalio.progurad.LivePreviewListModel;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
+
+import copy.google.json.JSON;
+
+import okhttp3.Request;
+
+/**
+ * StringCallback for a LivePreviewListModel request. It turns the response into a
+ * BLiveCardListBean and forwards the outcome to val$callback.
+ */
+public class LivePreviewListModel$1 extends StringCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final LivePreviewListModel this$0;
+    public final LivePanelCallback val$callback;
+
+    /**
+     * Stores the LivePreviewListModel and the callback that later results are delivered to.
+     */
+    public LivePreviewListModel$1(LivePreviewListModel this$0, LivePanelCallback livePanelCallback) {
+        this.this$0 = this$0;
+        this.val$callback = livePanelCallback;
+    }
+
+    @Override
+    public void onError(Request request, HttpException exception) {
+        if (PatchProxy.proxy(new Object[]{request, exception}, this, changeQuickRedirect, false, 11417,
+                new Class[]{Request.class, HttpException.class}, void.class).isSupported) {
+            return;
+        }
+        // The HTTP error's own code is passed on unchanged, then the request is marked complete.
+        this.val$callback.onFailure(ErrorFactory.create(exception), exception.getErrorCode());
+        this.val$callback.onComplete();
+    }
+
+    @Override
+    public void onSuccess(Request request, Object o) {
+        if (PatchProxy.proxy(new Object[]{request, o}, this, changeQuickRedirect, false, 11418,
+                new Class[]{Request.class, Object.class}, void.class).isSupported) {
+            return;
+        }
+        onSuccess(request, (String) o);
+    }
+
+    public void onSuccess(Request request, String resultStr) {
+        if (PatchProxy.proxy(new Object[]{request, resultStr}, this, changeQuickRedirect, false, 11416,
+                new Class[]{Request.class, String.class}, void.class).isSupported) {
+            return;
+        }
+        // Unlike LivePanelModel, there is no JsonValidator check here. Any exception while parsing
+        // or reading the bean lands in the catch below. A null bean fails at getCode().
+        try {
+            BLiveCardListBean resp = new JSON().fromJson(resultStr, BLiveCardListBean.class);
+            // The code is compared numerically: 0 means success and the list data is forwarded as
+            // is.
+            if (resp.getCode() == 0) {
+                this.val$callback.onSuccess(resp.getData());
+            } else {
+                this.val$callback.onFailure(resp.getMessage(), resp.getCode());
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            // Parse and read failures report the exception text with
+            // LivePreviewListModel.defaultLevel as the code, not a server code.
+            this.val$callback.onFailure(exception.toString(), LivePreviewListModel.defaultLevel);
+        }
+        // Runs after both success and failure, so the callback always gets onComplete once the
+        // guard has let the body run.
+        this.val$callback.onComplete();
+    }
+}
