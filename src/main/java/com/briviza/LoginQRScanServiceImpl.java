@@ -65,13 +65,13 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
             // When the text starts with the scheme, everything after the first '?' is taken
             // verbatim, e.g. "...qrcode?abc123" gives "abc123". With no '?', ticket stays empty
             // and the check below reports 710008.
-            if (qrCodeInfo.startsWith("examplegame://portal/auth/login/qrcode")) {
+            if (qrCodeInfo.startsWith(Constant.LOGIN_QRCODE_SCHEME)) {
                 String[] split = qrCodeInfo.split("\\?", 2);
                 if (split.length > 1) {
                     ticket = split[1];
                 }
                 errCode = false;
-            } else if (qrCodeInfo.contains("examplegame://portal/auth/login/qrcode")) {
+            } else if (qrCodeInfo.contains(Constant.LOGIN_QRCODE_SCHEME)) {
                 // parse the query parameters and take the "ticket" value
                 Map<String, String> map = new HashMap<>();
                 // The query after the first '?' is split into key=value pairs, and a later

@@ -22,7 +22,7 @@ import com.base.trackingdata.mq.EventMessage;
 import com.base.trackingdata.mq.EventMessageLooper;
 import com.base.trackingdata.mq.EventMessageQueue;
 import com.base.trackingdata.report.ReportTrackInfo;
-import com.base.trackingdata.storage.database.BaseBean;
+import com.base.track.storage.database.BaseBean;
 import com.base.trackingdata.storage.database.DbDataHelper;
 import com.base.trackingdata.storage.presistent.RemoteSDKConfig;
 import com.base.trackingdata.storage.presistent.config.PersistentLoader;
@@ -253,7 +253,7 @@ public class Track implements BaseAPI {
         // user_id is the static login id, not a parameter. strTime is the current time in
         // milliseconds as text. Note that server_id goes after udid in this call.
         TrackApi.getConfig(product_id, gameId, merchant_id, channel_id, user_id, udid, server_id, strTime, new StringCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.base.trackingdata.http.StringCallback
             public void onSuccess(String response) {

@@ -47,7 +47,7 @@ abstract class BaseBiliApplication : Application(), Configuration.Provider {
 
     abstract fun currentApp(): IApp
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         // Pool size is cores minus one, clamped to 2..4: 8 cores give 4, 2 cores give 2.
         val configuration = Configuration.Builder()
             .setExecutor(Executors.newFixedThreadPool(
@@ -84,7 +84,7 @@ abstract class BaseBiliApplication : Application(), Configuration.Provider {
             TraceCompat.endSection()
         }
         // 将 onApplicationCreated() 加入主线程队首，以尽快执行
-        BiliContext.getMainHandler().postAtFrontOfQueue {
+        BiliContext.mainHandler.postAtFrontOfQueue {
             try {
                 TraceCompat.beginSection("BLA onApplicationCreated")
                 self.onApplicationCreated(realApplication)

@@ -26,10 +26,10 @@ abstract class BaseBiliApplication2 : Application(), Configuration.Provider {
     }
 
     fun isMainProcess(): Boolean {
-        return BiliContext.isMainProcess()
+        return BiliContext.isMainProcess
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         // Pool size is cores minus one, clamped to 2..4: 8 cores give 4, 2 cores give 2.
         return Configuration.Builder()
                 .setExecutor(Executors.newFixedThreadPool(

@@ -77,7 +77,7 @@ object BiliContext {
     }
 
     @JvmStatic
-    fun application(): Application =application ?: MainThread.blockOnMainThread {
+    fun application(): Application? =application ?: blockOnMainThread {
         try{
             ActivityThread.currentApplication()
         }catch (_:Throwable){
@@ -105,7 +105,7 @@ object BiliContext {
     @JvmStatic
     fun hasInstance(key: String) = globals.contains(key)
     @JvmStatic
-    fun <T : Any?> getInstance(clazz: Class<T>): T = globals.byClass<T>(clazz)
+    fun <T : Any> getInstance(clazz: Class<T>): T? = globals.byClass<T>(clazz)
     @JvmStatic
     @Throws(ClassCastException::class)
     fun <T : Any?> getInstance(name: String): T {
@@ -142,7 +142,7 @@ object BiliContext {
     fun unregisterActivityStateCallback(callback: ActivityStateCallback) = lifecycleCallback.removeStateCallback(callback)
     private fun readProcessName(): String {
         return try {
-            MainThread.blockOnMainThread {
+            blockOnMainThread {
                 // Any failure, including one thrown while waiting on the main thread, falls back
                 // to the package name.
                 ProcessUtils.myProcName(application)

@@ -10,19 +10,19 @@ import java.util.concurrent.FutureTask
 // UI Thread helper
 
 fun postOnMainThread(action: Runnable) {
-    BiliContext.getMainHandler().post(action)
+    BiliContext.mainHandler.post(action)
 }
 
 fun postOnMainThreadDelayed(action: Runnable, delayMillis: Long) {
-    BiliContext.getMainHandler().postDelayed(action, delayMillis)
+    BiliContext.mainHandler.postDelayed(action, delayMillis)
 }
 
 fun removeMainTask(action: Runnable) {
-    BiliContext.getMainHandler().removeCallbacks(action)
+    BiliContext.mainHandler.removeCallbacks(action)
 }
 
 fun postOnMainThread(action: () -> Unit) {
-    BiliContext.getMainHandler().post { action() }
+    BiliContext.mainHandler.post { action() }
 }
 
 fun runOnMainThread(action: Runnable) {
@@ -31,7 +31,7 @@ fun runOnMainThread(action: Runnable) {
     if (isMainThread()) {
         action.run()
     } else {
-        BiliContext.getMainHandler().post(action)
+        BiliContext.mainHandler.post(action)
     }
 }
 
@@ -39,7 +39,7 @@ fun runOnMainThread(action: () -> Unit) {
     if (isMainThread()) {
         action()
     } else {
-        BiliContext.getMainHandler().post { action() }
+        BiliContext.mainHandler.post { action() }
     }
 }
 
@@ -50,7 +50,7 @@ fun blockOnMainThread(action: Runnable) {
         // The calling thread waits until the main thread has run the task, so the main thread must
         // not be waiting on the caller.
         val firstCall = FutureTask(action, Unit)
-        BiliContext.getMainHandler().post(firstCall)
+        BiliContext.mainHandler.post(firstCall)
         firstCall.getOrThrow()
     }
 }
@@ -60,7 +60,7 @@ fun <T> blockOnMainThread(call: Callable<T>): T {
         call.call()
     } else {
         val firstCall = FutureTask(call)
-        BiliContext.getMainHandler().post(firstCall)
+        BiliContext.mainHandler.post(firstCall)
         firstCall.getOrThrow()
     }
 }
@@ -70,7 +70,7 @@ fun <T> blockOnMainThread(block: () -> T): T {
         block()
     } else {
         val firstCall = FutureTask { block() }
-        BiliContext.getMainHandler().post(firstCall)
+        BiliContext.mainHandler.post(firstCall)
         firstCall.getOrThrow()
     }
 }

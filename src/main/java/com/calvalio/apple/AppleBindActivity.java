@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.apple.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.apple.mvp.AppleLoginPresenter;
 import com.calvalio.apple.mvp.AppleSmsView;
 import com.calvalio.base.BaseActivity;
@@ -133,7 +133,7 @@ public class AppleBindActivity extends BaseActivity<AppleLoginPresenter> impleme
         mPresenter = new AppleLoginPresenter();
         mPresenter.setPageName(pageName);
         mPresenter.setServiceName(serviceName);
-        mPresenter.bindView(this);
+        mPresenter.attachBindView(this);
     }
 
     @Override

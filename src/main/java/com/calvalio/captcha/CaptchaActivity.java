@@ -112,16 +112,16 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
     public final void initData() {
         WebViewUtils.setWebSetting(webView, this);
         if (TextUtils.equals(captchaType, "captcha_initiative_pub")) {
-            mPresenter.requestCaptcha();
+            mPresenter.loadLoginCaptcha();
             trackData("captcha_initiative_pub", false);
         } else if (TextUtils.equals(captchaCode, String.valueOf(200005)) ||
                 TextUtils.equals(captchaCode, String.valueOf(200007)) ||
                 TextUtils.equals(captchaCode, String.valueOf(200000)) ||
                 TextUtils.equals(captchaCode, String.valueOf(200001))) {
             if (isPayUrl(captchaUrl)) {
-                mPresenter.requestPayCaptcha();
+                mPresenter.loadPayCaptcha();
             } else {
-                mPresenter.requestCaptcha();
+                mPresenter.loadLoginCaptcha();
             }
             trackData(captchaCode, false);
         } else {
@@ -129,7 +129,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
             if (TextUtils.equals(captchaType, "captcha_initiative")) {
                 trackType = "resetPwd";
             } else if (TextUtils.equals(captchaType, "captcha_initiative_acc_unregister_mobile")) {
-                mPresenter.requestCaptcha();
+                mPresenter.loadLoginCaptcha();
                 trackData("mobileAcctClose", false);
                 return;
             } else if (TextUtils.equals(captchaType, "captcha_initiative_acc_unregister_email")) {
@@ -141,7 +141,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
                     TextUtils.equals(captchaCode, String.valueOf(200006))) {
                 trackType = "acctAntiFraud";
             }
-            mPresenter.requestSceneCaptcha(trackType);
+            mPresenter.loadCaptcha(trackType);
             trackData(trackType, false);
         }
     }
@@ -331,7 +331,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
     }
 
     @Override
-    public void dispatchCaptchaModel(CaptchaResModel captchaResModel) {
+    public void onCaptchaSuccess(CaptchaResModel captchaResModel) {
         // The img type is handed to ImageCaptchaActivity, and this screen finishes without sending
         // a callback itself.
         if (TextUtils.equals("img", captchaResModel.captcha_type)) {
@@ -431,7 +431,7 @@ public class CaptchaActivity extends BaseActivity<CaptchaPresenter> implements C
 
 
     @Override
-    public void showCaptchaError(CaptchaResModel captchaResModel) {
+    public void onCaptchaError(CaptchaResModel captchaResModel) {
         // The server message is shown, then the screen exits with a null result through
         // onBackPressed.
         ToastUtils.showToast(captchaResModel.custom_message);

@@ -131,7 +131,7 @@ public class ImageCaptchaActivity extends BaseActivity<ImageCaptchaPresenter> im
     }
 
     @Override
-    public void showCaptchaImage(Bitmap imageBitmap) {
+    public void showImage(Bitmap imageBitmap) {
         if (PatchProxy.proxy(new Object[]{imageBitmap}, this, changeQuickRedirect, false, 13722, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -37,7 +37,7 @@ import com.calvalio.base.utils.PopWindowUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.calvalio.phone_login.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.phone_login.mvp.PhoneLoginPresenter;
 import com.calvalio.phone_login.mvp.PhoneLoginView;
 

@@ -25,7 +25,7 @@ import com.calvalio.base.track.TrackParams;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.phone_login.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.phone_login.mvp.PhoneLoginPresenter;
 import com.calvalio.phone_login.mvp.PhoneLoginView;
 

@@ -21,7 +21,7 @@ import com.calvalio.base.track.TrackLogger;
 import com.calvalio.base.utils.PopWindowUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.widget.GSCheckTextView;
-import com.calvalio.phone_reg.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.phone_reg.mvp.PhoneRegPresenter;
 import com.calvalio.phone_reg.mvp.PhoneRegView;
 

@@ -162,7 +162,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         }
         this.actionText.setText(ResourceUtil.getStringId(getActivity(), "gs_upload"));
         view.findViewById(ResourceUtil.getId(getActivity(), "close")).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -170,11 +170,11 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                     return;
                 }
                 ArchiveManagerFragment.this.getActivity().finish();
-                CloudArchiveTracker.trackCloseClick();
+                CloudArchiveTracker.reportCloseClick();
             }
         });
         this.actionText.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -198,11 +198,11 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 }
                 // Logged and tracked on every click, whichever dialog was opened.
                 ArchiveManagerFragment.this.logEvent("localArchive", "showUpload");
-                CloudArchiveTracker.trackUploadClick(ArchiveManagerFragment.this.presenter.getArchiveInfo());
+                CloudArchiveTracker.reportLocalUploadClick(ArchiveManagerFragment.this.presenter.getArchiveInfo());
             }
         });
         this.managerText.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -222,7 +222,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                         itemBean.tryCloseDelete();
                     }
                     ArchiveManagerFragment.this.updateCloudItems(archiveItems);
-                    CloudArchiveTracker.trackDeleteModeClose();
+                    CloudArchiveTracker.reportDeleteExitClick();
                 } else {
                     ArchiveManagerFragment.this.presenter.loading = true;
                     ArchiveManagerFragment.this.managerText.setText(ResourceUtil.getStringId(ArchiveManagerFragment.this.getActivity(), "gs_cancel"));
@@ -231,7 +231,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                         itemBean.tryOpenDelete();
                     }
                     ArchiveManagerFragment.this.updateCloudItems(archiveItems);
-                    CloudArchiveTracker.trackDeleteModeOpen();
+                    CloudArchiveTracker.reportDeleteClick();
                 }
             }
         });
@@ -267,7 +267,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         // remote line is always shown. In each line, the time and size are joined by a space and
         // passed as a single format argument.
         this.downloadDialog = DialogUtils.createPromptDialog(getActivity(), String.format(getString(localArchiveInfo == null ? ResourceUtil.getStringId(getActivity(), "cs_archive_download_notify") : ResourceUtil.getStringId(getActivity(), "cs_archive_download_warning")), new Object[]{item.getArchiveTitle()}), localArchiveInfo != null ? String.format(getString(ResourceUtil.getStringId(getActivity(), "cs_archive_local_saved_time")), new Object[]{ArchiveFormatUtils.formatTime(localArchiveInfo.getArchiveTime()) + " " + ArchiveFormatUtils.formatSize(localArchiveInfo.getArchiveSize())}) : null, String.format(getString(ResourceUtil.getStringId(getActivity(), "cs_archive_remote_saved_time")), new Object[]{ArchiveFormatUtils.formatTime(item.getArchiveTime()) + " " + ArchiveFormatUtils.formatSize(item.getArchiveSize())}), getString(ResourceUtil.getStringId(getActivity(), "gs_confirm")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -276,7 +276,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 }
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("remoteArchive", "downloadCancel");
-                CloudArchiveTracker.trackDownloadCancel();
+                CloudArchiveTracker.reportDownloadCancelClick();
             }
 
             @Override
@@ -289,7 +289,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 ArchiveManagerFragment.this.presenter.downloadArchive(localArchiveInfo, item);
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("remoteArchive", "downloadConfirm");
-                CloudArchiveTracker.trackDownloadConfirm();
+                CloudArchiveTracker.reportDownloadConfirmClick();
             }
         });
         // The dialog is never shown while the activity is finishing. The shown event below is
@@ -297,7 +297,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         if (!getActivity().isFinishing()) {
             this.downloadDialog.show();
         }
-        CloudArchiveTracker.trackDownloadDialogShown(item, localArchiveInfo);
+        CloudArchiveTracker.reportCoverInfoShow(item, localArchiveInfo);
     }
 
     /**
@@ -316,7 +316,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         // ignores any extra arguments. The remote line appears only when the slot already holds an
         // archive, that is, when its ID is not empty.
         this.uploadDialog = DialogUtils.createPromptDialog(getActivity(), String.format(getString(remoteInfo.isEmptyID() ? ResourceUtil.getStringId(getActivity(), "cs_archive_upload_notify") : ResourceUtil.getStringId(getActivity(), "cs_archive_upload_warning")), new Object[]{remoteInfo.getArchiveTitle(), remoteInfo.getArchiveTitle()}), String.format(getString(ResourceUtil.getStringId(getActivity(), "cs_archive_local_saved_time")), new Object[]{ArchiveFormatUtils.formatTime(archiveInfo.getArchiveTime()) + " " + ArchiveFormatUtils.formatSize(archiveInfo.getArchiveSize())}), !remoteInfo.isEmptyID() ? String.format(getString(ResourceUtil.getStringId(getActivity(), "cs_archive_remote_saved_time"), ArchiveFormatUtils.formatTime(remoteInfo.getArchiveTime()) + " " + ArchiveFormatUtils.formatSize(remoteInfo.getArchiveSize()))) : null, getString(ResourceUtil.getStringId(getActivity(), "gs_confirm")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -325,7 +325,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 }
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("localArchive", "uploadCancel");
-                CloudArchiveTracker.trackUploadCancel();
+                CloudArchiveTracker.reportCoverCancelClick();
             }
 
             @Override
@@ -336,13 +336,13 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 ArchiveManagerFragment.this.presenter.uploadArchive(archiveInfo, remoteInfo);
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("localArchive", "uploadConfirm");
-                CloudArchiveTracker.trackUploadConfirm();
+                CloudArchiveTracker.reportUploadClick();
             }
         });
         if (!getActivity().isFinishing()) {
             this.uploadDialog.show();
         }
-        CloudArchiveTracker.trackUploadDialogShown(remoteInfo, archiveInfo);
+        CloudArchiveTracker.reportCoverGearRemindShow(remoteInfo, archiveInfo);
     }
 
     public void showSelectArchiveDialog(List<CloudArchiveItemBean> archiveItems) {
@@ -356,7 +356,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         final CloudArchiveItemBean itemBean0 = (CloudArchiveItemBean) archiveItems.get(0);
         final CloudArchiveItemBean item1 = (CloudArchiveItemBean) archiveItems.get(1);
         this.selectArchiveDialog = DialogUtils.createSelectArchiveDialog(getActivity(), itemBean0.getArchiveTitle(), ArchiveFormatUtils.formatSize(itemBean0.getArchiveSize()), ArchiveFormatUtils.formatTime(itemBean0.getArchiveTime()), item1.getArchiveTitle(), ArchiveFormatUtils.formatSize(item1.getArchiveSize()), ArchiveFormatUtils.formatTime(item1.getArchiveTime()), new DialogUtils.SelectArchiveDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onArchiveClicked(Dialog dialog, int position) {
@@ -366,7 +366,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 dialog.dismiss();
                 // Position 0 selects the first slot. Any other position selects the second.
                 CloudArchiveItemBean cloudArchiveItemBean = position == 0 ? itemBean0 : item1;
-                CloudArchiveTracker.trackArchiveSelected(cloudArchiveItemBean, ArchiveManagerFragment.this.presenter.getArchiveInfo());
+                CloudArchiveTracker.reportCoverGearClick(cloudArchiveItemBean, ArchiveManagerFragment.this.presenter.getArchiveInfo());
                 // The selection dialog is already dismissed at this point, so the upload
                 // confirmation replaces it rather than stacking on it.
                 ArchiveManagerFragment.this.showUploadDialog(ArchiveManagerFragment.this.presenter.getArchiveInfo(), cloudArchiveItemBean);
@@ -389,7 +389,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
             this.deleteDialog.dismiss();
         }
         this.deleteDialog = DialogUtils.createPromptDialog(getActivity(), String.format(getString(ResourceUtil.getStringId(getActivity(), "cs_archive_delete_notify")), new Object[]{item.getArchiveTitle()}), null, null, getString(ResourceUtil.getStringId(getActivity(), "gs_confirm")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -398,7 +398,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 }
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("remoteArchive", "deleteCancel");
-                CloudArchiveTracker.trackDeleteCancel();
+                CloudArchiveTracker.reportDeleteCancelClick();
             }
 
             @Override
@@ -410,13 +410,13 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 ArchiveManagerFragment.this.presenter.deleteArchive(item);
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("remoteArchive", "deleteConfirm");
-                CloudArchiveTracker.trackDeleteConfirm();
+                CloudArchiveTracker.reportDeleteConfirmClick();
             }
         });
         if (!getActivity().isFinishing()) {
             this.deleteDialog.show();
         }
-        CloudArchiveTracker.trackDeleteDialogShown();
+        CloudArchiveTracker.reportDeleteConfirmShow();
     }
 
     /**
@@ -451,7 +451,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         // Copied into a final local so the anonymous listener can capture it.
         final ArchiveInfo archiveInfo = localArchiveInfo;
         this.retryDownloadDialog = DialogUtils.createPromptDialog(getActivity(), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_download_failed_retry")), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_retry_notify")), null, getString(ResourceUtil.getStringId(getActivity(), "gs_retry")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -490,7 +490,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         }
         final ArchiveInfo archiveInfo = localArchiveInfo;
         this.retryUploadDialog = DialogUtils.createPromptDialog(getActivity(), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_upload_failed_retry")), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_retry_notify")), null, getString(ResourceUtil.getStringId(getActivity(), "gs_retry")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -499,7 +499,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 }
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("localArchive", "retryUploadCancel");
-                CloudArchiveTracker.trackRetryUploadCancel();
+                CloudArchiveTracker.reportUploadCancelClick();
             }
 
             @Override
@@ -510,7 +510,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 ArchiveManagerFragment.this.presenter.uploadArchive(archiveInfo, item);
                 dialog.dismiss();
                 ArchiveManagerFragment.this.logEvent("localArchive", "retryUploadConfirm");
-                CloudArchiveTracker.trackRetryUploadConfirm();
+                CloudArchiveTracker.reportRetryClick();
             }
         });
         if (!getActivity().isFinishing()) {
@@ -530,7 +530,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
             this.fetchFailedDialog.dismiss();
         }
         this.fetchFailedDialog = DialogUtils.createPromptDialog(getActivity(), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_fetch_failed_retry")), getString(ResourceUtil.getStringId(getActivity(), "cs_archive_retry_notify")), null, getString(ResourceUtil.getStringId(getActivity(), "gs_retry")), getString(ResourceUtil.getStringId(getActivity(), "gs_cancel")), new DialogUtils.PromptDialogClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onNegativeClicked(Dialog dialog) {
@@ -608,7 +608,7 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
             this.remoteItemZero.bindArchiveItem((CloudArchiveItemBean) archiveItems.get(0));
             this.remoteItemOne.bindArchiveItem((CloudArchiveItemBean) archiveItems.get(1));
         }
-        CloudArchiveTracker.trackArchiveListShown(archiveItems, this.presenter.getArchiveInfo());
+        CloudArchiveTracker.reportCloudGearStatus(archiveItems, this.presenter.getArchiveInfo());
     }
 
     /**

@@ -112,7 +112,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
         // non-positive time.
         if(archiveInfo == null || TextUtils.isEmpty(archiveInfo.getArchiveDesc()) || archiveInfo.getArchiveTime() <= 0) {
             if(getView() != null) {
-               ((ArchiveManagerView) getView()).showEmptyLocalArchive();
+               ((ArchiveManagerView) getView()).showEmptyState();
             }
         }else {
             archiveManager.getLocalArchiveSize(new ArchiveCallback() {
@@ -131,7 +131,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                 public void updateArchiveSize(Long size) {
                     if(getView() != null) {
                         getArchiveInfoOf(ArchiveManagerPresenter.this).setArchiveSize(size);
-                        ((ArchiveManagerView) getView()).showLocalArchive(getArchiveInfoOf(ArchiveManagerPresenter.this));
+                        ((ArchiveManagerView) getView()).showLocalArchiveInfo(getArchiveInfoOf(ArchiveManagerPresenter.this));
                     }
                 }
 
@@ -184,7 +184,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                     loading = false;
                     setArchiveItems(ArchiveManagerPresenter.this, items);
                     if (getView() != null) {
-                        ((ArchiveManagerView) getView()).showRemoteArchives(items);
+                        ((ArchiveManagerView) getView()).updateCloudItems(items);
                     }
                 }
             }
@@ -192,14 +192,14 @@ public class ArchiveManagerPresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 if(getView() != null) {
-                    ((ArchiveManagerView) getView()).showRemoteArchivesFailed();
+                    ((ArchiveManagerView) getView()).showFetchFailedDialog();
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 if(getView() != null) {
-                    ((ArchiveManagerView) getView()).showRemoteArchivesFailed();
+                    ((ArchiveManagerView) getView()).showFetchFailedDialog();
                 }
             }
 
@@ -219,7 +219,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
      */
     public void downloadArchive(final ArchiveInfo archive, final CloudArchiveItemBean item) {
         if(getView() != null) {
-            ((ArchiveManagerView) getView()).setActionsEnabled(false);
+            ((ArchiveManagerView) getView()).setManagerEnabled(false);
         }
         // -1 stays when availableSpace throws, and the check below treats that as unknown.
         // Example: a 300 MB archive is refused with 90 MB free (300 > 270) and allowed with 100 MB
@@ -233,7 +233,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
         if (freeSpace < 0 || item.getArchiveSize() > freeSpace * 3) {
             if(getView() != null) {
                 ArchiveManagerView view = (ArchiveManagerView) getView();
-                view.showMessageDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed")),
+                view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed")),
                         view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed_no_enough_space")),
                         null, null);
             }
@@ -259,7 +259,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                     setArchiveInfo(archiveInfo);
                     if(getView() != null) {
                         ArchiveManagerView view = (ArchiveManagerView) getView();
-                        view.showMessageDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_finished")),
+                        view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_finished")),
                                 view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_finished_msg")),
                                 null, null);
                     }
@@ -269,7 +269,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                 public void onError(Throwable e) {
                     notifyError(ArchiveManagerPresenter.this, e);
                     if(getView() != null) {
-                        ((ArchiveManagerView) getView()).showDownloadFailed(archive, item);
+                        ((ArchiveManagerView) getView()).showRetryDownloadDialog(archive, item);
                     }
                 }
 
@@ -277,7 +277,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                 public void onFailure(String code, String msg) {
                     notifyFailure(ArchiveManagerPresenter.this, code, msg);
                     if(getView() != null) {
-                        ((ArchiveManagerView) getView()).showDownloadFailed(archive, item);
+                        ((ArchiveManagerView) getView()).showRetryDownloadDialog(archive, item);
                     }
                 }
 
@@ -288,7 +288,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                     updateSuccessState(ArchiveManagerPresenter.this, item, true);
                     loadLocalArchive();
                     if(getView() != null) {
-                        ((ArchiveManagerView) getView()).setActionsEnabled(true);
+                        ((ArchiveManagerView) getView()).setManagerEnabled(true);
                     }
                 }
             });
@@ -315,7 +315,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
             public void handleUploadSuccess(Void data) {
                 if(getView() != null) {
                     ArchiveManagerView view = (ArchiveManagerView) getView();
-                    view.showMessageDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_finished")),
+                    view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_finished")),
                             view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_finished_msg")),
                             null, null);
                     CloudArchiveTracker.reportUploadSucceedShow();
@@ -326,7 +326,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
             public void onError(Throwable e) {
                 notifyError(ArchiveManagerPresenter.this, e);
                 if(getView() != null) {
-                    ((ArchiveManagerView) getView()).showUploadFailed(archive, item);
+                    ((ArchiveManagerView) getView()).showRetryUploadDialog(archive, item);
                 }
             }
 
@@ -336,13 +336,13 @@ public class ArchiveManagerPresenter extends BasePresenter {
                     ArchiveManagerView view = (ArchiveManagerView) getView();
                     // "4201" is answered with the not-enough-space dialog
                     if("4201".equals(msg)) {
-                        view.showMessageDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_failed")),
+                        view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_failed")),
                                 view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_upload_failed_no_enough_space")),
                                 null, null);
                         CloudArchiveTracker.reportUploadFailShow();
                     }else {
                         notifyFailure(ArchiveManagerPresenter.this, code, msg);
-                        view.showUploadFailed(archive, item);
+                        view.showRetryUploadDialog(archive, item);
                     }
                 }
             }
@@ -433,7 +433,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
         item.setLoad(checkingExisted);
         item.setLoadingSate();
         if(getView() != null) {
-            ((ArchiveManagerView) getView()).notifyItemChanged(item.getIndex());
+            ((ArchiveManagerView) getView()).refreshRemoteItem(item.getIndex());
         }
     }
 
@@ -441,7 +441,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
         item.setLoad(checkingExisted);
         item.setSuccessSate();
         if(getView() != null) {
-            ((ArchiveManagerView) getView()).notifyItemChanged(item.getIndex());
+            ((ArchiveManagerView) getView()).refreshRemoteItem(item.getIndex());
         }
     }
 

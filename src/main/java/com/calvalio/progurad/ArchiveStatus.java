@@ -20,4 +20,21 @@ public interface ArchiveStatus {
     double getOffset();
 
     boolean isReady();
+
+    /** ms between live state checks when the server gives none. */
+    default int getDefaultHeartbeatInterval() {
+        return 30000;
+    }
+
+    default boolean isLongClickBlocked() {
+        return false;
+    }
+
+    default boolean isHardwareLayerEnabled() {
+        return false;
+    }
+
+    default boolean isBlurEnabled() {
+        return true;
+    }
 }

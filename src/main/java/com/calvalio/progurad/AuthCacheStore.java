@@ -1,5 +1,6 @@
 package com.calvalio.progurad;
 
+import com.base.commonlib.logger.Logger;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -25,7 +26,7 @@ public final class AuthCacheStore {
         }
         catch (Exception e)
         {
-            LogUtils.e(e.getMessage());
+            Logger.e("AuthCacheStore", e.getMessage());
         }
         return r;
     }
@@ -43,7 +44,7 @@ public final class AuthCacheStore {
         }
         catch (Exception e)
         {
-           LogUtils.e(e.getMessage());
+           Logger.e("AuthCacheStore", e.getMessage());
         }
         return r;
     }
@@ -58,7 +59,7 @@ public final class AuthCacheStore {
         }
         catch (Exception e)
         {
-            LogUtils.e(e.getMessage());
+            Logger.e("AuthCacheStore", e.getMessage());
         }
 
     }
@@ -72,7 +73,7 @@ public final class AuthCacheStore {
         }
         catch (Exception e)
         {
-            LogUtils.e(e.getMessage());
+            Logger.e("AuthCacheStore", e.getMessage());
         }
         return false;
     }

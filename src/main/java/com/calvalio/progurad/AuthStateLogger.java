@@ -21,37 +21,37 @@ public class AuthStateLogger implements FollowCallback {
     }
 
     @Override
-    public void onAuthSuccess(String biliRoomId, String biliUpId, String bindGameName) {
+    public void onAuthorized(String biliRoomId, String biliUpId, String bindGameName) {
         if(PatchProxy.proxy(new Object[]{biliRoomId, biliUpId, bindGameName}, this, changeQuickRedirect, false, 11358, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         // delegate may be null; the event is logged either way. The delegate runs first, so an
         // exception from it skips the logging.
         if (null != delegate) {
-            delegate.onAuthSuccess(biliRoomId, biliUpId, bindGameName);
+            delegate.onAuthorized(biliRoomId, biliUpId, bindGameName);
         }
         // Code "0" marks success. Errors log "-1" together with the throwable's message.
         logFollowState("0", biliRoomId, biliUpId, bindGameName, "", "auth success");
     }
 
     @Override
-    public void onFollowSuccess(String biliRoomId, String biliUpId, String bindGameName, String state) {
+    public void onStateChanged(String biliRoomId, String biliUpId, String bindGameName, String state) {
         if(PatchProxy.proxy(new Object[]{biliRoomId, biliUpId, bindGameName, state}, this, changeQuickRedirect, false, 11359, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != delegate) {
-            delegate.onFollowSuccess(biliRoomId, biliUpId, bindGameName, state);
+            delegate.onStateChanged(biliRoomId, biliUpId, bindGameName, state);
         }
         logFollowState("0", biliRoomId, biliUpId, bindGameName, state, "follow success");
     }
 
     @Override
-    public void onAuthError(String biliRoomId, String biliUpId, String bindGameName, Throwable throwable) {
+    public void onError(String biliRoomId, String biliUpId, String bindGameName, Throwable throwable) {
         if(PatchProxy.proxy(new Object[]{biliRoomId, biliUpId, bindGameName, throwable}, this, changeQuickRedirect, false, 11360, new Class[]{String.class, String.class, String.class, Throwable.class}, Void.TYPE).isSupported) {
             return;
         }
         if (null != delegate) {
-            delegate.onAuthError(biliRoomId, biliUpId, bindGameName, throwable);
+            delegate.onError(biliRoomId, biliUpId, bindGameName, throwable);
         }
         // throwable must be non-null here. A null one throws NullPointerException after the
         // delegate has already been called.

@@ -181,7 +181,7 @@ public class BLiveResources {
         if (TextUtils.isEmpty(alias) || view == null) return;
 
         DrawableTarget target = new DrawableTarget() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void applyToView(View v, Drawable d) {
@@ -202,7 +202,7 @@ public class BLiveResources {
         pendingTargets.put(alias + view.hashCode(), target);
 
         ThreadUtil.getThreadPool().execute(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class BLiveResources {
                 // This runs on a pool thread, so the asset decode stays off the main thread.
                 final Drawable d = getImageDrawable(alias);
                 BLivePanel.getInstance().runOnMain(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {
@@ -258,7 +258,7 @@ public class BLiveResources {
         if (TextUtils.isEmpty(alias) || imageView == null) return;
 
         DrawableTarget target = new DrawableTarget() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void applyToView(View v, Drawable d) {
@@ -278,7 +278,7 @@ public class BLiveResources {
         pendingTargets.put(alias + imageView.hashCode(), target);
 
         ThreadUtil.getThreadPool().execute(new Runnable() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void run() {
@@ -288,7 +288,7 @@ public class BLiveResources {
                 }
                 final Drawable d = getImageDrawable(alias);
                 BLivePanel.getInstance().runOnMain(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {

@@ -259,7 +259,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
             return;
         }
         this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -357,7 +357,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
             attachArg.put("result", message);
             attachArg.put("code", code);
             attachArg.put("message", info);
-            new DataLoggerImpl().logData(type, eventId, "3", attachArg);
+            new EventLoggerImpl().logData(type, eventId, "3", attachArg);
         } catch (Exception e) {
         }
     }

@@ -67,11 +67,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         // A convertView passed in must come from this adapter, because its tag has to be a
         // ViewHolder.
         ViewHolder holder = ViewHolder.obtain(parent.getContext(), convertView, parent, layoutId, position);
-        bindView(holder, getItem(position), parent);
+        bindItem(holder, getItem(position), parent);
         return holder.getItemView();
     }
 
-    public abstract void bindView(ViewHolder holder, T item, ViewGroup parent);
+    public abstract void bindItem(ViewHolder holder, T item, ViewGroup parent);
 
     /**
      * Caches child views by id for one inflated row. The holder is stored as the row's tag, so a

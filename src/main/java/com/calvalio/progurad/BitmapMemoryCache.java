@@ -34,7 +34,7 @@ public final class BitmapMemoryCache implements MemoryCache {
 
   public BitmapMemoryCache(int maxSize) {
     cache = new LruCache(maxSize) {
-      public static ChangeQuickRedirect changeQuickRedirect;
+      public ChangeQuickRedirect changeQuickRedirect;
 
       // Entries are weighed by the byte size recorded with the bitmap.
       public int sizeOfEntry(String key, SizedBitmap value) {

@@ -78,7 +78,7 @@ public class CloudStorageFacade {
         // Configured only when both clientId and clientSecret are non-null and non-empty. In this
         // class, register2 and storeCredentials are the only methods that set them, and gameId is
         // not checked.
-        return !TextUtils.isEmpty(ApiConstants.clientId) && !TextUtils.isEmpty(ApiConstants.clientSecret);
+        return !TextUtils.isEmpty(ApiConstants.token) && !TextUtils.isEmpty(ApiConstants.headers);
     }
 
     /**
@@ -99,9 +99,9 @@ public class CloudStorageFacade {
             return;
         }
         // 静态变量绑定全局属性
-        ApiConstants.gameId = gameId;
-        ApiConstants.gameVersion = gameVersion;
-        ApiConstants.channelId = channelId;
+        ApiConstants.channel = gameId;
+        ApiConstants.userId = gameVersion;
+        ApiConstants.remoteDirectory = channelId;
 
         // 初始化
         this.application = activity.getApplication();
@@ -110,7 +110,7 @@ public class CloudStorageFacade {
         Router.init(activity.getApplication());
 
         // 设置cloudStorageServerURIs
-        ApiConstants.setCloudStorageServerURIs(cloudStorageServerURIs);
+        ApiConstants.updateDomains(cloudStorageServerURIs);
 
         // 初始化
         ArchiveManager.getInstance().initArchive(null);
@@ -162,15 +162,15 @@ public class CloudStorageFacade {
             return;
         }
         // 静态变量绑定全局属性
-        ApiConstants.clientId = clientId;
-        ApiConstants.clientSecret = clientSecret;
-        ApiConstants.user = user;
+        ApiConstants.token = clientId;
+        ApiConstants.headers = clientSecret;
+        ApiConstants.timestamp = user;
 
         // 注册
         ArchiveManager.getInstance().registerArchive(new ArchiveCallback() {
             // Hides the outer redirect field, so this callback's methods are redirected
             // separately.
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 成功
@@ -267,9 +267,9 @@ public class CloudStorageFacade {
     public void storeCredentials(String clientId, String clientSecret, Map<String, String> user) {
         // No redirect check, registration or tracking. It only fills the values isConfigured
         // checks.
-        ApiConstants.clientId = clientId;
-        ApiConstants.clientSecret = clientSecret;
-        ApiConstants.user = user;
+        ApiConstants.token = clientId;
+        ApiConstants.headers = clientSecret;
+        ApiConstants.timestamp = user;
     }
 
     /**
@@ -318,7 +318,7 @@ public class CloudStorageFacade {
             return;
         }
         ArchiveManager.getInstance().uploadArchive(localFilePath, localArchiveDesc, localArchiveTime, archiveNumber, new ArchiveCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 成功
@@ -423,7 +423,7 @@ public class CloudStorageFacade {
         // Success delivers an empty Bundle. Failure passes the server code and desc through
         // unchanged.
         ArchiveManager.getInstance().downloadArchive(archiveNumber, localFilePath, new ArchiveCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 成功
@@ -523,7 +523,7 @@ public class CloudStorageFacade {
         // Success delivers an empty Bundle. Failure passes the server code and desc through
         // unchanged.
         ArchiveManager.getInstance().deleteArchive(archiveNumber, new ArchiveCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 成功
@@ -620,7 +620,7 @@ public class CloudStorageFacade {
         }
         // Unlike the other operations, success carries data: the archive list as JSON.
         ArchiveManager.getInstance().fetchRemoteArchiveInfo(new ArchiveCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             /**
              * 成功

@@ -11,6 +11,11 @@ public class ConfigModel2 extends BaseToModel {
      */
     public static int defaultLevel = -100;
 
+    @Override
+    public java.util.List<String> getBaseUrls() {
+        return AppConfig.BASE_URLS;
+    }
+
 
 
 }

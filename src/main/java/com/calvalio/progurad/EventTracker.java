@@ -63,7 +63,7 @@ public class EventTracker {
         // Null and empty events and events with any other part count end here, tagged with
         // lastStartEvent. Failures are swallowed.
         try {
-            DataLoggerImpl logger = new DataLoggerImpl();
+            EventLoggerImpl logger = new EventLoggerImpl();
             logger.logData(evt, lastStartEvent, LogLevel.normal.getLevel(), params);
         } catch (Throwable e) {
         }
@@ -80,7 +80,7 @@ public class EventTracker {
             if ("start".equals(viewID)) {
                 lastStartEvent = product;
             }
-            DataLoggerImpl logger = new DataLoggerImpl();
+            EventLoggerImpl logger = new EventLoggerImpl();
             logger.trackProductEvent(product, viewID, params);
         } catch (Throwable e) {
         }
@@ -95,8 +95,8 @@ public class EventTracker {
             if ("start".equals(view)) {
                 lastStartEvent = product;
             }
-            DataLoggerImpl logger = new DataLoggerImpl();
-            logger.trackTypedEvent(product, view, type, params);
+            EventLoggerImpl logger = new EventLoggerImpl();
+            logger.logEvent(product, view, type, params);
         } catch (Throwable e) {
         }
     }

@@ -70,20 +70,20 @@ public class FollowDialog extends GameDialog {
         }
         // View ids are looked up by name at run time against currentActivity. A renamed layout id
         // gives a null view and fails when the view is first used below.
-        this.contentLayout2 = this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_root"));
-        this.titleLayout = this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_layout_title"));
-        this.blurView2 = (BlurView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_blur_view"));
-        this.titleText = (TextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_tv_title"));
-        this.nameText = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_tv_name"));
-        this.accountText = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_tv_account"));
-        this.relationText = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_tv_relation"));
-        this.tipsText = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_tv_tips"));
-        this.negativeButton2 = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_btn_negative"));
-        this.positiveButton2 = (GameTextView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_btn_positive"));
-        this.accountIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_img_account"));
-        this.relationIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_img_relation"));
-        this.tipsIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_img_tips"));
-        this.followBg = (ImageView) this.rootView.findViewById(ResourceUtils.getResId(currentActivity(), "gsc_follow_img_bg"));
+        this.contentLayout2 = this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_root"));
+        this.titleLayout = this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_layout_title"));
+        this.blurView2 = (BlurView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_blur_view"));
+        this.titleText = (TextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_tv_title"));
+        this.nameText = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_tv_name"));
+        this.accountText = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_tv_account"));
+        this.relationText = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_tv_relation"));
+        this.tipsText = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_tv_tips"));
+        this.negativeButton2 = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_btn_negative"));
+        this.positiveButton2 = (GameTextView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_btn_positive"));
+        this.accountIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_img_account"));
+        this.relationIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_img_relation"));
+        this.tipsIcon = (ImageView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_img_tips"));
+        this.followBg = (ImageView) this.rootView.findViewById(ResourceUtils.getId(currentActivity(), "gsc_follow_img_bg"));
         // Drawables, fonts and colours come from BLiveResources by name, not from this package's
         // resources.
         this.contentLayout2.setBackground(BLiveResources.getImageDrawable("live_follow_content_bg"));
@@ -107,7 +107,7 @@ public class FollowDialog extends GameDialog {
         this.negativeButton2.setBackground(BLiveResources.getImageDrawable("live_follow_neg_bg"));
         this.negativeButton2.setTextColor(BLiveResources.getColor("live_dialog_negative"));
         this.negativeButton2.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class FollowDialog extends GameDialog {
                     }
                     // The click value "0" marks the negative button and "1" the positive one; both
                     // share one event name.
-                    Analytics.trackEvent("live_video.popup_biliaccount.click", new ParamsBuilder().put("click", "0").build());
+                    EventTracker.trackEvent("live_video.popup_biliaccount.click", new ParamsBuilder().put("click", "0").build());
                     // Only the negative button closes the dialog. A positive click leaves it open,
                     // so the listener must close it if needed.
                     FollowDialog.this.dismissAllowingStateLoss();
@@ -130,7 +130,7 @@ public class FollowDialog extends GameDialog {
         this.positiveButton2.setBackground(BLiveResources.getImageDrawable("live_follow_pos_bg"));
         this.positiveButton2.setTextColor(BLiveResources.getColor("live_dialog_positive"));
         this.positiveButton2.setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -138,7 +138,7 @@ public class FollowDialog extends GameDialog {
                     if (FollowDialog.this.listener != null) {
                         FollowDialog.this.listener.onPositiveClick(FollowDialog.this);
                     }
-                    Analytics.trackEvent("live_video.popup_biliaccount.click", new ParamsBuilder().put("click", "1").build());
+                    EventTracker.trackEvent("live_video.popup_biliaccount.click", new ParamsBuilder().put("click", "1").build());
                 }
             }
         });
@@ -194,7 +194,7 @@ public class FollowDialog extends GameDialog {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11507, new Class[0], Void.TYPE).isSupported) {
             try {
                 show(currentActivity().getFragmentManager(), "FollowDialog");
-                Analytics.track("live_video.popup_biliaccount.view");
+                EventTracker.track("live_video.popup_biliaccount.view");
             } catch (Throwable th) {
             }
         }

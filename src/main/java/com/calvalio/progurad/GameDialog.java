@@ -48,7 +48,7 @@ public class GameDialog extends BaseDialogFragment2 implements LiveDialogListene
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates through currentActivity() so that layout lookup still has a context while
         // getActivity() is null.
-        return LayoutInflater.from(currentActivity()).inflate(ResourceUtils.getLayout(currentActivity(), "gsc_game_dialog"), container, false);
+        return LayoutInflater.from(currentActivity()).inflate(ResourceUtils.getLayoutId(currentActivity(), "gsc_game_dialog"), container, false);
     }
 
     public GameDialog setContentView(View contentView) {
@@ -71,12 +71,10 @@ public class GameDialog extends BaseDialogFragment2 implements LiveDialogListene
 
     }
 
-    @Override
     public void closeDialog() {
         dismissAllowingStateLoss();
     }
 
-    @Override
     public void hideDialog() {
         dismissAllowingStateLoss();
     }
@@ -99,12 +97,10 @@ public class GameDialog extends BaseDialogFragment2 implements LiveDialogListene
         }
     }
 
-    @Override
     public void dismissOnTap() {
         dismissAllowingStateLoss();
     }
 
-    @Override
     public void dismissOnCancel() {
         dismissAllowingStateLoss();
     }

@@ -22,7 +22,7 @@ public class HttpLogCollector implements HttpLoggingInterceptor.Logger {
         }
         buffer.append(message.concat("\n"));
         if (message.startsWith("<-- END HTTP")) {
-            HttpUtils.logMessage(buffer.toString());
+            HttpUtils.log(buffer.toString());
         }
     }
 }

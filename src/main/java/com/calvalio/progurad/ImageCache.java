@@ -34,7 +34,7 @@ public class ImageCache {
     public ImageCache() {
         // The cache is created but no reference to it is kept.
         new LruCache<String, Object>(getCacheSize()) {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public int sizeOf(String key, Object value) {

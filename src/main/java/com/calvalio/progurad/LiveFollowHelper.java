@@ -35,7 +35,7 @@ public class LiveFollowHelper {
             FollowDialog followDialog = new FollowDialog();
             followDialog.setDisplayName(displayName);
             followDialog.setListener(new FollowDialog.FollowDialogListener(){
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onPositiveClick(BaseDialogFragment2 dialogFragment) {
@@ -43,7 +43,7 @@ public class LiveFollowHelper {
                         return;
                     }
                     LiveFollowHelper.followUser(uid, roomId, displayName, following, new FollowCallback(){
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void onAuthorized(String uid, String roomId, String nickname) {
@@ -65,7 +65,7 @@ public class LiveFollowHelper {
                             // non-empty. The dialog stays open and the caller's callback is not
                             // told.
                             if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
-                                Toaster.show(throwable.getMessage());
+                                ToastHelper2.show(throwable.getMessage());
                             }
                         }
 
@@ -113,7 +113,7 @@ public class LiveFollowHelper {
         }
         LivePanelModel livePanelModel = new LivePanelModel();
         livePanelModel.setAuth(uid, true, false, false, new LivePanelCallback(){
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void handleResult(String model) {
                 if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 11452, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -191,7 +191,7 @@ public class LiveFollowHelper {
             return;
         }
         new GameDialog().setTitle("\u63d0\u793a").setMessage((CharSequence)"\u662f\u5426\u786e\u8ba4\u53d6\u6d88\u5173\u6ce8\u6b64UP\u4e3b").setNegativeButton("\u53d6\u6d88", new GameDialog.OnButtonClickListener(){
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(GameDialog dialog, int which) {
@@ -203,7 +203,7 @@ public class LiveFollowHelper {
                 followCallback.onError(uid, anchorUid, displayName, new Throwable(""));
             }
         }).setPositiveButton("\u786e\u5b9a", new GameDialog.OnButtonClickListener(){
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(GameDialog dialog, int which) {
@@ -213,7 +213,7 @@ public class LiveFollowHelper {
                 // On success the caller is told the new state is "unfollowed" and the dialog
                 // closes. On error this code leaves the dialog open.
                 LiveFollowHelper.followUserWithState(uid, anchorUid, displayName, followingState, new FollowCallback(){
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void onStateChanged(String uid, String roomId, String followState, String msg) {
@@ -262,7 +262,7 @@ public class LiveFollowHelper {
         }
         LivePanelModel livePanelModel = new LivePanelModel();
         livePanelModel.follow(uid, anchorUid, mid, new LivePanelCallback(){
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             public void handleResult(String model) {
                 if (PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 11459, new Class[]{String.class}, Void.TYPE).isSupported) {

@@ -62,11 +62,11 @@ public class LiveListContainerFragment extends Fragment {
             return;
         }
         super.onViewCreated(view, bundle);
-        this.contentLayout = (LinearLayout) view.findViewById(ResourceUtils.getViewId(getActivity(), "llContentNoTab"));
-        this.backLayout = (LinearLayout) view.findViewById(ResourceUtils.getViewId(getActivity(), "llBackNoTab"));
-        this.backView = (ImageView) view.findViewById(ResourceUtils.getViewId(getActivity(), "ivBackNoTab"));
-        this.titleView = (TextView) view.findViewById(ResourceUtils.getViewId(getActivity(), "tvTitleNoTab"));
-        this.liveLayout = (FrameLayout) view.findViewById(ResourceUtils.getViewId(getActivity(), "flLiveNoTab"));
+        this.contentLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getActivity(), "llContentNoTab"));
+        this.backLayout = (LinearLayout) view.findViewById(ResourceUtils.getId(getActivity(), "llBackNoTab"));
+        this.backView = (ImageView) view.findViewById(ResourceUtils.getId(getActivity(), "ivBackNoTab"));
+        this.titleView = (TextView) view.findViewById(ResourceUtils.getId(getActivity(), "tvTitleNoTab"));
+        this.liveLayout = (FrameLayout) view.findViewById(ResourceUtils.getId(getActivity(), "flLiveNoTab"));
         // Drawables, font, text and color all come from BLiveResources by name.
         this.backLayout.setBackground(BLiveResources.getDrawable("live_list_back_bg", this));
         this.backView.setImageDrawable(BLiveResources.getDrawable("live_back", this));
@@ -75,7 +75,7 @@ public class LiveListContainerFragment extends Fragment {
         this.titleView.setText(BLiveResources.getString("live_living"));
         this.titleView.setTextColor(BLiveResources.getColor("live_text_golden"));
         this.backLayout.setOnClickListener(new DebouncedClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.calvalio.progurad.DebouncedClickListener
             public void onDebouncedClick(View view2) {
@@ -86,8 +86,8 @@ public class LiveListContainerFragment extends Fragment {
                 // The panel is closed before the two analytics events are sent, so a failure in
                 // tracking cannot keep it open.
                 BLivePanel.getInstance().closePanel();
-                Analytics.trackEvent("live_video.finish.api", new ParamBuilder().put("close_type", "1").build());
-                Analytics.track("live_video.listpage_back.click");
+                EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "1").build());
+                EventTracker.track("live_video.listpage_back.click");
             }
         });
         FragmentTransaction beginTransaction = getActivity().getFragmentManager().beginTransaction();

@@ -45,7 +45,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
             if (newConfig.orientation == 1) {
                 // close_type values used in this class are "1" for a watch tap that opens the
                 // float, "2" for a forced close and "3" for a return to portrait.
-                LiveReporter.trackEvent("live_video.finish.api", new ReportParams().put("close_type", "3").build());
+                EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "3").build());
                 // If the player is still running, playback continues in a float for the last
                 // tapped card; otherwise the whole panel closes. controller is null when no scene
                 // root existed at view creation, which leads to the close branch.
@@ -69,7 +69,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
         }
         this.listView = new BLiveListPageViewOld(getActivity());
         this.listView.setBLiveListClickListener(new BLiveListPageViewOld.BLiveListClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onWatchClick(String cardId, String roomId, String state) {
@@ -82,8 +82,8 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 if (scene != null) {
                     scene.showFloat(state, cardId, roomId);
                 }
-                LiveReporter.track("live_video.listpage_float.click");
-                LiveReporter.trackEvent("live_video.finish.api", new ReportParams().put("close_type", "1").build());
+                EventTracker.track("live_video.listpage_float.click");
+                EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "1").build());
             }
 
             @Override
@@ -91,8 +91,8 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 if (PatchProxy.proxy(new Object[]{cardId, roomId}, this, changeQuickRedirect, false, 11720, new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                LiveReportDialog.newInstance(cardId, roomId).showDialog();
-                LiveReporter.track("live_video.listpage_report.click");
+                ReportDialog.newInstance(cardId, roomId).showDialog();
+                EventTracker.track("live_video.listpage_report.click");
             }
 
             @Override
@@ -100,7 +100,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11723, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                LiveReporter.track("live_video.listpage_vol.click");
+                EventTracker.track("live_video.listpage_vol.click");
             }
 
             @Override
@@ -111,33 +111,33 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 // The follow runs through callbacks: onStart refreshes the button and onSuccess
                 // applies the new state and toast text.
                 LiveFollowHelper.followWithVerification(cardId, anchorId, FollowTypes.LIVE_LIST_PAGE, state, new FollowCallback() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess(String state, String uid, String deviceId, String toastText) {
+                    public void onStateChanged(String state, String uid, String deviceId, String toastText) {
                         if (!PatchProxy.proxy(new Object[]{state, uid, deviceId, toastText}, this, changeQuickRedirect, false, 11726, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
                             LiveListFragment.this.listView.updateFollowState(state, toastText);
                         }
                     }
 
                     @Override
-                    public void onStart(String state, String uid, String deviceId) {
+                    public void onAuthorized(String state, String uid, String deviceId) {
                         if (!PatchProxy.proxy(new Object[]{state, uid, deviceId}, this, changeQuickRedirect, false, 11725, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
                             LiveListFragment.this.listView.refreshFollowState();
                         }
                     }
 
                     @Override
-                    public void onFailure(String code, String uid, String deviceId, Throwable throwable) {
+                    public void onError(String code, String uid, String deviceId, Throwable throwable) {
                         // The alert appears only for a throwable with a non-empty message; any
                         // other failure shows nothing.
                         if (!PatchProxy.proxy(new Object[]{code, uid, deviceId, throwable}, this, changeQuickRedirect, false, 11727, new Class[]{String.class, String.class, String.class, Throwable.class}, Void.TYPE).isSupported && throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
-                            new LiveAlertDialog().setTitle("提示").setMessage((CharSequence) throwable.getMessage()).setPositiveButton("确定", new LiveAlertDialog.OnButtonClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                            new GameDialog().setTitle("提示").setMessage((CharSequence) throwable.getMessage()).setPositiveButton("确定", new GameDialog.OnButtonClickListener() {
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
-                                public void onClick(LiveAlertDialog dialog, int which) {
-                                    if (!PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 11728, new Class[]{LiveAlertDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
+                                public void onClick(GameDialog dialog, int which) {
+                                    if (!PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 11728, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
                                         dialog.dismiss();
                                     }
                                 }
@@ -146,7 +146,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                     }
                 });
                 // Sent as soon as the follow is started, whatever its later outcome.
-                LiveReporter.trackEvent("live_video.listpage_follow.click", new ReportParams().put("state", state).put("roomid", roomId).put("cardid", cardId).build());
+                EventTracker.trackEvent("live_video.listpage_follow.click", new ParamsBuilder().put("state", state).put("roomid", roomId).put("cardid", cardId).build());
             }
 
             @Override
@@ -172,12 +172,12 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
     @Override
     public void onForceClose(boolean forceClose, String closeReason) {
         if (!PatchProxy.proxy(new Object[]{new Byte(forceClose ? (byte) 1 : (byte) 0), closeReason}, this, changeQuickRedirect, false, 11718, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
-            LiveReporter.trackEvent("live_video.force_close.custom", new ReportParams().put("close", closeReason).put("forceClose", String.valueOf(forceClose)).build());
+            EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("close", closeReason).put("forceClose", String.valueOf(forceClose)).build());
             // A forced close shuts the whole panel and returns; a non-forced close only removes
             // the current card from the list.
             if (forceClose) {
                 BLivePanel.getInstance().close();
-                LiveReporter.trackEvent("live_video.finish.api", new ReportParams().put("close_type", "2").build());
+                EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "2").build());
                 return;
             }
             this.listView.removeCurrentCard();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public abstract class LivePanel implements LivePanelCallback, PanelCallback {
     public final LivePanelModel panelModel;
-    public PanelView panelView;
+    public WebPageView panelView;
     public Handler handler = new Handler(Looper.getMainLooper());
     public boolean destroyed = false;
     public boolean loading = false;
@@ -33,6 +33,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
     public boolean paused = false;
 
     public PlayListener listener;
+    public LiveCloseListener closeListener;
     public String cardId;
     public String roomId;
     public String url;
@@ -41,6 +42,14 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
 
     public ViewGroup getContainer() {
         return (ViewGroup) panelView;
+    }
+
+    public boolean isPlaying() {
+        return !destroyed && !paused && loadedUrl != null;
+    }
+
+    public void setCloseListener(LiveCloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     public boolean isLoading() {
@@ -70,7 +79,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
                     .put("roomid", getRoomId(LivePanel.this))
                     .put("cardid", getCardId(LivePanel.this))
                     .put("interval", String.valueOf(getHeartbeatInterval()))
-                    .put("uid", FollowTypes.uid)
+                    .put("uid", FollowTypes.userId)
                     .build());
             }
         }
@@ -101,7 +110,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
         panelView.getWebView().setBackgroundColor(Color.TRANSPARENT);
         panelView.showErrorView(true);
         applyLayerType();
-        PanelManager.getInstance().register(this);
+        PanelManager.getInstance().addListener(this);
         panelView.getWebView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -233,7 +242,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
         paused = false;
     }
 
-    public abstract PanelView createView(Context context);
+    public abstract WebPageView createView(Context context);
 
     // 调度心跳时间
     public void scheduleHeartbeat() {
@@ -260,7 +269,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
      */
     public void release() {
         destroyed = true;
-        PanelManager.getInstance().unregister(this);
+        PanelManager.getInstance().removeListener(this);
         WebView webView = panelView.getWebView();
         if (webView != null) {
             webView.destroy();
@@ -395,6 +404,9 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
                 if (listener != null) {
                     // The first argument is true when the room is outside its allowed living time.
                     listener.onStatusChanged(!allowedLivingTime, liveState);
+                }
+                if (closeListener != null) {
+                    closeListener.onForceClose(!allowedLivingTime, "live_state:" + liveState);
                 }
             }
         } catch (Throwable e) {

@@ -40,7 +40,7 @@ public class Logger2 {
         } else if (!enabled) {
             return 0;
         } else {
-            return delegate.logError(tag, tr, format, args);
+            return delegate.exception(tag, tr, format, args);
         }
     }
 
@@ -118,7 +118,7 @@ public class Logger2 {
         } else if (!enabled) {
             return 0;
         } else {
-            return delegate.logException(tag, tr);
+            return delegate.reportThrowable(tag, tr);
         }
     }
 
@@ -133,7 +133,7 @@ public class Logger2 {
         } else if (!enabled) {
             return 0;
         } else {
-            return delegate.logException(tag, tr, format, args);
+            return delegate.exception(tag, tr, format, args);
         }
     }
 }

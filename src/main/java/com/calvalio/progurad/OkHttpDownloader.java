@@ -65,7 +65,7 @@ public final class OkHttpDownloader implements RequestExecutor {
   }
 
   @Override
-  public Response execute2(final Request request) throws IOException {
+  public Response execute(final Request request) throws IOException {
 
     PatchProxyResult p_ret = PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 2265, new Class[]{Request.class}, Response.class);
     if(p_ret.isSupported) {

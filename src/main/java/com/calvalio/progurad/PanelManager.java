@@ -97,7 +97,7 @@ public class PanelManager implements Application.ActivityLifecycleCallbacks {
             // Only the transition from zero to one fires onForeground.
             if (this.startedCount == 1) {
                 for (AppLifecycleListener listener : this.listeners) {
-                    listener.onForeground();
+                    listener.onActivityForeground();
                 }
             }
         }
@@ -117,7 +117,7 @@ public class PanelManager implements Application.ActivityLifecycleCallbacks {
             if (this.startedCount <= 0) {
                 this.startedCount = 0;
                 for (AppLifecycleListener listener : this.listeners) {
-                    listener.onBackground();
+                    listener.onActivityBackground();
                 }
             }
         }

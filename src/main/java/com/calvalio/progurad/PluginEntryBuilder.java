@@ -18,14 +18,14 @@ import java.util.List;
 public class PluginEntryBuilder {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final InstalledPluginManager pluginManager;
-    public List<PluginItem> plugins;
+    public List<PageConfig> plugins;
 
     /**
      * Orders plugins by comparing their pages through PluginIntentUtils.compare. The raw overload
      * casts both arguments, so a non-PluginItem element throws ClassCastException.
      */
     class PluginItemComparator implements Comparator {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         PluginItemComparator() {
         }
@@ -36,11 +36,11 @@ public class PluginEntryBuilder {
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
-            return compare((PluginItem) obj, (PluginItem) obj2);
+            return compare((PageConfig) obj, (PageConfig) obj2);
         }
 
-        public int compare(PluginItem pluginItem, PluginItem pluginItem2) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pluginItem, pluginItem2}, this, changeQuickRedirect, false, 480, new Class[]{PluginItem.class, PluginItem.class}, Integer.TYPE);
+        public int compare(PageConfig pluginItem, PageConfig pluginItem2) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{pluginItem, pluginItem2}, this, changeQuickRedirect, false, 480, new Class[]{PageConfig.class, PageConfig.class}, Integer.TYPE);
             if (proxy.isSupported) {
                 return ((Integer) proxy.result).intValue();
             }
@@ -63,7 +63,7 @@ public class PluginEntryBuilder {
         }
         List<PluginEntry> arrayList = new ArrayList<>(this.plugins.size());
         File pluginWorkDir = this.pluginManager.getPluginWorkDir();
-        for (PluginItem pluginItem : this.plugins) {
+        for (PageConfig pluginItem : this.plugins) {
             // Items labelled "2" get no entry.
             if (!"2".equals(pluginItem.label)) {
                 try {
@@ -80,7 +80,7 @@ public class PluginEntryBuilder {
         return arrayList;
     }
 
-    public void setPlugins(List<PluginItem> list) {
+    public void setPlugins(List<PageConfig> list) {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 478, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -49,8 +49,8 @@ implements PluginEventListener {
      * iterator throw ConcurrentModificationException.
      */
     @Override
-    public void loadPluginSuccess(PluginSource pluginSource) {
-        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 818, new Class[]{PluginSource.class}, Void.TYPE).isSupported) {
+    public void loadPluginSuccess(PluginHost pluginSource) {
+        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 818, new Class[]{PluginHost.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -63,8 +63,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void loadPluginFailed(PluginSource pluginSource, PluginException pluginException) {
-        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 819, new Class[]{PluginSource.class, PluginException.class}, Void.TYPE).isSupported) {
+    public void loadPluginFailed(PluginHost pluginSource, PluginException pluginException) {
+        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 819, new Class[]{PluginHost.class, PluginException.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -77,8 +77,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void startLoadPlugin(PluginSource pluginSource) {
-        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 817, new Class[]{PluginSource.class}, Void.TYPE).isSupported) {
+    public void startLoadPlugin(PluginHost pluginSource) {
+        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 817, new Class[]{PluginHost.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -95,7 +95,7 @@ implements PluginEventListener {
      * seen by the ones after it.
      */
     @Override
-    public void onPluginList(ArrayList<PluginSource> arrayList) {
+    public void onPluginsFetched(ArrayList<PluginHost> arrayList) {
         if (PatchProxy.proxy(new Object[]{arrayList}, this, changeQuickRedirect, false, 816, new Class[]{ArrayList.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -103,7 +103,7 @@ implements PluginEventListener {
         synchronized (list) {
             Iterator<PluginEventListener> iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
-                iterator.next().onPluginList(arrayList);
+                iterator.next().onPluginsFetched(arrayList);
             }
         }
     }
@@ -126,8 +126,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void installPluginSuccess(PluginSource pluginSource) {
-        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 821, new Class[]{PluginSource.class}, Void.TYPE).isSupported) {
+    public void installPluginSuccess(PluginHost pluginSource) {
+        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 821, new Class[]{PluginHost.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -140,8 +140,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void installPluginFailed(PluginSource pluginSource, PluginException pluginException) {
-        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 822, new Class[]{PluginSource.class, PluginException.class}, Void.TYPE).isSupported) {
+    public void installPluginFailed(PluginHost pluginSource, PluginException pluginException) {
+        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 822, new Class[]{PluginHost.class, PluginException.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -154,8 +154,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void unInstallPlugin(PluginSource pluginSource, PluginException pluginException) {
-        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 823, new Class[]{PluginSource.class, PluginException.class}, Void.TYPE).isSupported) {
+    public void unInstallPlugin(PluginHost pluginSource, PluginException pluginException) {
+        if (PatchProxy.proxy(new Object[]{pluginSource, pluginException}, this, changeQuickRedirect, false, 823, new Class[]{PluginHost.class, PluginException.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -185,8 +185,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void startDownloadPlugin(PluginSource pluginSource) {
-        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 825, new Class[]{PluginSource.class}, Void.TYPE).isSupported) {
+    public void startDownloadPlugin(PluginHost pluginSource) {
+        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 825, new Class[]{PluginHost.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -199,8 +199,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void downloadPluginSuccess(PluginSource pluginSource) {
-        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 826, new Class[]{PluginSource.class}, Void.TYPE).isSupported) {
+    public void downloadPluginSuccess(PluginHost pluginSource) {
+        if (PatchProxy.proxy(new Object[]{pluginSource}, this, changeQuickRedirect, false, 826, new Class[]{PluginHost.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;
@@ -213,8 +213,8 @@ implements PluginEventListener {
     }
 
     @Override
-    public void downloadPluginFailed(PluginSource pluginSource, Exception exception) {
-        if (PatchProxy.proxy(new Object[]{pluginSource, exception}, this, changeQuickRedirect, false, 827, new Class[]{PluginSource.class, Exception.class}, Void.TYPE).isSupported) {
+    public void downloadPluginFailed(PluginHost pluginSource, Exception exception) {
+        if (PatchProxy.proxy(new Object[]{pluginSource, exception}, this, changeQuickRedirect, false, 827, new Class[]{PluginHost.class, Exception.class}, Void.TYPE).isSupported) {
             return;
         }
         List<PluginEventListener> list = this.listeners;

@@ -43,7 +43,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
         // tracked.
         setCloseVisible(false);
         setNegativeButton("取消", new OnButtonClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(GameDialog gameDialog, int i) {
@@ -51,12 +51,12 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
                 if (PatchProxy.proxy(new Object[]{gameDialog, new Integer(i)}, this, changeQuickRedirect, false, 11652, new Class[]{GameDialog.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                Analytics.trackEvent("live_video.popup_report.click", new ParamsBuilder().put("click", "0").put("confirm", "0").put("roomid", ReportDialog.this.roomId).put("cardid", ReportDialog.this.cardId).build());
+                EventTracker.trackEvent("live_video.popup_report.click", new ParamsBuilder().put("click", "0").put("confirm", "0").put("roomid", ReportDialog.this.roomId).put("cardid", ReportDialog.this.cardId).build());
                 ReportDialog.this.dismiss();
             }
         });
         setPositiveButton("确定", new OnButtonClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(GameDialog gameDialog, int i) {
@@ -71,7 +71,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
                 }
                 // The confirm event is only tracked once a reason is chosen, and it carries that
                 // reason's name.
-                Analytics.trackEvent("live_video.popup_report.click", new ParamsBuilder().put("click", "1").put("confirm", "1").put("roomid", ReportDialog.this.roomId).put("cardid", ReportDialog.this.cardId).put("report", ReportDialog.this.selectedReport.getName()).build());
+                EventTracker.trackEvent("live_video.popup_report.click", new ParamsBuilder().put("click", "1").put("confirm", "1").put("roomid", ReportDialog.this.roomId).put("cardid", ReportDialog.this.cardId).put("report", ReportDialog.this.selectedReport.getName()).build());
                 // A set listener takes over the submission completely. This click never dismisses
                 // the dialog; in the LivePanelModel branch, dismissal happens in showSuccess.
                 if (ReportDialog.this.reportListener != null) {
@@ -132,7 +132,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
     public void showDialog() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11646, new Class[0], Void.TYPE).isSupported) {
             super.showDialog();
-            Analytics.track("live_video.popup_report.view");
+            EventTracker.track("live_video.popup_report.view");
         }
     }
 

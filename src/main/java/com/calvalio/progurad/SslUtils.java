@@ -35,7 +35,7 @@ public class SslUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
     // Checks certificates against the platform's trust store.
     public static X509TrustManager defaultTrustManager = new X509TrustManager() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         // Rebuilt on every check. Initialising with a null KeyStore selects the platform's default
         // trust store. Any setup failure becomes a CertificateException, so the check fails
@@ -81,7 +81,7 @@ public class SslUtils {
      * Delegates to the platform default verifier, looked up on each call.
      */
     public static HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public boolean verify(String hostname, SSLSession session) {

@@ -118,7 +118,7 @@ public class UploadArchiveTask implements Runnable {
                     response = call.execute();
                     body = response.body();
                     int code = response.code();
-                    if (HttpUtils.isSuccessStatus(code)) {
+                    if (HttpUtils.isSuccessWithBody(code)) {
                         if (body != null) {
                             ApiResponse<Void> res = new JSON().fromJson(body.string(), new TypeToken<ApiResponse<Void>>() {
                             }.getType());

@@ -43,7 +43,7 @@ public class UrlChecker {
         Request.Builder requestBuilder = new Request.Builder();
         // A non-null validateUrl result marks baseUrl as rejected. The result is reported as false
         // without any request.
-        if (HttpUtils.validateUrl(baseUrl) != null
+        if (HttpUtils.checkUrl(baseUrl) != null
                 && callback != null) {
             callback.onResult(false);
             return;
@@ -66,7 +66,7 @@ public class UrlChecker {
                         if (getCallback(UrlChecker.this) != null) {
                             // Reports true only for a status that HttpUtils.isSuccessStatus
                             // accepts. Transport errors go to onFailure and report false.
-                            getCallback(UrlChecker.this).onResult(HttpUtils.isSuccessStatus(response.code()));
+                            getCallback(UrlChecker.this).onResult(HttpUtils.isSuccessWithBody(response.code()));
                         }
                     }
                 });

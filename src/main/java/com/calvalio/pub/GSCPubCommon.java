@@ -69,7 +69,7 @@ import com.gs.general.base.interfaces.LiveVideoActionCallback;
 import com.gs.general.live.BLivePanel;
 import com.calvalio.base.BaseConfigHolder;
 import com.calvalio.base.InitController;
-import com.calvalio.base.service.RouteCallback;
+import com.calvalio.base.RouteListener;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.interceptors.CaptchaInterceptor;
 import com.calvalio.base.interceptors.NetworkMonitorInterceptor;
@@ -1517,19 +1517,19 @@ public class GSCPubCommon {
                 params.putString(key, query.get(key));
             }
             ((BaseRouteProcessService) Router.getInstance().build(parsed).navigation()).withParams(params)
-                    .subscribe(new RouteCallback() {
+                    .subscribe(new RouteListener() {
                         @Override
-                        public void onResult(Bundle data) {
+                        public void onFinish(Bundle data) {
                             tracker.onSuccess(data);
                         }
 
                         @Override
-                        public void onFailed() {
+                        public void onInterrupt() {
                             tracker.onFailed(new ObraTixError(2001, "跳转失败，uri无效"));
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCancel() {
                         }
                     });
         } catch (Exception e) {

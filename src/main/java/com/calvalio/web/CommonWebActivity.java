@@ -74,7 +74,7 @@ public class CommonWebActivity extends BaseActivity {
 		closeIcon.setOnClickListener(clickListener);
 		// Reload triggers onPageStarted, which resets loadError and shows the loading view.
 		errorView.setRefreshClickListener(new View.OnClickListener() {
-			public static ChangeQuickRedirect changeQuickRedirect;
+			public ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
 			public void onClick(View v) {
@@ -164,7 +164,7 @@ public class CommonWebActivity extends BaseActivity {
 	 * Mirrors each page title into the header. A null title shows as empty text.
 	 */
 	public class CommonWebChromeClient extends WebChromeClientCallback {
-		public static ChangeQuickRedirect changeQuickRedirect;
+		public ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
@@ -181,7 +181,7 @@ public class CommonWebActivity extends BaseActivity {
 	 * 自定义webviewclient
 	 */
 	public class CommonWebViewClient extends WebViewClient {
-		public static ChangeQuickRedirect changeQuickRedirect;
+		public ChangeQuickRedirect changeQuickRedirect;
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -246,7 +246,7 @@ public class CommonWebActivity extends BaseActivity {
 			// The 100 ms delay lets the error view override visibility set by page callbacks that
 			// run in between.
 			new Handler().postDelayed(new Runnable() {
-				public static ChangeQuickRedirect changeQuickRedirect;
+				public ChangeQuickRedirect changeQuickRedirect;
 
 				@Override
 				public void run() {
@@ -274,7 +274,7 @@ public class CommonWebActivity extends BaseActivity {
 			}
 			// Every load error is logged and shows the error page after the same 100 ms delay.
 			new Handler().postDelayed(new Runnable() {
-				public static ChangeQuickRedirect changeQuickRedirect;
+				public ChangeQuickRedirect changeQuickRedirect;
 
 				@Override
 				public void run() {

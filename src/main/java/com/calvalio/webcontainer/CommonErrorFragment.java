@@ -38,7 +38,7 @@ public class CommonErrorFragment extends BaseDialogFragment {
         rootView = inflater.inflate(ResourceUtil.getLayoutId(getDialog().getContext(), "gsc_fragment_common_error"), container, false);
         commonErrorView = (CommonErrorView) rootView.findViewById(ResourceUtil.getId(getDialog().getContext(), "gsc_error_view"));
         commonErrorView.setRefreshClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View view) {

@@ -39,7 +39,7 @@ object AppStateAb {
         // When the experiment is not hit, nothing is registered and the callback is never invoked.
         if (hitAbCompare) {
             IPCAppStateManager.getInstance().addIPCActivityStateCallback(
-                object : IPCAppStateManager.GlobalVisibilityChangeCallback {
+                object : IPCAppStateManager.GlobalVisibilityChangeCallback() {
                     override fun onBackground() {
                         // The first argument is true for background and false for foreground. The
                         // second is false here and true for the binder callbacks below.
@@ -53,7 +53,7 @@ object AppStateAb {
 
 
             IPCAppStateManager.getInstance().addIPCActivityStateFromBinderCallback(
-                object : IPCAppStateManager.GlobalVisibilityChangeCallback {
+                object : IPCAppStateManager.GlobalVisibilityChangeCallback() {
                     override fun onBackground() {
                         callback.invoke(true, true)
                     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bilibili.bplus.followingshare.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -89,7 +89,7 @@ public class FollowingShareLauncher {
         try {
             File file = new File(path);
             if (file.exists()) {
-                Uri uri = FileProvider.a(context, authority, file);
+                Uri uri = FileProvider.getUriForFile(context, authority, file);
                 //授权给目标应用读取文件的权限
                 context.grantUriPermission(FOLLOWING_SHARE_PACKAGE, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 item = new ClipData.Item(uri);

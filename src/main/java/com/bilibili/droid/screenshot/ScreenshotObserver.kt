@@ -185,11 +185,11 @@ class ScreenshotObserver(
     }
 
     private fun isFileScreenshot(actualFileNameLowercase: String): Boolean {
-        return actualFileNameLowercase.toLowerCase(Locale.US).startsWith("screenshot")
+        return actualFileNameLowercase.lowercase(Locale.US).startsWith("screenshot")
     }
 
     private fun isPathScreenshot(actualPathLowercase: String): Boolean {
-        return actualPathLowercase.toLowerCase(Locale.US).contains("screenshots/")
+        return actualPathLowercase.lowercase(Locale.US).contains("screenshots/")
     }
 
     private fun isXiaoMiDevice(): Boolean {

@@ -69,19 +69,19 @@ class BCoreScheduledThreadPool(name: String, corePoolSize: Int)
         removeTaskInQueue(poolId)
     }
 
-    fun stopExecutorNow(poolId: Int): List<Runnable> {
+    fun stopExecutorNow(poolId: Int): MutableList<Runnable> {
         val taskList = removeTaskInQueue(poolId)
         stopTaskRunning(poolId)
         return taskList
     }
 
     @Synchronized
-    private fun removeTaskInQueue(poolId: Int): List<Runnable> {
+    private fun removeTaskInQueue(poolId: Int): MutableList<Runnable> {
         val taskList = LinkedList<Runnable>()
         val it = queue.iterator()
         while (it.hasNext()) {
             val command = it.next()
-            if (command is ScheduledMonitorTask) {
+            if (command is ScheduledMonitorTask<*>) {
                 if (command.poolId == poolId) {
                     taskList.add(command)
                     command.cancel(false)
@@ -98,7 +98,7 @@ class BCoreScheduledThreadPool(name: String, corePoolSize: Int)
             val task = it.next()
             // Every entry in runningTasks is cast to ScheduledMonitorTask. Any other type throws
             // ClassCastException.
-            if ((task as ScheduledMonitorTask).poolId == poolId) {
+            if ((task as ScheduledMonitorTask<*>).poolId == poolId) {
                 // Running tasks are cancelled with interrupt, unlike the queued ones.
                 task.cancel(true)
                 it.remove()

@@ -139,14 +139,14 @@ class BCoreThreadPool constructor(
      * The list holds the unwrapped runnables of queued tasks only, not of the interrupted running
      * ones.
      */
-    fun stopExecutorNow(poolId: Int): List<Runnable> {
+    fun stopExecutorNow(poolId: Int): MutableList<Runnable> {
         val r = removeTaskInQueue(poolId)
         stopTaskRunning(poolId)
         return r
     }
 
     @Synchronized
-    private fun removeTaskInQueue(poolId: Int): List<Runnable> {
+    private fun removeTaskInQueue(poolId: Int): MutableList<Runnable> {
         val iterator = queue.iterator()
         val r: MutableList<Runnable> = LinkedList()
         while (iterator.hasNext()) {
@@ -188,7 +188,7 @@ class BCoreThreadPool constructor(
             throw IllegalArgumentException("Runnable must is BThreadTask")
         }
         // Each worker takes the name of the task it is about to run.
-        t?.name = r.threadName
+        t?.name = r.getThreadName()
     }
 
     class BLinkedBlockingDeque : LinkedBlockingDeque<Runnable>() {

@@ -8,6 +8,15 @@ import java.util.concurrent.TimeUnit
 import tv.danmaku.android.log.BLog
 
 /**
+ * Names of the shared pools that BThreadPoolExecutor routes its tasks into.
+ */
+const val POOL_NAME_CORE = "BPool"
+const val POOL_NAME_DISCARD = "BPool(discard)"
+const val POOL_NAME_RISK = "BPool(risk)"
+const val POOL_NAME_HIGH_PRIORITY = "BPool(highPriority)"
+const val POOL_NAME_DEFAULT = "BPool(default)"
+
+/**
  * 线程池
  */
 class BThreadPool {

@@ -90,25 +90,25 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         // Routing order is high priority, then risky, then type. A high-priority wrapper goes to
         // the high-priority pool even when it is risky.
         if (isHighPriority) {
-            BThreadPool.highPriorityThreadPool.let {
+            BThreadPool.getHighPriorityThreadPool().let {
                 // Pool size and queue length are captured just before this task is enqueued, so
                 // the task itself is not counted.
                 task.setPoolConfig(PoolConfig(it.poolSize, it.queue.size))
                 it.execute(task)
             }
         } else if (isRisky) {
-            BThreadPool.riskThreadPool.let {
+            BThreadPool.getRiskThreadPool().let {
                 task.setPoolConfig(PoolConfig(it.poolSize, it.queue.size))
                 it.execute(task)
             }
         } else {
             if (type == BThreadPoolType.DEFAULT) {
-                BThreadPool.defaultThreadPool.let {
+                BThreadPool.getDefaultThreadPool().let {
                     task.setPoolConfig(PoolConfig(it.poolSize, it.queue.size))
                     it.execute(task)
                 }
             } else {
-                BThreadPool.coreThreadPool.let {
+                BThreadPool.getCoreThreadPool().let {
                     task.setPoolConfig(PoolConfig(it.poolSize, it.queue.size))
                     it.execute(task)
                 }
@@ -123,9 +123,9 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         BLog.i(TAG, "$name-$poolId shutdown")
         state = STATE_SHUTDOWN
         if (isRisky) {
-            BThreadPool.riskThreadPool.stopExecutor(poolId)
+            BThreadPool.getRiskThreadPool().stopExecutor(poolId)
         } else {
-            BThreadPool.coreThreadPool.stopExecutor(poolId)
+            BThreadPool.getCoreThreadPool().stopExecutor(poolId)
             BThreadPool.mDiscardThreadPool?.stopExecutorNow(poolId)
         }
         // TERMINATED is set straight after the stop requests return, without waiting for running
@@ -142,12 +142,12 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         val mRunnableList: MutableList<Runnable>
         state = STATE_SHUTDOWN
         if (isRisky) {
-            mRunnableList = BThreadPool.riskThreadPool.stopExecutorNow(poolId)
+            mRunnableList = BThreadPool.getRiskThreadPool().stopExecutorNow(poolId)
         } else {
-            mRunnableList = (BThreadPool.coreThreadPool.stopExecutorNow(poolId)
+            mRunnableList = (BThreadPool.getCoreThreadPool().stopExecutorNow(poolId)
                     .also { list ->
                         list.addAll(
-                                BThreadPool.highPriorityThreadPool.stopExecutorNow(poolId)
+                                BThreadPool.getHighPriorityThreadPool().stopExecutorNow(poolId)
                         )
                     }
                     )
@@ -193,9 +193,9 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         )
 
         return if (isRisky) {
-            BThreadPool.riskThreadPool.schedule(task, delay, unit)
+            BThreadPool.getRiskThreadPool().schedule(task, delay, unit)
         } else {
-            BThreadPool.coreThreadPool.schedule(task, delay, unit)
+            BThreadPool.getCoreThreadPool().schedule(task, delay, unit)
         }
 
     }
@@ -212,9 +212,9 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         // Task numbers come from one counter shared by execute and every schedule variant.
         val task = BThreadCallable(poolId, name, taskNum.incrementAndGet(), callable)
         return if (isRisky) {
-            BThreadPool.riskThreadPool.schedule(task, delay, unit)
+            BThreadPool.getRiskThreadPool().schedule(task, delay, unit)
         } else {
-            BThreadPool.coreThreadPool.schedule(task, delay, unit)
+            BThreadPool.getCoreThreadPool().schedule(task, delay, unit)
         }
     }
 
@@ -238,14 +238,14 @@ class BThreadPoolExecutor @JvmOverloads constructor(
         )
 
         return if (isRisky) {
-            BThreadPool.riskThreadPool.scheduleAtFixedRate(
+            BThreadPool.getRiskThreadPool().scheduleAtFixedRate(
                     task,
                     initialDelay,
                     period,
                     unit
             )
         } else {
-            BThreadPool.coreThreadPool.scheduleAtFixedRate(task, initialDelay, period, unit)
+            BThreadPool.getCoreThreadPool().scheduleAtFixedRate(task, initialDelay, period, unit)
         }
     }
 
@@ -267,14 +267,14 @@ class BThreadPoolExecutor @JvmOverloads constructor(
                 false
         )
         return if (isRisky) {
-            BThreadPool.riskThreadPool.scheduleWithFixedDelay(
+            BThreadPool.getRiskThreadPool().scheduleWithFixedDelay(
                     task,
                     initialDelay,
                     delay,
                     unit
             )
         } else {
-            BThreadPool.coreThreadPool.scheduleWithFixedDelay(
+            BThreadPool.getCoreThreadPool().scheduleWithFixedDelay(
                     task,
                     initialDelay,
                     delay,

@@ -14,7 +14,7 @@ class BThreadTask(
     fun getThreadName() = "$poolName($poolId)-thread-$taskNum"
 
     fun setPoolConfig(poolConfig: PoolConfig) {
-        setPoolSize(poolConfig.poolSize)
-        setQueueSize(poolConfig.queueSize)
+        poolSize = poolConfig.poolSize
+        queueSize = poolConfig.queueSize
     }
 }

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 /**
  * 监控任务运行时长的线程池
  */
-internal open class MonitorThreadPool(
+open class MonitorThreadPool(
     name: String,
     corePoolSize: Int,
     maximumPoolSize: Int,

@@ -5,7 +5,7 @@ import com.bilibili.droid.thread.monitor.TaskMonitor
 import com.bilibili.droid.thread.monitor.TaskMonitorConfig
 import tv.danmaku.android.log.BLog
 
-internal open class MonitorThreadTask(val runnable: Runnable, val poolName: String) : Runnable {
+open class MonitorThreadTask(val runnable: Runnable, val poolName: String) : Runnable {
 
     /**
      * Set at construction, so the wait time covers the whole time spent queued.

@@ -73,7 +73,7 @@ abstract class BLByteBuffer(val offset: Int, val size: Int) {
         return position
     }
 
-    internal open fun getNextIndex(): Int {
+    internal open val nextIndex: Int get() {
         if (!hasRemaining()) {
             throw IndexOutOfBoundsException("position/limit: $position/$limit")
         }

@@ -6,5 +6,5 @@ package com.bilibili.lib.blkv
  */
 interface KVLogger {
     fun d(msg: String)
-    fun w(e: Throwable, msg: String)
+    fun w(e: Throwable?, msg: String)
 }

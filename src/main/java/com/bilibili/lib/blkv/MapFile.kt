@@ -30,13 +30,13 @@ abstract class MapFile(val path: String, val readOnly: Boolean) : Closeable {
     fun lock(): FileLock = lock(0L, Long.MAX_VALUE, false)
 
     @Throws(IOException::class)
-    fun tryLock(): FileLock = tryLock(0L, Long.MAX_VALUE, false)
+    fun tryLock(): FileLock? = tryLock(0L, Long.MAX_VALUE, false)
 
     @Throws(IOException::class)
     abstract fun lock(position: Long, size: Long, shared: Boolean): FileLock
 
     @Throws(IOException::class)
-    abstract fun tryLock(position: Long, size: Long, shared: Boolean): FileLock
+    abstract fun tryLock(position: Long, size: Long, shared: Boolean): FileLock?
 
     abstract fun allocate(offset: Int = 0, len: Int, use21API: Boolean = true)
 

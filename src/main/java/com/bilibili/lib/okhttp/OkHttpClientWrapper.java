@@ -8,6 +8,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import com.http.lib.HostOverrideInterceptor;
+
 import okhttp3.CertificatePinner;
 import okhttp3.ConnectionPool;
 import okhttp3.CookieJar;
@@ -24,7 +26,7 @@ public final class OkHttpClientWrapper {
     private OkHttpClient.Builder mBuilder;
 
     private OkHttpClientWrapper() {
-        mBuilder = new OkHttpClient.Builder();
+        mBuilder = new OkHttpClient.Builder().addInterceptor(HostOverrideInterceptor.INSTANCE);
     }
 
     public static OkHttpClientWrapper instance() {
@@ -56,7 +58,7 @@ public final class OkHttpClientWrapper {
     }
 
     public OkHttpClientWrapper networkBridgeFactory(NetworkBridgeInterceptor.Factory factory) {
-        mBuilder.bridgeFactory(factory);
+        mBuilder.addNetworkInterceptor(factory.create());
         return this;
     }
 

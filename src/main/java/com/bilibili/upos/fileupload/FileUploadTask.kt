@@ -65,7 +65,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
         if (!TextUtils.isEmpty(builder.filePath)) {
             fileUploadInfo = FileUploadInfo()
             fileUploadInfo.filePath = builder.filePath
-            fileUploadInfo.setProfile(builder.getProfile())
+            fileUploadInfo.profile = builder.getProfile()
             fileUploadInfo.fileSize = UploadUtils.getFileLength(builder.filePath)
             fileUploadInfo.fileName = UploadUtils.getFileName(builder.filePath)
             fileUploadInfo.taskId = fileUploadInfo.generateId()

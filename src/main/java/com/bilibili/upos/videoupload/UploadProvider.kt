@@ -20,6 +20,6 @@ interface UploadProvider {
      * default.
      */
     fun preUploadUrl(): String {
-        return "https://member.bilibili.com/preupload"
+        return "https://member.example/preupload"
     }
 }

@@ -3,7 +3,7 @@ package com.calvalio.apple.mvp;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
-import com.calvalio.apple.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.base.ErrorCodeMessages;
 import com.calvalio.base.db.CacheStore;
 import com.calvalio.base.db.UserDbManager;

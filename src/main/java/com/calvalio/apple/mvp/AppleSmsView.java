@@ -1,6 +1,6 @@
 package com.calvalio.apple.mvp;
 
-import com.calvalio.apple.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.MvpView;
 

@@ -414,6 +414,11 @@ public class UserDbManager {
         }
     }
 
+    public void updateUser(String uid, String loginType, UserInfoModel userinfo) {
+        userinfo.login_type = loginType;
+        updateUser(uid, userinfo);
+    }
+
     /**
      * Update-only: if uid has no row, nothing is inserted, although logoutAll has still run. The
      * uid and username columns are left unchanged.

@@ -94,6 +94,19 @@ public class UserInfoModel extends BaseResModel implements Parcelable, Cloneable
         return (UserInfoModel) super.clone();
     }
 
+    /** A copy of this model, or this model itself when it cannot be cloned. */
+    public UserInfoModel cloneModel() {
+        try {
+            return clone();
+        } catch (CloneNotSupportedException e) {
+            return this;
+        }
+    }
+
+    public UserInfoModel copy() {
+        return cloneModel();
+    }
+
     public UserInfoModel() {
     }
 

@@ -18,7 +18,7 @@ public class TimeUtils {
    *
    * @return Timestamp in milliseconds.
    */
-  public static long currentTimeMs() {
+  public static long now() {
     PatchProxyResult result = PatchProxy.proxy(new Object[]{}, null, changeQuickRedirect, true,
             13227,
             new Class[]{}, long.class);

@@ -41,6 +41,7 @@ public abstract class BaseRouteProcessService extends Observable implements Rout
     public long last;
 
     public long elapsed;
+    public Context context;
 
 
     @Override
@@ -54,6 +55,7 @@ public abstract class BaseRouteProcessService extends Observable implements Rout
 
     @Override
     public void init(Context context) {
+        this.context = context;
         Router.getInstance().inject(this);
     }
 

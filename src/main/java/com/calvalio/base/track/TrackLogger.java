@@ -84,6 +84,14 @@ public class TrackLogger {
         }
     }
 
+    public static void track(String product, String event, EventType eventType, Map<String, String> params) {
+        trackProductWithType(product, event, eventType, params);
+    }
+
+    public static void logEvent(String product, String event, EventType eventType, Map<String, String> params) {
+        trackProductWithType(product, event, eventType, params);
+    }
+
     public static void trackProductWithType(String product, String event, EventType eventType, Map<String,String> params){
         PatchProxyResult result = PatchProxy.proxy(new Object[] {product, event, eventType, params}, null,
                 changeQuickRedirect, true,

@@ -35,4 +35,12 @@ public class TrackParams {
     public HashMap<String, String> getParams() {
         return params;
     }
+
+    public TrackParams put(String key, String value) {
+        return addParam(key, value);
+    }
+
+    public HashMap<String, String> build() {
+        return params;
+    }
 }

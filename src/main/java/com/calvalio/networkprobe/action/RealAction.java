@@ -144,7 +144,7 @@ public class RealAction implements IAction {
                 return;
             }
             DEFAULT_EXECUTOR.execute(new Runnable() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void run() {

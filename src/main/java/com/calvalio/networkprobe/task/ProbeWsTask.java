@@ -62,7 +62,7 @@ public class ProbeWsTask implements ITask {
         try {
             Request request = new Request.Builder().url(path).build();
             webSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
-                            public static ChangeQuickRedirect changeQuickRedirect;
+                            public ChangeQuickRedirect changeQuickRedirect;
 
                             @Override
                             public void onOpen(WebSocket webSocket, Response response) {

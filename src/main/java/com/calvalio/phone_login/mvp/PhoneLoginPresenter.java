@@ -16,7 +16,11 @@ import com.calvalio.base.track.TrackParams;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
-import com.calvalio.phone_login.model.SmsResModel;
+import com.calvalio.base.model.CookieBean;
+import com.calvalio.base.model.CookieBeanResp;
+import com.calvalio.login_failure.model.SmsResModel;
+import com.calvalio.login_failure.mvp.PhoneLoginModel;
+import com.calvalio.login_failure.mvp.SmsCodeModel;
 
 import copy.google.json.JSON;
 
@@ -320,5 +324,37 @@ public class PhoneLoginPresenter extends BasePresenter2 {
      */
     public final boolean isCanSave(UserInfoModel userInfoModel) {
         return !(userInfoModel == null || TextUtils.isEmpty(userInfoModel.uid) || TextUtils.isEmpty(userInfoModel.access_key));
+    }
+
+    public interface CookieCallback {
+        void onCookieLoaded(CookieBean cookie);
+    }
+
+    /**
+     * Fetches the web login cookies of the account behind accessKey; only a code 0 answer with
+     * data reaches the callback.
+     */
+    public void getCookie(String accessKey, final CookieCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("access_key", accessKey);
+        params.put("version", "3");
+        new com.calvalio.base.mvp.Base2Model() {
+            @Override
+            public java.util.List<String> getUrls() {
+                return com.calvalio.base.GSCBaseConfig.getInstance().getApiUrls();
+            }
+        }.execute(params, "/api/external/user/cookie/v3", new com.http.lib.callback.StringCallback() {
+            @Override
+            public void onSuccess(okhttp3.Request request, String result) {
+                try {
+                    CookieBeanResp resp = new JSON().fromJson(result, CookieBeanResp.class);
+                    if (resp.code == 0 && resp.data != null) {
+                        callback.onCookieLoaded(resp.data);
+                    }
+                } catch (Throwable e) {
+                    UserInfoUtils.logExData("phone_login", e);
+                }
+            }
+        });
     }
 }

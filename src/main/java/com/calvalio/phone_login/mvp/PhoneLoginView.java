@@ -2,7 +2,7 @@ package com.calvalio.phone_login.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.MvpView;
-import com.calvalio.phone_login.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 /**
  * The presenter calls these only while the view is attached. Failure models carry code and

@@ -16,7 +16,7 @@ import com.calvalio.base.track.TrackParams;
 import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
-import com.calvalio.phone_reg.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 import copy.google.json.JSON;
 

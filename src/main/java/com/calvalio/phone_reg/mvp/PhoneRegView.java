@@ -2,7 +2,7 @@ package com.calvalio.phone_reg.mvp;
 
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.mvp.MvpView;
-import com.calvalio.phone_reg.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 /**
  * Result callbacks from PhoneRegPresenter. They are delivered only while the view is attached.

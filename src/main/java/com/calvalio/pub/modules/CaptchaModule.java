@@ -22,7 +22,7 @@ public class CaptchaModule extends BaseBridgeHandler {
         if (!PatchProxy.proxy(new Object[]{context, captchaType, callback}, this, changeQuickRedirect, false, 15945, new Class[]{Context.class, String.class, IBridgeHandler.BridgeCallback.class}, Void.TYPE).isSupported) {
             Router.getInstance().build("/gsc_captcha_library/CaptchaActivity").withString("key_captcha_type", captchaType).navigation(context);
             CallbackManager.getInstance().registerCallback("cb_captcha_initiative", new CallbackManager.DataCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void callback(Bundle data) {

@@ -24,7 +24,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取AppId
      */
 
-    @Override
     public String getAppId() {
         // Nothing is cached in this class; each getter reads UpDataModel afresh on every call.
         return UpDataModel.getApp_id();
@@ -34,7 +33,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取游戏ID
      */
 
-    @Override
     public String getGameId() {
         return UpDataModel.getGame_id();
     }
@@ -43,7 +41,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取UID
      */
 
-    @Override
     public String getUid() {
         return UpDataModel.getUid();
     }
@@ -52,7 +49,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取商户ID
      */
 
-    @Override
     public String getMerchantId() {
         return UpDataModel.getMerchant_id();
     }
@@ -61,7 +57,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取服务器id
      */
 
-    @Override
     public String getServerId() {
         return UpDataModel.getServer_id();
     }
@@ -70,7 +65,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取渠道id
      */
 
-    @Override
     public String getChannelId() {
         return UpDataModel.getChannel_id();
     }
@@ -80,7 +74,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取sdk编译类型
     */
 
-    @Override
     public String getSdkLogType() {
         return UpDataModel.getSdk_log_type();
     }
@@ -89,7 +82,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取sdk版本
      */
 
-    @Override
     public String getSdkVer() {
         return UpDataModel.getSdk_ver();
     }
@@ -98,7 +90,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取应用access_key
      */
 
-    @Override
     public String getAccessKey() {
         return UpDataModel.getAccess_key();
     }
@@ -107,7 +98,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取当前环境
      */
 
-    @Override
     public String getCurrentEnv() {
         return UpDataModel.getCurrent_env();
     }
@@ -116,7 +106,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取平台名称
      */
 
-    @Override
     public String getPlatform() {
         return UpDataModel.getPlatform();
     }
@@ -125,7 +114,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取平台类型
      */
 
-    @Override
     public String getPlatformType() {
         return UpDataModel.getPlatform_type();
     }
@@ -134,7 +122,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取SDK版本类型
      */
 
-    @Override
     public String getSdkType() {
         return UpDataModel.getSdk_type();
     }
@@ -143,7 +130,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取版本序号
      */
 
-    @Override
     public String getVersion() {
         return UpDataModel.getVersion();
     }
@@ -152,7 +138,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取ad_ext数据
      */
 
-    @Override
     public String getAdExt() {
         return UpDataModel.getAd_ext();
     }
@@ -161,7 +146,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取ad_info数据
      */
 
-    @Override
     public String getAdInfo() {
         return UpDataModel.getAd_info();
     }
@@ -170,7 +154,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取包类型
      */
 
-    @Override
     public String getPackageType() {
         return UpDataModel.getPackage_type();
     }
@@ -179,7 +162,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取云游戏平台
      */
 
-    @Override
     public String getCloudGamePlatform() {
         return UpDataModel.getCloudgame_platform();
     }
@@ -188,7 +170,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取版本信息
      */
 
-    @Override
     public String getAppVer() {
         // Unlike the getters above, this one and the next few call methods on UpDataModel rather
         // than get_ accessors.
@@ -199,7 +180,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      *获取内部版本号
      */
 
-    @Override
     public String getVersionCode() {
         return UpDataModel.versionCode();
     }
@@ -208,7 +188,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      *获取Apk签名
      */
 
-    @Override
     public String getApkSign() {
         return UpDataModel.apkSign();
     }
@@ -217,7 +196,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取BDID
      */
 
-    @Override
     public String getBdid() {
         return  UpDataModel.bdid();
     }
@@ -226,7 +204,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      *获取当前buvid
      */
 
-    @Override
     public String getCurBuvid() {
         return  UpDataModel.curBuvid();
     }
@@ -235,7 +212,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取老buvid
      */
 
-    @Override
     public String getOldBuvid() {
         return UpDataModel.oldBuvid();
     }
@@ -244,7 +220,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取UDID
      */
 
-    @Override
     public String getUdid() {
         return UpDataModel.udid();
     }
@@ -253,7 +228,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取透传的字符串
      */
 
-    @Override
     public String getSDKParams() {
 
         // All fields are read once before the object is built, so the returned JSON is a snapshot
@@ -286,7 +260,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取游戏参数信息
      */
 
-    @Override
     public String getGameParams() {
         String game_id= UpDataModel.getGame_id();
         String merchant_id=UpDataModel.getMerchant_id();
@@ -320,7 +293,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取设备品牌
      */
 
-    @Override
     public String getDeviceBrand() {
         return Build.BRAND;
     }
@@ -329,7 +301,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取设备型号
      */
 
-    @Override
     public String getDeviceModel() {
         return Build.MODEL;
     }
@@ -338,7 +309,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 获取操作系统版本
      */
 
-    @Override
     public String getOsVersion() {
         // Returns the API level rather than the release name, e.g. "33" on Android 13.
         int sdkInt= Build.VERSION.SDK_INT;
@@ -349,7 +319,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 根据Key获取设备信息
      */
 
-    @Override
     public String getDeviceInfoByCode(int deviceInfoKey) {
         // The meaning of deviceInfoKey is defined by DeviceUtil.
         String deviceInfo= DeviceUtil.getInstance().getValueByCode(deviceInfoKey);
@@ -360,7 +329,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 根据Key获取实时设备信息
      */
 
-    @Override
     public String getRtDeviceInfoByCode(int deviceInfoKey) {
         // Differs from getDeviceInfoByCode only in passing ValueType.REAL_TIME.
         String deviceInfo=DeviceUtil.getInstance().getValueByCode(deviceInfoKey,ValueType.REAL_TIME);
@@ -371,7 +339,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
      * 检查当前设备是否安装啦哔哩哔哩客户端
      */
 
-    @Override
     public String isBiliBiliAppInstalled() {
         // The answer is a string, not a boolean: "1" when OAuthUtils.isLogin reports true for this
         // package name, otherwise "0".
@@ -379,7 +346,6 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
         return login?"1":"0";
     }
 
-    @Override
     public boolean canOpenUrl() {
         return false;
     }
@@ -388,18 +354,15 @@ public class DeviceInfoModule  extends BaseBridgeHandler {
  
 
 
-    @Override
     public void openUrl(String s, IBridgeHandler.BridgeCallback bridgeCallback) {
 
     }
 
 
-    @Override
     public String getAppInfoDict() {
         return "{}";
     }
 
-    @Override
     public String getAppKey(String arg1, IBridgeHandler.BridgeCallback arg2) {
         return null;
     }

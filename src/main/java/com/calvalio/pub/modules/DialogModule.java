@@ -41,14 +41,12 @@ public class DialogModule extends BaseBridgeHandler {
         public String rightBtnTitle;
     }
 
-    @Override
     public void showAlertDialog(Context context,String config, final IBridgeHandler.BridgeCallback callback) {
         // Keeps whatever isShowLeftBtn the config supplied, while the two variants below override
         // it.
         showDialog(context, new JSON().fromJson(config, DialogConfig.class), callback);
     }
 
-    @Override
     public void showDefaultAlertDialog(Context context,String config, IBridgeHandler.BridgeCallback callback) {
         DialogConfig dialogConfig = new JSON().fromJson(config, DialogConfig.class);
         // The left button is shown whatever the config says.
@@ -56,7 +54,6 @@ public class DialogModule extends BaseBridgeHandler {
         showDialog(context, dialogConfig, callback);
     }
 
-    @Override
     public void showAlertDialogWithOneBtn(Context context, String config, final IBridgeHandler.BridgeCallback callback) {
         DialogConfig dialogConfig = new JSON().fromJson(config, DialogConfig.class);
         // Only the confirm button is shown whatever the config says.

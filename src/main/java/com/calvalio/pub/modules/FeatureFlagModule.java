@@ -16,7 +16,6 @@ public class FeatureFlagModule extends BaseBridgeHandler {
 
     public static final String NAME="GscFeatureFlag";
 
-    @Override
     public void queryValue(String config, IBridgeHandler.BridgeCallback callback) {
         try {
             // A null or malformed config throws here and is answered with -1 "fail". Missing keys

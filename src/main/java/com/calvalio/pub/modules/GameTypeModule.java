@@ -8,7 +8,6 @@ import com.calvalio.base.GSCBaseConfig;
 public class GameTypeModule extends BaseBridgeHandler {
     public static final String MODULE_NAME = "GscGameTypeModule";
 
-    @Override
     public boolean isCooperationGame(){
         // Reads GSCBaseConfig on each call; nothing is cached here.
         return GSCBaseConfig.getInstance().isCooperationGame();

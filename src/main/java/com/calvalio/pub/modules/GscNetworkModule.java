@@ -39,7 +39,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
             }
             doGet.execute(new StringCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onError(okhttp3.Request request, HttpException e) {
@@ -90,7 +90,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
             }
             doPost.execute(new StringCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onError(okhttp3.Request request, HttpException e) {

@@ -8,19 +8,16 @@ import com.calvalio.base.BaseConfigHolder;
 public class NetAddressModule extends BaseBridgeHandler {
     public static final String NAME="GscNetAddressModule";
 
-    @Override
     public String getLicenceUrl() {
         // Each URL is read from BaseConfigHolder at call time, so callers see the current
         // configuration without copies being kept here.
         return BaseConfigHolder.getInstance().getLicenceUrl();
     }
 
-    @Override
     public String getPrivacyUrl() {
         return BaseConfigHolder.getInstance().getPrivacyUrl();
     }
 
-    @Override
     public String getServiceUrl() {
         return BaseConfigHolder.getInstance().getServiceUrl();
     }

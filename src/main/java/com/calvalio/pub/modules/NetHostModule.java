@@ -20,32 +20,26 @@ public class NetHostModule extends BaseBridgeHandler {
      * The comm and login lists are returned as List objects, while the config, free, pay and
      * RegTour lists are serialized to JSON strings. Callers must expect both shapes.
      */
-    @Override
     public List<String> getCurCommNetList() {
         return GSCBaseConfig.getInstance().getCommNetList();
     }
 
-    @Override
     public String getCurConfigNetList() {
         return new JSON().toJson(GSCBaseConfig.getInstance().getConfigNetList());
     }
 
-    @Override
     public String getCurFreeNetList() {
         return new JSON().toJson(GSCBaseConfig.getInstance().getFreeNetList());
     }
 
-    @Override
     public List<String> getCurLoginNetList() {
         return GSCBaseConfig.getInstance().getLoginNetList();
     }
 
-    @Override
     public String getCurPayNetList() {
         return new JSON().toJson(GSCBaseConfig.getInstance().getPayNetList());
     }
 
-    @Override
     public String getCurRegTourNetList() {
         return new JSON().toJson(GSCBaseConfig.getInstance().getRegTourNetList());
     }

@@ -32,6 +32,10 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
 
     public UserInfoService userInfoService;
 
+    public UserInfoBridgeModule() {
+        Router.getInstance().inject(this);
+    }
+
     public static class UserInfoPlaceholder {
 
     }

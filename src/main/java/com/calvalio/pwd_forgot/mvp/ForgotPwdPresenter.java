@@ -17,8 +17,8 @@ import com.calvalio.base.utils.RealTimeThreadPool;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pwd_forgot.model.CheckSmsModel;
-import com.calvalio.pwd_forgot.model.ModifyPwdResModel;
-import com.calvalio.pwd_forgot.model.SmsResModel;
+import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 import copy.google.json.JSON;
 

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.Rsa;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
-import com.calvalio.pwd_modify.mvp.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 import copy.google.json.JSON;
 

@@ -2,7 +2,7 @@ package com.calvalio.pwd_modify.mvp;
 
 import com.calvalio.base.mvp.MvpView;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
-import com.calvalio.pwd_modify.mvp.model.SmsResModel;
+import com.calvalio.login_failure.model.SmsResModel;
 
 /**
  * Screen contract. The presenter reports success or error for each request through these methods.

@@ -9,7 +9,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.ErrorCodeMessages;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.CipherBaseResModel;
-import com.calvalio.base.mvp.BasePresenter2;
+import com.calvalio.base.mvp.BasePresenter;
 import com.calvalio.base.mvp.MvpView;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.service.ISecurityService;
@@ -31,13 +31,18 @@ import java.util.Map;
  * Drives the real-name flow. All view calls check attachment first, because results arrive after
  * async work.
  */
-public class RealNamePresenter extends BasePresenter2<RealNameView> {
+public class RealNamePresenter extends BasePresenter {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public RealNameModel realNameModel;
 
     public RealNamePresenter() {
         realNameModel = new RealNameModel();
+    }
+
+    @Override
+    public RealNameView getView() {
+        return (RealNameView) super.getView();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MobileOperator implements IOperatorLogin {
 		// On success the listener gets the securityphone value; a success code with an empty
 		// number still fails with -1.
 		authnHelper.getPhoneInfo(mobile.appId, mobile.appKey, new TokenListener() {
-			public static ChangeQuickRedirect changeQuickRedirect;
+			public ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
 			public void onGetTokenComplete(JSONObject jsonObject) {
@@ -119,7 +119,7 @@ public class MobileOperator implements IOperatorLogin {
 			return;
 		}
 		authnHelper.loginAuth(mobile.appId, mobile.appKey, new TokenListener() {
-			public static ChangeQuickRedirect changeQuickRedirect;
+			public ChangeQuickRedirect changeQuickRedirect;
 
 			@Override
 			public void onGetTokenComplete(JSONObject jsonObject) {

@@ -131,7 +131,7 @@ public class TelecomOperator implements IOperatorLogin {
         }
         // This callback writes only locals, so a result fetched by login is never kept for reuse.
         CtAuth.getInstance().requestPreLogin(ctSetting, new ResultListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(String result) {
@@ -194,7 +194,7 @@ public class TelecomOperator implements IOperatorLogin {
         accessCode = null;
         gwAuth = null;
         CtAuth.getInstance().requestPreLogin(ctSetting, new ResultListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(String result) {

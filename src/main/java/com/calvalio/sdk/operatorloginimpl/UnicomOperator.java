@@ -129,7 +129,7 @@ public class UnicomOperator implements IOperatorLogin {
             accessCode = null;
         } else {
             helper.a(unicom.totalTimeOut, new ic() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onResult(final String result) {
@@ -200,7 +200,7 @@ public class UnicomOperator implements IOperatorLogin {
         fakeMobile = null;
         accessCode = null;
         helper.a(unicom.totalTimeOut, new ic() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onResult(final String result) {

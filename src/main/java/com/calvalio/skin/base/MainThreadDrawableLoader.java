@@ -36,7 +36,7 @@ public class MainThreadDrawableLoader implements DrawableLoader {
         // loadDrawable, urls are not filtered here.
         if (delegate != null) {
             delegate.loadDrawables(urls, new DrawableCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onDrawableLoaded(final String url, final Drawable drawable) {
                     if (PatchProxy.proxy(new Object[]{url, drawable}, this, changeQuickRedirect, false, 16845, new Class[]{String.class, Drawable.class}, Void.TYPE).isSupported) {
@@ -45,7 +45,7 @@ public class MainThreadDrawableLoader implements DrawableLoader {
                     // The post happens even when the caller's callback is null. The null check
                     // runs later, on the main thread.
                     handler.post(new Runnable() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16846, new Class[0], Void.TYPE).isSupported) {
@@ -69,14 +69,14 @@ public class MainThreadDrawableLoader implements DrawableLoader {
         // Only http drawable values reach the delegate. Any other url gets no callback at all.
         if (delegate != null && SkinType.drawableIsHttp(url)) {
             delegate.loadDrawable(url, new DrawableCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 public void onDrawableLoaded(final String url, final Drawable drawable) {
                     if (PatchProxy.proxy(new Object[]{url, drawable}, this, changeQuickRedirect, false, 16847, new Class[]{String.class, Drawable.class}, Void.TYPE).isSupported) {
                         return;
                     }
                     handler.post(new Runnable() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16848, new Class[0], Void.TYPE).isSupported) {

@@ -93,7 +93,7 @@ public class SkinManager implements Application.ActivityLifecycleCallbacks,Fragm
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 16876, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        FragmentLifecycleDispatcher.INSTANCE.removeActivity(activity);
+        FragmentLifecycleDispatcher.instance.removeActivity(activity);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class BridgeWebView extends WebView implements IWebView, ILifeCycle, ILif
         }
         if (!getLocalMessageHandlers().containsKey("eventWhenClose")) {
             getLocalMessageHandlers().put("eventWhenClose", new EventWhenCloseJSBridge(new OnBridgeCallback() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onCallBack(String data) {

@@ -13,7 +13,7 @@ import com.base.redirect.RedirectModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.progurad.RedirectCallback;
-import com.calvalio.progurad.Router;
+import com.calvalio.progurad.RedirectManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,8 +126,8 @@ public class UriIntercept extends WebChromeClientCallback implements DownloadLis
         }
         // Every download URL goes to the router. When the router fails, a toast is shown and
         // nothing is downloaded.
-        Router.getInstance().create(2, str).navigation(this.webView.getContext(), new RedirectCallback() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+        RedirectManager.getInstance().build(2, str, null, null).navigation(this.webView.getContext(), new RedirectCallback() {
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override // com.calvalio.progurad.RedirectCallback
             public void onSuccess(boolean z, RedirectModel redirectModel) {
@@ -155,8 +155,8 @@ public class UriIntercept extends WebChromeClientCallback implements DownloadLis
             if (!scheme.startsWith("http") && !scheme.startsWith("https")) {
                 List<String> list = this.whiteRedirectList;
                 if (list != null && list.contains(scheme)) {
-                    Router.getInstance().create(1, str).navigation(this.webView.getContext(), new RedirectCallback() {
-                        public static ChangeQuickRedirect changeQuickRedirect;
+                    RedirectManager.getInstance().build(1, str, null, null).navigation(this.webView.getContext(), new RedirectCallback() {
+                        public ChangeQuickRedirect changeQuickRedirect;
 
                         @Override // com.calvalio.progurad.RedirectCallback
                         public void onSuccess(boolean z, RedirectModel redirectModel) {

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.gs.base.utils.Reflector;
+import com.base.bgcplugin.utils.Reflector;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

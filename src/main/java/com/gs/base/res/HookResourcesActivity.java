@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.gs.base.utils.Reflector;
+import com.base.bgcplugin.utils.Reflector;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 /**

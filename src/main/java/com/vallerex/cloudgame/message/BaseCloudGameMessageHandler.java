@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.vallerex.cloudgame.message.utils.LogUtils;
-import com.vallerex.cloudgame.message.utils.RealTimeThreadPool;
+import com.base.commonlib.utils.RealTimeThreadPool;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

@@ -2,7 +2,7 @@ package com.bilibili.droid.thread.hook
 
 import com.bilibili.droid.thread.BThreadPoolExecutor
 import com.bilibili.droid.thread.BThreadPoolType
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.foundation.Foundation
 import tv.danmaku.android.log.BLog
 import java.util.Locale
@@ -25,8 +25,7 @@ object BoltsTaskHookHelper {
      * Read once when this object is initialized. It defaults to false, so the hook stays off
      * unless the flag is stored.
      */
-    private val enableHook = BLKV.getBLSharedPreferences(
-        Foundation.instance().app,
+    private val enableHook = Foundation.instance().app.getBLSharedPreferences(
         REPO_BL_THREAD_POOL, true
     ).getBoolean(KEY_BL_HOOK_BOLTS_TASKS_BACKGROUND, false)
 

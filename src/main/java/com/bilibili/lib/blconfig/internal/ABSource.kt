@@ -9,9 +9,9 @@ internal typealias ABContext = TypedContext
 /**
  * Instances are called as (key, defVal). A missing key falls back to DecisionTree.ALWAYS_NULL.
  */
-internal class ABSource(private val context: ABContext) : (String, Boolean) -> Boolean {
+internal class ABSource(private val context: ABContext) : sourceLambda<Boolean> {
 
-    private val mCache = HashMap<String, () -> Boolean>()
+    private val mCache = HashMap<String, () -> Boolean?>()
     private var mBean: ABBean by writableLazy {
         ABBean(context.dataSp.getString("__global_white_list__", null), "android", -1L, emptyList())
     }
@@ -37,7 +37,7 @@ internal class ABSource(private val context: ABContext) : (String, Boolean) -> B
         }
     }
 
-    override operator fun invoke(key: String, defVal: Boolean): Boolean {
+    override operator fun invoke(key: String, defVal: Boolean?): Boolean? {
         val value = synchronized(mCache) {
             // Only lookup and creation run under the lock. The cached function runs outside it.
             mCache[key] ?: buildFun(key).also { mCache[key] = it }
@@ -45,7 +45,7 @@ internal class ABSource(private val context: ABContext) : (String, Boolean) -> B
         return value()
     }
 
-    private fun buildFun(key: String): () -> Boolean {
+    private fun buildFun(key: String): () -> Boolean? {
         val builders = if (context.useLocalData) mBean.create(key, context) else context.envContext.preBuiltAB?.get(key)
         val fn = builders ?: DecisionTree.ALWAYS_NULL
         return fn

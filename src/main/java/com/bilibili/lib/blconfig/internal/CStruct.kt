@@ -15,7 +15,7 @@ internal data class CStruct(
         get() {
             // The platform check ignores case. The current versionCode entry wins over "default",
             // and requireNotNull throws when neither exists.
-            return when (platform.toLowerCase()) {
+            return when (platform.lowercase()) {
                 "android" -> requireNotNull(items[CommonContext.versionCode.toString()] ?: items["default"])
                 else -> throw IllegalStateException("Check failed.")
             }

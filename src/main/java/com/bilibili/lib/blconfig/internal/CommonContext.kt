@@ -3,7 +3,7 @@ package com.bilibili.lib.blconfig.internal
 import android.app.Application
 import com.bilibili.lib.blconfig.Env
 import com.bilibili.lib.blconfig.Logger
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
 import okhttp3.OkHttpClient
 import java.io.File
@@ -66,7 +66,7 @@ object CommonContext {
      * Created on first access, which needs app to be set already.
      */
     val baseSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(app, File(app.filesDir, "blconfig.common.sp"), true, 8 * 1024)
+        app.getBLSharedPreferences(File(app.filesDir, "blconfig.common.sp"), true, 8 * 1024)
     }
 
     /**

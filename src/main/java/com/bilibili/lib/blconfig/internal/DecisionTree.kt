@@ -2,9 +2,9 @@ package com.bilibili.lib.blconfig.internal
 
 import android.os.Build
 import com.google.gson.annotations.SerializedName
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
-internal data class DecisionTree(
+data class DecisionTree(
     @SerializedName("prop") val prop: String,
     @SerializedName("op") val op: String?,
     @SerializedName("val") val value: String?,
@@ -46,8 +46,8 @@ internal data class DecisionTree(
                         // A null uid makes "u" and "um" return ALWAYS_FALSE.
                         val hashValue = when (logic) {
                             "u" -> CommonContext.uid?.let { (it % bucketMode).toInt() }
-                            "um" -> CommonContext.uid?.let { ByteString.encodeUtf8(it.toString() + salt).md5().hex().toUpperCase().hashCode() % bucketMode }
-                            "dm" -> ByteString.encodeUtf8(CommonContext.deviceId + salt).md5().hex().toUpperCase().hashCode() % bucketMode
+                            "um" -> CommonContext.uid?.let { (it.toString() + salt).encodeUtf8().md5().hex().uppercase().hashCode() % bucketMode }
+                            "dm" -> (CommonContext.deviceId + salt).encodeUtf8().md5().hex().uppercase().hashCode() % bucketMode
                             else -> error("Illegal logic: $logic")
                         } ?: return ALWAYS_FALSE
                         // hashCode() and the remainder can be negative, so adding bucketMode
@@ -87,7 +87,7 @@ internal data class DecisionTree(
 
         val opString: (String, String, String) -> Boolean = { test, target, op ->
             when (op) {
-                "in" -> target.toLowerCase().split(',').contains(test.toLowerCase())
+                "in" -> target.lowercase().split(',').contains(test.lowercase())
                 else -> throw IllegalArgumentException("Illegal op: $op")
             }
         }

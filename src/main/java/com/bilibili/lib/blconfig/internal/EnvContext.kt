@@ -1,7 +1,7 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blconfig.Env
 import com.bilibili.lib.closeQuietly
 import com.bilibili.lib.gson.sGlobalGson
@@ -10,7 +10,8 @@ import java.io.File
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import okio.Okio
+import okio.buffer
+import okio.source
 
 /**
  * Holds per-Env storage: a blconfig directory, a change-notifying preference file, and asset
@@ -21,15 +22,15 @@ class EnvContext(val env: Env) {
      * Each changed key is re-emitted from a new coroutine, so the listener never suspends. With no
      * collector the key is dropped, because the flow has no replay.
      */
-    private val _baseListener =
+    private val _baseListener: SharedPreferences.OnSharedPreferenceChangeListener =
         SharedPreferences.OnSharedPreferenceChangeListener { _, k ->
-            GlobalScope.launch { baseSpKeyPublisher.emit(k) }
+            GlobalScope.launch { baseSpKeyPublisher.emit(k ?: return@launch) }
         }
 
     val envBaseSp by lazy {
         // The file sits under baseDir, so reading this first creates the blconfig directory.
-        BLKV.getBLSharedPreferences(
-            CommonContext.app, File(baseDir, "common.sp"), true, 8 * 1024
+        CommonContext.app.getBLSharedPreferences(
+            File(baseDir, "common.sp"), true, 8 * 1024
         ).also { it.registerOnSharedPreferenceChangeListener(_baseListener) }
     }
 
@@ -47,7 +48,7 @@ class EnvContext(val env: Env) {
     // Pre-built data bundled in the assets; read failures fall back to an empty result.
     val preBuiltJson by lazy<Map<String, Long>> {
         try {
-            val source = Okio.buffer(Okio.source(CommonContext.app.assets.open("blconfig/${env.label}/vers.json")))
+            val source = CommonContext.app.assets.open("blconfig/${env.label}/vers.json").source().buffer()
             try {
                 sGlobalGson.fromJson<Map<String, Long>>(
                     source.readUtf8(),

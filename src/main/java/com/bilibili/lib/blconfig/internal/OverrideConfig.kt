@@ -31,14 +31,14 @@ class OverrideConfig(
     override val versionObservable: Flow<Long>
         get() = realConfig.versionObservable
 
-    override fun getAsync(key: String, defVal: String?): Flow<String?> {
+    override fun getAsync(key: String, defVal: String): Flow<String> {
         return realConfig.getAsync(key, defVal)
     }
 
     override val keyObservable: Flow<String>
         get() = realConfig.keyObservable
 
-    override fun onVersion(ver: String) {
+    override fun onVersion(ver: String?) {
         realConfig.onVersion(ver)
     }
 

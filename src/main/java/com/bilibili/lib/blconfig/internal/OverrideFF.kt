@@ -44,14 +44,14 @@ class OverrideFF(
     /**
      * Async reads bypass the delegate and always come from realFF.
      */
-    override fun getAsync(key: String, defVal: Boolean?): Flow<Boolean?> {
+    override fun getAsync(key: String, defVal: Boolean): Flow<Boolean> {
         return realFF.getAsync(key, defVal)
     }
 
     override val keyObservable: Flow<String>
         get() = realFF.keyObservable
 
-    override fun onVersion(ver: String) {
+    override fun onVersion(ver: String?) {
         realFF.onVersion(ver)
     }
 

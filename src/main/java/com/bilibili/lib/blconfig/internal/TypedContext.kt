@@ -1,7 +1,7 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
 import java.io.File
 import kotlinx.coroutines.GlobalScope
@@ -11,19 +11,19 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class TypedContext(val type: DataType, val envContext: EnvContext) {
+class TypedContext(val type: DataType, val envContext: EnvContext) {
 
     val dataSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(CommonContext.app, File(envContext.baseDir, type.dataSpName), true, type.dataSize).apply {
+        CommonContext.app.getBLSharedPreferences(File(envContext.baseDir, type.dataSpName), true, type.dataSize).apply {
             registerOnSharedPreferenceChangeListener(dataListener)
         }
     }
 
 
     private val dataListener =
-        SharedPreferences.OnSharedPreferenceChangeListener { _: SharedPreferences, key: String ->
+        SharedPreferences.OnSharedPreferenceChangeListener { _: SharedPreferences, key: String? ->
             GlobalScope.launch {
-                keyPublisher.emit(key)
+                keyPublisher.emit(key ?: return@launch)
             }
         }
 

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 
-internal open class TypedContract<T>(
-    internal val source: (String, T) -> T,
+open class TypedContract<T>(
+    internal val source: sourceLambda<T>,
     internal val worker: TypedWorker,
     internal val context: TypedContext
 ) : Contract<T> {
@@ -23,7 +23,7 @@ internal open class TypedContract<T>(
     override val keyObservable: Flow<String>
         get() = context.keyPublisher
 
-    override fun get(key: String, defVal: T): T {
+    override fun get(key: String, defVal: T?): T? {
         return source(key, defVal)
     }
 
@@ -31,24 +31,23 @@ internal open class TypedContract<T>(
     override fun getAsync(key: String, defVal: T): Flow<T> {
         // The flowOn below moves these reads and the key subscription onto the IO dispatcher, and
         // repeated equal values are dropped.
-        return flow { emit(get(key, defVal)) }
+        return flow { emit(get(key, defVal) ?: defVal) }
             .onCompletion {
                 // This subscribes only after the first value has been emitted, so callers always
                 // get the current value first; each later publish of this key triggers a fresh
                 // read.
-                emitAll(context.keyPublisher.filter { it == key }.map { get(key, defVal) })
+                emitAll(context.keyPublisher.filter { it == key }.map { get(key, defVal) ?: defVal })
             }
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
     }
 
-    override fun getHeaderName(): String {
-        return context.type.headerName
-    }
+    override val headerName: String
+        get() = context.type.headerName
 
     override fun clear() = worker.clear()
 
-    override fun onVersion(ver: String) {
+    override fun onVersion(ver: String?) {
         worker.onVersion(ver)
     }
 }

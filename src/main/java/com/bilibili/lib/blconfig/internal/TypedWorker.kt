@@ -22,7 +22,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 
-internal class TypedWorker(
+class TypedWorker(
     val saver: (BufferedSource, TypedContext) -> Unit,
     @JvmField
     internal val context: TypedContext,
@@ -118,7 +118,7 @@ internal class TypedWorker(
                                 } finally {
                                     hashingBuffer.closeQuietly()
                                 }
-                                val currHash = hashingSource.hash().hex()
+                                val currHash = hashingSource.hash.hex()
                                 // hex() is lowercase, so the expected hash is lowercased too.
                                 if (currHash == item.md5.lowercase(Locale.ROOT)) {
                                     val source = curVerStoreFile.unzip()
@@ -167,7 +167,7 @@ internal class TypedWorker(
                     } finally {
                         bs.closeQuietly()
                     }
-                    val currHash = hashingSource.hash().hex()
+                    val currHash = hashingSource.hash.hex()
                     // On a mismatch neither version changes.
                     if (currHash == item.md5.lowercase(Locale.ROOT)) {
                         val source = curVerStoreFile.unzip()

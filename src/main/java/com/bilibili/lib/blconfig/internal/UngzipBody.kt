@@ -3,7 +3,8 @@ package com.bilibili.lib.blconfig.internal
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.source
 import java.io.IOException
 import java.util.zip.ZipInputStream
 
@@ -23,7 +24,7 @@ internal class UngzipBody(private val delegate: ResponseBody) : ResponseBody() {
             // Moves to the first entry; an empty archive fails here rather than yielding an empty
             // body.
             stream.nextEntry ?: throw IOException("No entry")
-            source = Okio.buffer(Okio.source(stream))
+            source = stream.source().buffer()
         }
         return source!!
     }
@@ -33,3 +34,11 @@ internal class UngzipBody(private val delegate: ResponseBody) : ResponseBody() {
         return -1
     }
 }
+
+internal fun okhttp3.Response.unzipBody(): ResponseBody = UngzipBody(body!!)
+
+/**
+ * The first entry of a zip file.
+ */
+internal fun java.io.File.unzip(): BufferedSource =
+    ZipInputStream(inputStream()).apply { nextEntry ?: throw IOException("No entry") }.source().buffer()

@@ -11,7 +11,7 @@ internal interface Batchable : RawKV {
      */
     fun putAll(
         clear: Boolean,
-        extra: MutableMap<String, LazyValue>,
+        extra: Map<String, LazyValue>,
         changedKeys: ArrayList<String>
     ): Boolean
 
@@ -20,7 +20,7 @@ internal interface Batchable : RawKV {
      */
     fun putAllAsync(
         clear: Boolean,
-        extra: MutableMap<String, LazyValue>,
+        extra: Map<String, LazyValue>,
         executor: Executor,
         callback: (ArrayList<String>) -> Unit
     )

@@ -7,7 +7,7 @@ import com.bilibili.lib.blkv.KVLogger
 /**
  * Every message uses the one tag BLKV; w passes the throwable, which may be null.
  */
-private class LogcatLogger : KVLogger {
+internal class LogcatLogger : KVLogger {
     override fun w(e: Throwable?, s: String) {
         Log.w("BLKV", s, e)
     }

@@ -30,7 +30,7 @@ object Neurons {
         NeuronRuntimeHelper.setDelegate(context, delegate)
 
         val manager = NeuronManager.getInstance()
-        manager.context = context
+        manager.setContext(context)
         manager.setDebug(delegate.debug())
 
         // hasInitialized is set before the logger is bound, so a log call in between still goes
@@ -48,7 +48,7 @@ object Neurons {
         NeuronRuntimeHelper.setDelegate(context, delegate)
 
         val manager = NeuronManager.getInstance()
-        manager.context = context
+        manager.setContext(context)
         manager.setDebug(delegate.debug())
         // Each call to this overload registers its callback with the manager.
         manager.addCallback(callback)

@@ -12,7 +12,7 @@ import com.bilibili.lib.neuron.internal.model.NeuronEvent;
 import com.bilibili.lib.neuron.internal.util.BriefKt;
 import com.bilibili.lib.neuron.internal.util.NeuronLog;
 import com.bilibili.lib.neuron.model.config.RedirectConfig;
-import com.bilibili.lib.neuron.util.HandlerThreads;
+import com.bilibili.droid.thread.HandlerThreads;
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
 
 import java.util.ArrayList;

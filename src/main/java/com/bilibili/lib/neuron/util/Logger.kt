@@ -1,7 +1,7 @@
 package com.bilibili.lib.neuron.util
 
 @Suppress("NOTHING_TO_INLINE")
-internal interface Logger {
+interface Logger {
     fun d(tag: String, msg: String)
     fun i(tag: String, msg: String)
     fun w(tag: String, msg: String)
@@ -9,13 +9,13 @@ internal interface Logger {
      * The lambda overloads let a caller defer building the message; the fmt variants take a format
      * string plus arguments.
      */
-    fun w(tag: String, msg: () -> Any)
+    fun w(tag: String, msg: () -> Any?)
     fun e(tag: String, msg: String)
     fun e(tag: String, msg: String, e: Throwable)
     fun v(tag: String, msg: String)
 
     @Suppress("NOTHING_TO_INLINE")
-    fun d(tag: String, msg: () -> Any)
+    fun d(tag: String, msg: () -> Any?)
 
     fun dfmt(tag: String, fmt: String, vararg args: Any?)
     fun ifmt(tag: String, fmt: String, vararg args: Any?)

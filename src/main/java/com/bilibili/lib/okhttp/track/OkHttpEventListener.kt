@@ -21,12 +21,12 @@ import com.bilibili.lib.rpc.track.util.isOkHttpBridged
 import com.bilibili.lib.rpc.track.util.ts
 
 import java.io.IOException
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
 
 import okhttp3.Call
 import okhttp3.Connection
-import okhttp3.Dns
 import okhttp3.EventListener
 import okhttp3.Handshake
 import okhttp3.Protocol
@@ -52,16 +52,16 @@ open class OkHttpEventListener(private val consumer: HttpReporter,
     override fun callStart(call: Call) {
         val callStart = ts()
         eventBuilder.run {
-            url = call.request().url().toString()
+            url = call.request().url.toString()
             val uri = Uri.parse(url)
             scheme = uri.scheme
             host = uri.host
             path = uri.path
             requestTime = callStart
-            call.request().tag().getCallTag()?.run {
+            getCallTag(call.request().tag())?.run {
                 callType = type
             }
-            call.request().tag().getRpcTag()?.extra.let { rpcExtra ->
+            getRpcTag(call.request().tag())?.extra.let { rpcExtra ->
                 val finalRpcExtra = rpcExtra ?: RpcExtra(Tunnel.OKHTTP)
                 tunnel = finalRpcExtra.tunnel
                 localRpcTraceId = finalRpcExtra.traceId
@@ -77,7 +77,7 @@ open class OkHttpEventListener(private val consumer: HttpReporter,
                     logicalPath = logicalUri.path
                 }
             }
-            call.request().tag().getQueueTag()?.let {
+            getQueueTag(call.request().tag())?.let {
                 queue = it.queue
             }
         }
@@ -92,13 +92,13 @@ open class OkHttpEventListener(private val consumer: HttpReporter,
         }
     }
 
-    open override fun dnsEnd(call: Call, domainName: String, record: Dns.Record) {
+    open override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
         metricsBuilder.run {
             dnsEnd = ts()
             dnsCost = dnsEnd - dnsStart
             clearHostResolveIps()
-            addAllHostResolveIps(record.ips)
-            dnsProvider = record.provider ?: ""
+            addAllHostResolveIps(inetAddressList.ips())
+            dnsProvider = getTrackTag(call.request().tag())?.dnsProvider ?: ""
         }
     }
 
@@ -213,23 +213,23 @@ open class OkHttpEventListener(private val consumer: HttpReporter,
             // headers or body ends last.
             this.respEnd = respEnd
             respCost = this.respEnd - this.respStart
-            respHeaderSize = response.headers().byteCount()
+            respHeaderSize = response.headers.byteCount()
             respPackageSize = respHeaderSize + respBodySize
         }
 
-        call.request().tag().getTrackTag()
+        getTrackTag(call.request().tag())
 
         eventBuilder.run {
             // response.request() is the request that produced this response, so after redirects it
             // can differ from url set in callStart.
-            realUrl = response.request().url().toString()
+            realUrl = response.request.url.toString()
             val uri = Uri.parse(realUrl)
             realScheme = uri.scheme
             realHost = uri.host
             realPath = uri.path
-            method = call.request().method() ?: "GET"
-            protocol = response.protocol()?.toString() ?: ""
-            httpCode = response.code()
+            method = call.request().method
+            protocol = response.protocol.toString()
+            httpCode = response.code
             header = parseRespHeaders(response)
         }
     }
@@ -337,13 +337,13 @@ open class OkHttpEventListener(private val consumer: HttpReporter,
 
 
     private fun isBridged(call: Call): Boolean {
-        return call.request().tag().getRpcTag()?.extra?.run {
+        return getRpcTag(call.request().tag())?.extra?.run {
             tunnel.isOkHttpBridged
         } ?: false
     }
 
     private fun updateInterceptorSetValues(call: Call) {
-        call.request().tag().getRpcTag()?.extra?.run {
+        getRpcTag(call.request().tag())?.extra?.run {
             eventBuilder.xtraceId = xtraceId
             eventBuilder.zone = zone
         }

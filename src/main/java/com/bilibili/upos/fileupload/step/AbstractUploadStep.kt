@@ -110,7 +110,7 @@ abstract class AbstractUploadStep(
 
             try {
                 val response = mCall!!.execute()
-                val responseBody = response.body()
+                val responseBody = response.body
                 if (response.isSuccessful && responseBody != null) {
                     // A failed parse of a successful response ends the step with 5 and is not
                     // retried.
@@ -121,7 +121,7 @@ abstract class AbstractUploadStep(
                     }
                 }
 
-                LogUtils.logError("Step =$mStep, server error!!!   code: ${response.code()} , msg: ${response.message()} ,${mUploadInfo.getSimpleInfo()}")
+                LogUtils.logError("Step =$mStep, server error!!!   code: ${response.code} , msg: ${response.message} ,${mUploadInfo.getSimpleInfo()}")
                 // Non-success HTTP codes are retried until the 11th attempt.
                 if (retryCount == 10) {
                     return 5
@@ -133,7 +133,7 @@ abstract class AbstractUploadStep(
                     LogUtils.logError("No net during step $mStep")
                     return 3
                 }
-                if (mCall?.isCanceled == true) {
+                if (mCall?.isCanceled() == true) {
                     LogUtils.logError("Step $mStep is canceled")
                     return 1
                 }
@@ -243,7 +243,7 @@ abstract class AbstractUploadStep(
     }
 
     private fun callbackSuccess(step: Int) {
-        val uploadResultInfo = mUploadInfo.toReportCommonParams(1, errorCode = 0)
+        val uploadResultInfo = mUploadInfo.toReportCommonParams(1, error = 0)
         when (step) {
             1 -> {
                 // Pre-upload success is fixed at 10%, which is where the upload step's 10–100

@@ -7,7 +7,7 @@ import com.bilibili.upos.videoupload.internal.request.UploadHttpManager
 import com.bilibili.upos.videoupload.utils.LogUtils
 import com.bilibili.upos.videoupload.utils.UploadUtils
 import okhttp3.Call
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -37,7 +37,7 @@ class FileUploadStep(uploadInfo: FileUploadInfo, stepCallback: IStepCallback) :
 		val call: Call?
 		var fileRequestBody: RequestBody? = null
 		val request = Request.Builder()
-		val type = MediaType.parse("application/octet-stream")
+		val type = "application/octet-stream".toMediaTypeOrNull()
 		val path = mUploadInfo.filePath
 		if (path.isNullOrEmpty()) {
 			return null

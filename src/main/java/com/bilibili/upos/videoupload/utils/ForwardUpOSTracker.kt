@@ -1,7 +1,5 @@
 package com.bilibili.upos.videoupload.utils
 
-import java.util.Map
-
 /**
  * Sends each event to every tracker in the collection's iteration order. With an empty collection
  * every call does nothing. An exception from one tracker stops later trackers from getting that

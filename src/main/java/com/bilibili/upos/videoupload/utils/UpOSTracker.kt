@@ -1,7 +1,5 @@
 package com.bilibili.upos.videoupload.utils
 
-import java.util.Map
-
 /**
  * Receives report parameter maps at each upload stage, from pre-upload through merge, pause and
  * delete.

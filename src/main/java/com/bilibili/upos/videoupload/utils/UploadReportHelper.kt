@@ -71,7 +71,7 @@ internal fun FileUploadInfo.toReportCommonParams(status: Int, error: Int): HashM
         put(UploadReportHelper.KEY_IS_FREE_TRAFIC, if (provider?.isFreeData == true) "1" else "0")
         put(UploadReportHelper.KEY_STATUS, status.toString())
         put(UploadReportHelper.KEY_ERROR_MSG, UploadError.Message.toString(error))
-        put(UploadReportHelper.KEY_PUT_QUERY, putQuery)
+        put(UploadReportHelper.KEY_PUT_QUERY, putQuery ?: "")
     }
 }
 

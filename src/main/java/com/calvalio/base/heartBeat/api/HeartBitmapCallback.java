@@ -153,10 +153,10 @@ public class HeartBitmapCallback extends BitmapCallback {
     }
 
     @Override
-    public Object convertResponse(Response response) {
+    public Bitmap convertResponse(Response response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12622, new Class[]{Response.class}, Object.class);
         if (proxy.isSupported) {
-            return proxy.result;
+            return (Bitmap) proxy.result;
         }
         // Routed through convertBitmap so that both entry points share the wrapper-or-superclass
         // choice and any proxy on convertBitmap.

@@ -151,10 +151,10 @@ public class HeartStringCallback extends StringCallback {
     }
 
     @Override
-    public Object convertResponse(Response response) {
+    public String convertResponse(Response response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 12643, new Class[]{Response.class}, Object.class);
         if (proxy.isSupported) {
-            return proxy.result;
+            return (String) proxy.result;
         }
         // Both conversion entry points end in convertString, so the wrapper-or-superclass choice
         // is made in one place.

@@ -19,7 +19,7 @@ interface FileUploader {
     fun enqueue(request: Request, callback: Callback)
 
     interface Callback {
-        fun onSuccess(response: Response, resultFile: String)
+        fun onSuccess(response: Response, resultFile: String?)
         fun onFailure(response: Response, error: Int)
         fun onPending()
     }

@@ -8,6 +8,7 @@ import androidx.core.util.Supplier;
 import com.common.bili.laser.api.FileUploader;
 import com.common.bili.laser.api.ILogger;
 import com.common.bili.laser.api.Laser;
+import com.http.lib.HostOverrideInterceptor;
 
 import java.io.File;
 import java.util.Collections;
@@ -186,7 +187,7 @@ public class AppConfigSupplier {
          * Builds a separate client, with its own connection pool, on every call.
          */
         default OkHttpClient getOkhttpClient() {
-            return new OkHttpClient.Builder().build();
+            return new OkHttpClient.Builder().addInterceptor(HostOverrideInterceptor.INSTANCE).build();
         }
 
         /**

@@ -52,12 +52,12 @@ internal open class FawkesSyncCallback @JvmOverloads constructor(
 
         LaserTrack.track(
             LaserTrack.TrackParams(
-                uuid = taskUuid,
+                taskUuid = taskUuid,
                 taskId = taskId,
-                type = type,
-                source = source,
-                playerEventType = playEventType,
-                ext = ext
+                laserType = type,
+                taskSource = source,
+                errorCode = playEventType,
+                extra = ext
             )
         )
     }

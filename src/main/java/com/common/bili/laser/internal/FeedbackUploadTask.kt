@@ -41,28 +41,28 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
         // become empty strings.
         LaserTrack.track(
             LaserTrack.TrackParams(
-                uuid = uuid,
+                taskUuid = uuid,
                 taskId = "0",
-                type = 0,
-                source = 0,
-                isFakeLog = 1,
-                ext = mutableMapOf(
+                laserType = 0,
+                taskSource = 0,
+                status = 1,
+                extra = mutableMapOf(
                     "task_from" to (mRequest.taskFrom ?: ""),
                     "task_type" to (mRequest.taskType ?: "")
                 )
             )
         )
         val params = LaserReport.FawkesReportParams()
-        params.fawkesAppKey = AppConfigSupplier.getFawkesAppKey()
-        params.mid = mRequest.mid
-        params.accessKey = mRequest.accesskey
-        params.buvid = mRequest.buvid
-        params.taskId = 0
-        params.status = 4
-        params.statusMsg = "收到任务"
-        params.url = ""
-        params.taskType = mRequest.taskType
-        params.taskType = mRequest.taskFrom
+        params.setFawkesAppKey(AppConfigSupplier.getFawkesAppKey())
+        params.setMid(mRequest.mid)
+        params.setAccessKey(mRequest.accesskey)
+        params.setBuvid(mRequest.buvid)
+        params.setTaskId(0)
+        params.setStatus(4)
+        params.setStatusMsg("收到任务")
+        params.setUrl("")
+        params.setTaskType(mRequest.taskType)
+        params.setTaskType(mRequest.taskFrom)
         // Only a non-empty success response reaches execute, and only the upload callback there
         // resets sTaskPending.
         LaserReport().doFeedbackReport(params, object : LaserCallback() {
@@ -93,7 +93,7 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
         // optInt gives 0 when task_id is absent, so the body then carries "0".
         val taskId = data.optInt("task_id").toString()
         val startTime = System.currentTimeMillis()
-        Task.BACKGROUND_EXECUTOR.execute(
+        Task.BACKGROUND_EXECUTOR.execute(LaserUploadTask.TaskWrapper(
             LaserUploadTask.Builder().apply {
                 uuid(taskUuid)
                 laserType(0)
@@ -135,7 +135,7 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
                     }
                 })
                 ignoreLogFiles(mRequest.isIgnoreLogFiles)
-            }.build().TaskWrapper()
+            }.build())
         )
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("Files")
+
 package com.common.bili.laser.internal
 
 import android.content.Context

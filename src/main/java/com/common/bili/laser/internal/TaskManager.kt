@@ -91,7 +91,7 @@ internal object TaskManager {
             try {
                 // Only rows saved under this process name are restarted. A null name restarts
                 // nothing.
-                getProcessName(context)?.let {
+                context.processName?.let {
                     for (task in mTaskDao.queryAll(it)) {
                         Task.BACKGROUND_EXECUTOR.execute(RestartUploadTask(task))
                     }
@@ -140,7 +140,7 @@ internal object TaskManager {
     private class RestartUploadTask(val entity: TaskEntity) : Runnable {
         override fun run() {
             LaserTrack.track(LaserTrack.TrackParams(
-                    id = entity.uuid,
+                    taskUuid = entity.uuid,
                     taskId = entity.taskId,
                     laserType = entity.laserType,
                     taskSource = entity.taskSource,

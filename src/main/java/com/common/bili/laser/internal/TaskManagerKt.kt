@@ -26,7 +26,7 @@ internal fun LaserUploadTask.asTaskEntity(): TaskEntity {
             taskFrom = self.taskFrom,
             taskType = self.taskType,
             processName = LaserClient.getContext()?.let { ctx ->
-                getProcessName(ctx)
+                ctx.processName
             }
     )
 }

@@ -55,6 +55,7 @@ internal fun BLByteBuffer.readValue(): Any? {
     TAG_INT -> readInt()
     TAG_INT_ARRAY -> readInts()
     TAG_BOOLEAN -> readBoolean()
+    TAG_BOOLEAN_ARRAY -> readBooleans()
     TAG_LONG -> readLong()
     TAG_LONG_ARRAY -> readLongs()
     TAG_FLOAT -> readFloat()
@@ -66,6 +67,7 @@ internal fun BLByteBuffer.readValue(): Any? {
     TAG_DOUBLE -> readDouble()
     TAG_DOUBLE_ARRAY -> readDoubles()
     TAG_CHAR -> readChar()
+    TAG_CHAR_ARRAY -> readChars()
 
     TAG_STRING -> readString()
     TAG_STRING_ARRAY -> readStrings()
@@ -83,36 +85,36 @@ internal fun BLByteBuffer.readValue(): Any? {
 internal fun BLByteBuffer.writeValue(value: Any?) {
   when {
     value == null -> writeVariantInt(TAG_NULL)
-    value is String -> writeAsValue(value)()
-    value is Int -> writeAsValue(value)()
-    value is Boolean -> writeAsValue(value)()
-    value is Byte -> writeAsValue(value)()
-    value is Short -> writeAsValue(value)()
-    value is Long -> writeAsValue(value)()
-    value is Float -> writeAsValue(value)()
-    value is Double -> writeAsValue(value)()
-    value is Char -> writeAsValue(value)()
-    value is IntArray -> writeAsValue(value)()
-    value is ByteArray -> writeAsValue(value)()
-    value is BooleanArray -> writeAsValue(value)()
-    value is LongArray -> writeAsValue(value)()
-    value is ShortArray -> writeAsValue(value)()
-    value is FloatArray -> writeAsValue(value)()
-    value is DoubleArray -> writeAsValue(value)()
-    value is CharArray -> writeAsValue(value)()
+    value is String -> value.writeAsValue(this)
+    value is Int -> value.writeAsValue(this)
+    value is Boolean -> value.writeAsValue(this)
+    value is Byte -> value.writeAsValue(this)
+    value is Short -> value.writeAsValue(this)
+    value is Long -> value.writeAsValue(this)
+    value is Float -> value.writeAsValue(this)
+    value is Double -> value.writeAsValue(this)
+    value is Char -> value.writeAsValue(this)
+    value is IntArray -> value.writeAsValue(this)
+    value is ByteArray -> value.writeAsValue(this)
+    value is BooleanArray -> value.writeAsValue(this)
+    value is LongArray -> value.writeAsValue(this)
+    value is ShortArray -> value.writeAsValue(this)
+    value is FloatArray -> value.writeAsValue(this)
+    value is DoubleArray -> value.writeAsValue(this)
+    value is CharArray -> value.writeAsValue(this)
     value is Array<*> -> {
       // Only arrays whose runtime component type is exactly String use the compact string-array
       // form. Any other array, including an Array<Any> holding strings, goes through the generic
       // form, which writes a tag before each element.
       if (value.javaClass.componentType == String::class.java) {
-        writeAsValue(value as Array<String>)()
+        (value as Array<String>).writeAsValue(this)
       } else {
-        writeAsValue(value)()
+        (value as Array<Any?>).writeAsValue(this)
       }
     }
 
-    value is Set<*> -> writeAsValue(value)()
-    value is Map<*, *> -> writeAsValue(value)()
+    value is Set<*> -> value.writeAsValue(this)
+    value is Map<*, *> -> value.writeAsValue(this)
     else -> throw UnsupportedOperationException("Unsupported type: ${value.javaClass.name}")
   }
 }

@@ -7,12 +7,12 @@ import com.bilibili.lib.blkv.MapFile
 import com.bilibili.lib.blkv.RawKV
 import com.bilibili.lib.blkv.internal.Batchable
 import com.bilibili.lib.blkv.internal.LOGGER
-import com.bilibili.lib.blkv.internal.getAlignToPage
-import com.bilibili.lib.blkv.internal.getKvPairSize
-import com.bilibili.lib.blkv.internal.getSizeAndAction
-import com.bilibili.lib.blkv.internal.getUtf8Size
-import com.bilibili.lib.blkv.internal.getValueSize
-import com.bilibili.lib.blkv.internal.getVariantSize
+import com.bilibili.lib.blkv.internal.alignToPage
+import com.bilibili.lib.blkv.internal.kvPairSize
+import com.bilibili.lib.blkv.internal.sizeAndAction
+import com.bilibili.lib.blkv.internal.utf8Size
+import com.bilibili.lib.blkv.internal.valueSize
+import com.bilibili.lib.blkv.internal.variantSize
 import com.bilibili.lib.blkv.internal.lock.MixedLock
 import com.bilibili.lib.blkv.internal.lock.MixedLock.MixedLockSession
 import com.bilibili.lib.blkv.internal.lock.MixedLockState
@@ -118,15 +118,15 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      */
     private fun initialize(session: MixedLockSession) {
         val mapFile = file.toMapFile(false)
-        lock.processLock = createProcessLock(mapFile, multiProcess)
+        lock.processLock = mapFile.createProcessLock(multiProcess)
         session.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
         var bufferSize = mapFile.size
         if (bufferSize < PAGE_SIZE) {
-            bufferSize = wantedInitialSize.getAlignToPage()
+            bufferSize = wantedInitialSize.alignToPage
             mapFile.allocate(0, bufferSize)
         }
         buffer = mapFile.map(0, bufferSize)
-        meta = buffer.getMeta()?.let {
+        meta = buffer.meta?.let {
             if (it.bufferSize != buffer.size) {
                 it.bufferSize = buffer.size
                 // Buffer size field of the header
@@ -146,7 +146,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         handle.process.moveAtLeast(MixedLockState.EXCLUSIVE_LOCK)
 
         val fullWrite = if (multiProcess) {
-            val info = buffer.getMeta()
+            val info = buffer.meta
             // The map was just cleared, so a missing header resets the file to a single empty
             // page.
             if (info == null) {
@@ -168,7 +168,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         // Shrinks the mapping by half when it spans at least 4 pages and the data fills at most a
         // quarter of it. For example, 16 pages with data ending within 4 pages becomes 8 pages. It
         // halves only once per call.
-        if (buffer.size >= (PAGE_SIZE shl 2) && buffer.limit() shl 2 <= buffer.size) {
+        if (buffer.size >= (PAGE_SIZE shl 2) && buffer.limit shl 2 <= buffer.size) {
             val newSize = buffer.size shr 1
             moveWithPositionLimit(newSize)
             meta.bufferSize = newSize
@@ -195,7 +195,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
             } catch (ignore: IOException) {
             }
         } else {
-            ensureBufferSize(28 + map.getKvPairSize())
+            ensureBufferSize(28 + map.kvPairSize)
             buffer.position = 28
             val iterator = map.entries.iterator()
             while (iterator.hasNext()) {
@@ -210,10 +210,10 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                 }
                 buffer.writeKV(key, value)
             }
-            buffer.limit = buffer.position()
+            buffer.limit = buffer.position
         }
         wasted = 0
-        meta.limit = buffer.position()
+        meta.limit = buffer.position
         // The header is written after the data, so its limit always covers fully written records.
         meta.writeTo(buffer, true)
     }
@@ -260,7 +260,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         }
         var oldRebuilt = false
         session.process.moveAtLeast(MixedLockState.INCLUSIVE_LOCK)
-        buffer.getMeta()?.let { newMeta ->
+        buffer.meta?.let { newMeta ->
             val oldBuffer = buffer
             val rebuilt = newMeta.bufferSize != oldBuffer.size
             if (rebuilt) buffer = oldBuffer.move(newMeta.bufferSize)
@@ -273,7 +273,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                     map.clear()
                     wasted = 0
                     buffer.position = 28
-                } else if (rebuilt) buffer.position = oldBuffer.position()
+                } else if (rebuilt) buffer.position = oldBuffer.position
                 if (!loadToEnd(newMeta)) oldRebuilt = true
             }
             meta = newMeta
@@ -286,8 +286,8 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      */
     private fun moveWithPositionLimit(newSize: Int) {
         val newBuffer = buffer.move(newSize)
-        newBuffer.limit = buffer.limit()
-        newBuffer.position = buffer.position()
+        newBuffer.limit = buffer.limit
+        newBuffer.position = buffer.position
         buffer = newBuffer
     }
 
@@ -317,7 +317,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
     override fun getStrings(key: String, defVal: Array<String>) = loadAndGet { map[key]?.value as? Array<String> ?: defVal }
     override fun getMap(key: String, defVal: Map<*, *>) = loadAndGet { map[key]?.value as? Map<*, *> ?: defVal }
     override fun getSet(key: String, defVal: Set<*>) = loadAndGet { map[key]?.value as? Set<*> ?: defVal }
-    override fun getArray(key: String, defVal: Array<Any>) = loadAndGet { map[key]?.value as? Array<Any> ?: defVal }
+    override fun getArray(key: String, defVal: Array<*>) = loadAndGet { map[key]?.value as? Array<*> ?: defVal }
 
     override fun getAll(): Map<String, *> = loadAndGet {
         val out = HashMap<String, Any?>(map.size)
@@ -331,7 +331,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      * The cast is unchecked, so a stored value of another type is returned as is and fails only
      * where the caller uses it as T.
      */
-    override fun <T> get(key: String, defVal: T): T = loadAndGet { map[key]?.value as T? ?: defVal }
+    override fun <T> get(key: String, defVal: T?): T? = loadAndGet { map[key]?.value as T? ?: defVal }
     override fun isExist(key: String) = loadAndGet { map[key]?.value != null }
 
     /**
@@ -339,72 +339,71 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      * 9. Arrays add the length's variant size.
      */
     override fun putByte(key: String, value: Byte) =
-            putInLock(key, value, 2, value.writeAsValue())
+            putInLock(key, value, 2, value.writeAsValue)
 
     override fun putBytes(key: String, value: ByteArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 1, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 1, value.writeAsValue)
 
     override fun putShort(key: String, value: Short) =
-            putInLock(key, value, 3, value.writeAsValue())
+            putInLock(key, value, 3, value.writeAsValue)
 
     override fun putShorts(key: String, value: ShortArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 2, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 2, value.writeAsValue)
 
     override fun putInt(key: String, value: Int) =
-            putInLock(key, value, 5, value.writeAsValue())
+            putInLock(key, value, 5, value.writeAsValue)
 
     override fun putInts(key: String, value: IntArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 4, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 4, value.writeAsValue)
 
     override fun putLong(key: String, value: Long) =
-            putInLock(key, value, 9, value.writeAsValue())
+            putInLock(key, value, 9, value.writeAsValue)
 
     override fun putLongs(key: String, value: LongArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 8, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 8, value.writeAsValue)
 
     override fun putFloat(key: String, value: Float) =
-            putInLock(key, value, 5, value.writeAsValue())
+            putInLock(key, value, 5, value.writeAsValue)
 
     override fun putFloats(key: String, value: FloatArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 4, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 4, value.writeAsValue)
 
     override fun putDouble(key: String, value: Double) =
-            putInLock(key, value, 9, value.writeAsValue())
+            putInLock(key, value, 9, value.writeAsValue)
 
     override fun putDoubles(key: String, value: DoubleArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 8, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 8, value.writeAsValue)
 
     override fun putChar(key: String, value: Char) =
-            putInLock(key, value, 3, value.writeAsValue())
+            putInLock(key, value, 3, value.writeAsValue)
 
     override fun putChars(key: String, value: CharArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size * 2, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size * 2, value.writeAsValue)
 
     override fun putBoolean(key: String, value: Boolean) =
-            putInLock(key, value, 2, value.writeAsValue())
+            putInLock(key, value, 2, value.writeAsValue)
 
     override fun putBooleans(key: String, value: BooleanArray) =
-            putInLock(key, value, value.size.getVariantSize() + 1 + value.size, value.writeAsValue())
+            putInLock(key, value, value.size.variantSize + 1 + value.size, value.writeAsValue)
 
     override fun putString(key: String, value: String): Boolean {
-        val utf8Size = value.getUtf8Size()
-        return putInLock(key, value, utf8Size + utf8Size.getVariantSize() + 1, value.writeAsValue())
+        val utf8Size = value.utf8Size
+        return putInLock(key, value, utf8Size + utf8Size.variantSize + 1, value.writeAsValue)
     }
 
     override fun putStrings(key: String, value: Array<String>) =
-            putInLock(key, value, value.getValueSize(), value.writeAsValue())
+            putInLock(key, value, value.valueSize, value.writeAsValue)
 
     override fun putMap(key: String, value: Map<*, *>) =
-            putInLock(key, value, value.getValueSize(), value.writeAsValue())
+            putInLock(key, value, value.valueSize, value.writeAsValue)
 
     override fun putSet(key: String, value: Set<*>) =
-            putInLock(key, value, value.getValueSize(), value.writeAsValue())
+            putInLock(key, value, value.valueSize, value.writeAsValue)
 
-    override fun putArray(key: String, value: Array<Any>) =
-            putInLock(key, value, value.getValueSize(), value.writeAsValue())
+    override fun putArray(key: String, value: Array<*>) = set(key, value)
 
     override fun <T> set(key: String, value: T?): Boolean {
-        val (size, block) = value.getSizeAndAction()
+        val (size, block) = value.sizeAndAction
         return putInLock(key, value, size, block)
     }
 
@@ -452,7 +451,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
             }
             return@withStatusAtLeast result
         } finally {
-            closeWithWarn(session)
+            session.closeWithWarn()
         }
     }
 
@@ -475,14 +474,14 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
             //Recover
             map.putAll(extra)
             LOGGER.w(e0, "IO failed.")
-            closeWithWarn(session)
+            session.closeWithWarn()
             return@withStatusAtLeast
         }
 
         val changedKeys = ArrayList<String>()
         val wastedAdd = compareAndJoin(map, extra, clear, changedKeys)
         if (changedKeys.isEmpty()) {
-            closeWithWarn(session)
+            session.closeWithWarn()
             return@withStatusAtLeast
         }
 
@@ -496,7 +495,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
             } catch (io: IOException) {
                 LOGGER.w(io, "IO failed when write async.")
             } finally {
-                closeWithWarn(session)
+                session.closeWithWarn()
             }
             // Runs even when the write failed. It is not called at all if the sync failed or
             // nothing changed.
@@ -510,11 +509,11 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         } else {
             // Incremental path: the new records are appended after the current position and then
             // the header limit is advanced.
-            ensureBufferSize(buffer.position() + extra.getKvPairSize())
+            ensureBufferSize(buffer.position + extra.kvPairSize)
             for (en in extra.entries) {
                 buffer.writeKV(en.key, en.value)
             }
-            meta.limit = buffer.position()
+            meta.limit = buffer.position
             meta.writeTo(buffer, full)
         }
     }
@@ -554,7 +553,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      */
     private fun <T : Any> putInLock(key: String, value: T?, vSize: Int,
                                     block: (BLByteBuffer) -> Unit): Boolean {
-        return withStatusAtLeast(STATUS_RAW_APPEND_ONLY, block = putInLockBlock(value, this, key, vSize, block))
+        return withStatusAtLeast(STATUS_RAW_APPEND_ONLY, block = PutInLockSession(value, this, key, vSize, block))
     }
 
     /**
@@ -599,7 +598,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                 session.thread.moveAtLeast(MixedLockState.INCLUSIVE_LOCK)
                 return@withStatusAtLeast block()
             } finally {
-                closeWithWarn(session)
+                session.closeWithWarn()
             }
         }
     }
@@ -627,7 +626,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                     }
                 }
             } finally {
-                closeWithWarn(session)
+                session.closeWithWarn()
             }
         }
     }
@@ -642,7 +641,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                     buffer.closeQuietly()
                 }
             } finally {
-                closeWithWarn(session)
+                session.closeWithWarn()
             }
             Unit
         }

@@ -14,7 +14,7 @@ internal class LazyValue(
         get() {
             bytes?.let {
                 try {
-                    _value = readValue(it.wrap())
+                    _value = it.wrap().readValue()
                 } catch (e: Exception) {
                     LOGGER.w(e, "readValue failed: ${it.contentToString()}")
                 } finally {

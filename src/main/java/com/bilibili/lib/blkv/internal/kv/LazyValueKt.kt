@@ -1,8 +1,8 @@
 package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
-import com.bilibili.lib.blkv.internal.getSizeAndAction
-import com.bilibili.lib.blkv.internal.getValueSize
+import com.bilibili.lib.blkv.internal.sizeAndAction
+import com.bilibili.lib.blkv.internal.valueSize
 import com.bilibili.lib.blkv.internal.variantSize
 
 /**
@@ -10,14 +10,14 @@ import com.bilibili.lib.blkv.internal.variantSize
  */
 internal val LazyValue.valueSizeNoTag: Int
     get() = value.run {
-        getValueSize(this).let {
+        valueSize.let {
             it + it.variantSize
         }
     }
 
 internal fun LazyValue.write(buffer: BLByteBuffer) {
     value.run {
-        getSizeAndAction(this).apply {
+        sizeAndAction.apply {
             // Here the size is written as a fixed four-byte int, not as a variable-length one.
             buffer.writeInt(first)
             second(buffer)

@@ -2,7 +2,7 @@ package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
 import com.bilibili.lib.blkv.internal.Value
-import com.bilibili.lib.blkv.internal.getRemovedToNullValue
+import com.bilibili.lib.blkv.internal.removedToNullValue
 
 /**
  * ver is the int stored at header offset 4, and reader decodes one key/value record.
@@ -17,7 +17,7 @@ internal enum class ProtocolVersion(
     V1_0(1, {
         Value.read(it).value.also {
             require(it is String) { "Expected String , but is ${it!!::class.java}" }
-        }.toString() to LazyValue.of(Value.read(it).getRemovedToNullValue())
+        }.toString() to LazyValue.of(Value.read(it).removedToNullValue)
     }),
     /**
      * The key is a plain string, and the value bytes stay undecoded until read.

@@ -1,7 +1,7 @@
 package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
-import com.bilibili.lib.blkv.internal.getSizeAndAction
+import com.bilibili.lib.blkv.internal.sizeAndAction
 
 /**
  * Record layout is the key, then the variable-length value size, then the value bytes. Reading
@@ -10,7 +10,7 @@ import com.bilibili.lib.blkv.internal.getSizeAndAction
 internal fun BLByteBuffer.writeKV(key: String, value: LazyValue) {
     value.value.let { kv ->
 
-        val (vSize, writeValueAction) = getSizeAndAction(kv)
+        val (vSize, writeValueAction) = kv.sizeAndAction
 
         writeString(key)
 

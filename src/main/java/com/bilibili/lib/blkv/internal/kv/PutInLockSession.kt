@@ -44,7 +44,7 @@ internal class PutInLockSession(
                         } else {
                             // With the file unchanged, the record is appended at the current end
                             // of the data.
-                            vs.buffer.setPosition(vs.buffer.limit())
+                            vs.buffer.position = vs.buffer.limit
                         }
                     } else {
                         needRewriteFile = changed
@@ -74,7 +74,7 @@ internal class PutInLockSession(
                         val vSizeWithTag = vSize.variantSize + vSize
                         // The buffer must fit the key, its length prefix, the value length prefix
                         // and the value, after the current end.
-                        vs.ensureBufferSize(keySize + keySize.variantSize + vSizeWithTag + vs.buffer.position())
+                        vs.ensureBufferSize(keySize + keySize.variantSize + vSizeWithTag + vs.buffer.position)
                         vs.buffer.apply {
                             writeString(key)
                             writeVariantInt(vSize)
@@ -82,7 +82,7 @@ internal class PutInLockSession(
                         }
                         // Storing the new limit with a minor freshness bump lets other readers
                         // pick up the appended record.
-                        vs.meta.limit = vs.buffer.position()
+                        vs.meta.limit = vs.buffer.position
                         vs.meta.writeTo(vs.buffer, false)
                         // The replaced record stays in the file as waste.
                         vs.wasted += replaced

@@ -2,7 +2,9 @@ package com.bilibili.lib.blkv.internal.map
 
 import com.bilibili.lib.blkv.MapByteBuffer
 import com.bilibili.lib.blkv.MapFile
+import com.bilibili.lib.blkv.internal.NativeBridge
 import com.bilibili.lib.blkv.internal._posix_fallocate
+import com.bilibili.lib.blkv.internal.buffer.JVMMapByteBuffer
 import com.bilibili.lib.blkv.mmap
 import com.bilibili.lib.closeQuietly
 import java.io.RandomAccessFile
@@ -29,12 +31,12 @@ internal class MapFileImpl(
         }
 
     override fun allocate(offset: Int, len: Int, use21API: Boolean) {
-        _posix_fallocate(file.fd, offset, len, use21API)
+        if (NativeBridge.loaded) _posix_fallocate(file.fd, offset, len, use21API) else if (size < offset + len) size = offset + len
     }
 
     override fun map(offset: Int, size: Int, shared: Boolean): MapByteBuffer {
         // Uses the readOnly flag fixed at creation, matching the "r" or "rw" open mode.
-        return file.fd.mmap(offset, size, readOnly, shared)
+        return if (NativeBridge.loaded) file.fd.mmap(offset, size, readOnly, shared) else JVMMapByteBuffer(channel, offset, size, readOnly, shared)
     }
 
     override fun lock(position: Long, size: Long, shared: Boolean): FileLock {

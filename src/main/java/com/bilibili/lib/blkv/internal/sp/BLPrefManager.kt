@@ -3,7 +3,7 @@ package com.bilibili.lib.blkv.internal.sp
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.toKvs
 import com.bilibili.lib.blkv.MultiProcessDelegate
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.blkv.internal.Batchable
@@ -38,7 +38,7 @@ internal object BLPrefManager {
                 // Also notifies the other processes about changed keys.
                 object : BatchedSpImpl(
                     appContext,
-                    BLKV.toKvs(file, multiProcess) as Batchable
+                    file.toKvs(multiProcess) as Batchable
                 ) {
                     init {
                         realDelegate.kvInit(appContext, absolutePath)
@@ -52,7 +52,7 @@ internal object BLPrefManager {
                     }
                 }
             } else {
-                BatchedSpImpl(appContext, BLKV.toKvs(file, multiProcess) as Batchable)
+                BatchedSpImpl(appContext, file.toKvs(multiProcess) as Batchable)
             }
         }
     }

@@ -103,7 +103,10 @@ internal open class BatchedSpImpl(protected val context: Context, val batchable:
         return this
     }
 
-    override fun <T> get(key: String?, defVal: T): T {
+    override fun <T> get(key: String, defVal: T?): T? = get(key as String?, defVal)
+
+    @JvmName("getOrDefault")
+    fun <T> get(key: String?, defVal: T): T {
         if (key == null) {
             return defVal
         }

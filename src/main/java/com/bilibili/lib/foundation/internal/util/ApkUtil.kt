@@ -11,6 +11,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import okio.Buffer
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 
 val Short.Companion.SIZE_BYTES get() = 2
 
@@ -61,7 +62,7 @@ fun getChannelV1(apkPath: String): String? {
         raf.seek(raf.length() - buffer.size)
         raf.readFully(buffer)
 
-        val bs = ByteString.of(buffer, 0, buffer.size)
+        val bs = buffer.toByteString(0, buffer.size)
 
         if (!bs.endsWith(MAGIC)) {
             return null
@@ -70,19 +71,19 @@ fun getChannelV1(apkPath: String): String? {
         // L2, then MAGIC, all little-endian. L2 counts L1 plus the channel; L1 counts the channel,
         // L2 and MAGIC. For a 3-byte channel: L2 at 65529 holds 5, L1 at 65524 holds 11, and the
         // channel occupies 65526..65528.
-        val eocdPosition = bs.size() - MAGIC.size() - Short.SIZE_BYTES
+        val eocdPosition = bs.size - MAGIC.size - Short.SIZE_BYTES
         val commentLength = bs.getUnsignedInt16(eocdPosition)
         // 65535 - 6 equals eocdPosition, the largest length that keeps signaturePos at or above 0.
-        if (commentLength > UINT16_MAX_VALUE - MAGIC.size()) {
+        if (commentLength > UINT16_MAX_VALUE - MAGIC.size) {
             throw IOException("Illegal channel sz: $commentLength, path: $apkPath")
         }
         val signaturePos = eocdPosition - commentLength
         val channelInfoLength = bs.getUnsignedInt16(signaturePos)
-        if (signaturePos + Short.SIZE_BYTES + channelInfoLength != bs.size()) {
+        if (signaturePos + Short.SIZE_BYTES + channelInfoLength != bs.size) {
             throw IOException("Illegal comment sz: $channelInfoLength, path: $apkPath")
         }
         val channelStr = bs.substring(signaturePos + Short.SIZE_BYTES,
-                bs.size() - MAGIC.size() - Short.SIZE_BYTES).utf8()
+                bs.size - MAGIC.size - Short.SIZE_BYTES).utf8()
         return channelStr
     } finally {
         raf.closeQuietly()
@@ -307,5 +308,5 @@ private fun getCentralDirOffset(
  */
 private fun ByteString.getUnsignedInt16(offset: Int): Int {
     // Builds the value from two bytes, low byte first, since ByteString carries no byte order.
-    return (getByte(offset).toInt() and 0xff) or ((getByte(offset + 1).toInt() and 0xff) shl 8)
+    return (this[offset].toInt() and 0xff) or ((this[offset + 1].toInt() and 0xff) shl 8)
 }

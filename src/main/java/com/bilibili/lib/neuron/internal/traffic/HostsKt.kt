@@ -20,11 +20,11 @@ fun host(@Policy policy: Int) =
 
 fun timedHost() = NeuronRuntimeHelper.getInstance().timedHost() ?: HOST_TIMED
 
-private const val HOST_BATCH = "dataflow.biliapi.com/log/pbmobile/unrealtime?android"
+private const val HOST_BATCH = "dataflow.example/log/pbmobile/unrealtime?android"
 
-private const val HOST_FORCE = "dataflow.biliapi.com/log/pbmobile/realtime?android"
+private const val HOST_FORCE = "dataflow.example/log/pbmobile/realtime?android"
 
 /**
  * This is the same endpoint as HOST_BATCH. The two differ only through the overrides.
  */
-private const val HOST_TIMED = "dataflow.biliapi.com/log/pbmobile/unrealtime?android"
+private const val HOST_TIMED = "dataflow.example/log/pbmobile/unrealtime?android"

@@ -6,7 +6,7 @@ import com.bilibili.lib.neuron.internal.model.NeuronEvent
  * Contract for handing events to a consumer, fetching stored batches, and recording outcomes.
  */
 interface IEventHandler {
-    fun handle(events: List<NeuronEvent>, consumer: (List<NeuronEvent>) -> Unit)
+    fun handle(events: List<@JvmSuppressWildcards NeuronEvent>, consumer: (List<@JvmSuppressWildcards NeuronEvent>) -> Unit)
     fun retrieve(policy: Int, batchSize: Int): List<NeuronEvent>
-    fun update(events: List<NeuronEvent>, consumed: Boolean, tried: Boolean)
+    fun update(events: List<@JvmSuppressWildcards NeuronEvent>, consumed: Boolean, tried: Boolean)
 }

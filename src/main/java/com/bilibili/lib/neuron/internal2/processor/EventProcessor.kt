@@ -119,7 +119,7 @@ class EventProcessor(val context: Context) {
             TAG,
             "Set sn for %d events=%s, sn from=%d, to=%d.",
             events.size,
-            events.brief(),
+            brief(events),
             eventIds.first(),
             eventIds.last()
         )

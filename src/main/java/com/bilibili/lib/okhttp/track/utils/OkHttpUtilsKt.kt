@@ -2,7 +2,7 @@
 
 package com.bilibili.lib.okhttp.track.utils
 
-import okhttp3.Dns
+import java.net.InetAddress
 import okhttp3.Request
 
 /**
@@ -11,7 +11,7 @@ import okhttp3.Request
 fun Request.headerSize(): Long {
     return try {
         // For example, "GET" (3) plus a 20-char URL plus 30 header bytes gives 53.
-        method().length + url().toString().length + headers().byteCount()
+        method.length + url.toString().length + headers.byteCount()
     } catch (e: Throwable) {
         0
     }
@@ -21,4 +21,4 @@ fun Request.headerSize(): Long {
 /**
  * get string address of dns records
  */
-fun Dns.Record.ips(): List<String> = addresses.map { it.hostAddress }
+fun List<InetAddress>.ips(): List<String> = map { it.hostAddress ?: "" }

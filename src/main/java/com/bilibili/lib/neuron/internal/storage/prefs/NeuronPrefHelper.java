@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.bilibili.lib.neuron.internal.traffic.NetworkStats;
 import com.bilibili.lib.neuron.internal.util.NeuronLog;
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper;
-import com.bilibili.lib.neuron.util.SharedPreferencesHelper;
+import com.bilibili.base.SharedPreferencesHelper;
 
 import org.json.JSONObject;
 

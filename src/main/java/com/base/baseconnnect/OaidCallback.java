@@ -1,0 +1,5 @@
+package com.base.baseconnnect;
+
+public interface OaidCallback {
+    void callback(String oaid);
+}

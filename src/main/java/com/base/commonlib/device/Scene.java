@@ -1,0 +1,5 @@
+package com.base.commonlib.device;
+
+public enum Scene {
+    BUSINESS
+}

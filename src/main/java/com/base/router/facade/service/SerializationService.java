@@ -1,0 +1,6 @@
+package com.base.router.facade.service;
+
+import com.base.router.facade.template.IProvider;
+
+public interface SerializationService extends IProvider {
+}

@@ -1,0 +1,7 @@
+package com.base.trackingdata.http;
+
+public abstract class StringCallback {
+    public abstract void onSuccess(String response);
+
+    public abstract void onError(Exception e);
+}

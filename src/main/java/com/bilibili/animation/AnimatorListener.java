@@ -1,0 +1,11 @@
+package com.bilibili.animation;
+
+public interface AnimatorListener {
+    void onAnimationStart();
+
+    void onAnimationEnd();
+
+    void onAnimationCancel();
+
+    void onAnimationRepeat();
+}

@@ -1,0 +1,9 @@
+package com.bilibili.droid;
+
+import android.content.Context;
+
+public class ScreenUtil {
+    public static int dip2px(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

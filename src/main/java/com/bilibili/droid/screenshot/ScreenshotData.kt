@@ -1,0 +1,3 @@
+package com.bilibili.droid.screenshot
+
+internal data class ScreenshotData(val fileName: String, val path: String)

@@ -1,0 +1,105 @@
+package com.calvalio.base.heartBeat.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.calvalio.base.GSCBaseConfig;
+import com.calvalio.base.heartBeat.constant.HeartDefaults;
+import com.calvalio.base.interfaces.CommonInterface;
+import com.calvalio.base.model.EventModel;
+import com.calvalio.base.model.UpDataModel;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.utils.UserInfoUtils;
+import com.http.lib.callback.StringCallback;
+import com.http.lib.exception.HttpException;
+
+import copy.google.json.JSON;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+
+/**
+ * Play-time heartbeat of the logged-in user. Each beat reports to the server, which answers the
+ * next interval and any anti-addiction events; those go to the notice screen.
+ */
+public class DataService extends Service {
+    public static final String NOTICE_ACTIVITY = "com.calvalio.tourist_anti.TouristAntiActivity";
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public long interval = HeartDefaults.INTERVAL_TIME;
+    public final Runnable beat = new Runnable() {
+        @Override
+        public void run() {
+            beat();
+        }
+    };
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        handler.removeCallbacks(beat);
+        handler.post(beat);
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(beat);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void beat() {
+        UserInfoModel user = UserInfoUtils.isLogin();
+        if (user == null) {
+            stopSelf();
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", user.uid);
+        params.put("access_key", user.access_key);
+        params.put("role_id", UpDataModel.getRoleId());
+        params.put("interval", String.valueOf(interval / 1000));
+        CommonInterface.requestPost(params, GSCBaseConfig.getInstance().getCommNetList(), CommonInterface.TIME_HEARTBEAT, new StringCallback() {
+            @Override
+            public void onSuccess(Request request, String body) {
+                onAnswer(body);
+                handler.postDelayed(beat, interval);
+            }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                handler.postDelayed(beat, interval);
+            }
+        });
+    }
+
+    public void onAnswer(String body) {
+        try {
+            JSONObject data = new JSONObject(body).optJSONObject("data");
+            if (data == null) return;
+            interval = Math.max(HeartDefaults.MINIMUM_INTERVAL_TIME, data.optLong("interval", interval / 1000) * 1000L);
+            JSONArray events = data.optJSONArray("events");
+            if (events == null || events.length() == 0) return;
+            ArrayList<EventModel> list = new ArrayList<>();
+            for (int i = 0; i < events.length(); i++) {
+                list.add(new JSON().fromJson(events.getJSONObject(i).toString(), EventModel.class));
+            }
+            sendBroadcast(new Intent(getPackageName()).setPackage(getPackageName()).putExtra("heart_event", list));
+            startActivity(new Intent().setClassName(this, NOTICE_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("heart_event", list));
+        } catch (Throwable e) {
+            UserInfoUtils.logExData("heartbeat", e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvalio.base.interfaces;
+
+/**
+ * A module started by Provider.init when the SDK starts.
+ */
+public interface IApplication {
+    void onCreate();
+}

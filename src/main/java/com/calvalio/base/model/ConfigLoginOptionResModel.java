@@ -1,0 +1,6 @@
+package com.calvalio.base.model;
+
+public class ConfigLoginOptionResModel {
+    public String loginType;
+    public String icon;
+}

@@ -1,0 +1,151 @@
+package com.calvalio.login_failure;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.commonlib.toast.ToastUtils;
+import com.base.router.launcher.Router;
+import com.calvalio.base.BaseActivity;
+import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.RouteProcessService;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.PopWindowUtils;
+import com.calvalio.base.utils.ResourceUtil;
+import com.calvalio.login_failure.model.SmsResModel;
+import com.calvalio.login_failure.mvp.PhoneLoginPresenter;
+import com.calvalio.login_failure.mvp.PhoneLoginView;
+
+/**
+ * Re-login by phone and SMS code, reached from the re-login screen with the same user model.
+ */
+public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter> implements PhoneLoginView {
+    public UserInfoModel userInfo;
+    public EditText phoneInput;
+    public EditText codeInput;
+    public TextView areaText;
+    public TextView getCodeButton;
+    public String captchaKey;
+    public int countryIndex = 0;
+
+    public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            getCodeButton.setText(millisUntilFinished / 1000 + "s");
+            getCodeButton.setClickable(false);
+        }
+
+        @Override
+        public void onFinish() {
+            getCodeButton.setClickable(true);
+            getCodeButton.setText(ResourceUtil.getStringId(mContext, "gsc_string_get_code"));
+        }
+    };
+
+    @Override
+    public int initLayout() {
+        return ResourceUtil.getLayoutId(mContext, "gsc_activity_again_login_sms");
+    }
+
+    @Override
+    public void initView() {
+        userInfo = getIntent().getParcelableExtra("model");
+        phoneInput = findViewById(ResourceUtil.getId(mContext, "et_gsc_again_phone_re"));
+        codeInput = findViewById(ResourceUtil.getId(mContext, "et_gsc_phone_sms_code_re"));
+        areaText = findViewById(ResourceUtil.getId(mContext, "tv_gsc_again_area"));
+        getCodeButton = findViewById(ResourceUtil.getId(mContext, "tv_gsc_sms_get_phone_code_re"));
+        areaText.setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + country());
+    }
+
+    public final String country() {
+        return CountryManager.getInstance().getCountryList().get(countryIndex).country_id;
+    }
+
+    @Override
+    public void initEvent() {
+        for (String id : new String[]{"rl_gsc_again_area", "tv_gsc_sms_get_phone_code_re", "tv_gsc_phone_sms_submit_re", "tv_gsc_phone_sms_change_re", "iv_gs_title_back", "iv_gs_title_close"}) {
+            findViewById(ResourceUtil.getId(mContext, id)).setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public void initTitle() {
+        findViewById(ResourceUtil.getId(mContext, "iv_gs_title_logo")).setVisibility(View.GONE);
+        findViewById(ResourceUtil.getId(mContext, "ll_gs_title_logo_small")).setVisibility(View.VISIBLE);
+        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_title_logo_small"))).setText(ResourceUtil.getStringId(mContext, "gsc_string_login_re"));
+    }
+
+    @Override
+    public void setPresenter() {
+        super.setPresenter();
+        mPresenter = new PhoneLoginPresenter();
+        mPresenter.setPageName(pageName);
+        mPresenter.setServiceName(serviceName);
+        mPresenter.attachView(this);
+    }
+
+    @Override
+    public void onCustomClicks(View v) {
+        String phone = phoneInput.getText().toString().trim();
+        if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_sms_get_phone_code_re")) {
+            mPresenter.sendOtp("login", phone, country(), true);
+        } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_phone_sms_submit_re")) {
+            mPresenter.loginWithSms(phone, country(), captchaKey, codeInput.getText().toString().trim());
+        } else if (v.getId() == ResourceUtil.getId(mContext, "rl_gsc_again_area")) {
+            PopWindowUtils.getInstance()
+                    .makePopupWindowForCity(mContext, CountryManager.getInstance().getCountryList(), PopWindowUtils.with, 250)
+                    .showLocationWithAnimation(mContext, areaText, -17, -58, ResourceUtil.getStyleId(mContext, "gsc_pop_anim"))
+                    .setOnClickListener(new PopWindowUtils.OnClickListener() {
+                        @Override
+                        public void click(int position) {
+                            countryIndex = position;
+                            areaText.setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + country());
+                        }
+                    });
+        } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_close")) {
+            callback2GameClose();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onSmsSuccess(SmsResModel smsModel) {
+        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
+        captchaKey = smsModel.captcha_key;
+        countDownTimer.start();
+    }
+
+    @Override
+    public void onSmsFailure(SmsResModel smsModel) {
+        ToastUtils.showToast(smsModel.custom_message);
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfoModel model) {
+        logData("again_login", "phone_login", "1", model, model.code, model.message);
+        finishAll();
+        ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(model);
+        ((RouteProcessService) Router.getInstance().build("/auth/login").navigation()).notifyFinish();
+    }
+
+    @Override
+    public void onLoginFailure(UserInfoModel model) {
+        logData("again_login", "phone_login", "0", model, model.code, model.custom_message);
+        if (TextUtils.equals(String.valueOf(500101), model.code)) {
+            Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity")
+                    .withParcelable("model", model).navigation();
+        } else {
+            ToastUtils.showToast(model.custom_message);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+}

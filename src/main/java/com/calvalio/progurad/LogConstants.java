@@ -1,0 +1,5 @@
+package com.calvalio.progurad;
+
+public class LogConstants {
+    public static final String TAG = "GscHttp";
+}

@@ -1,0 +1,5 @@
+package com.calvalio.progurad;
+
+/** Part of a PluginConfig2, given by the plugin configuration. */
+public interface PluginFactory {
+}

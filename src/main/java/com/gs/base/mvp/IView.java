@@ -1,0 +1,4 @@
+package com.gs.base.mvp;
+
+public interface IView {
+}

@@ -1,0 +1,5 @@
+package com.http.lib.model;
+
+public enum SwitchState {
+    SWITCHED
+}

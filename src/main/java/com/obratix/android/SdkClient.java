@@ -1,0 +1,6 @@
+package com.obratix.android;
+
+public class SdkClient {
+    public static final ObraTixApi api = ObraTixApi.INSTANCE;
+    public static final SdkCore sessionStore = SdkCore.instance;
+}

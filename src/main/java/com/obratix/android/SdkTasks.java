@@ -1,0 +1,5 @@
+package com.obratix.android;
+
+public class SdkTasks {
+    public static final ObraTixApi ThirdLogin = ObraTixApi.INSTANCE;
+}

@@ -1,0 +1,6 @@
+package com.obratix.android.activity;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}

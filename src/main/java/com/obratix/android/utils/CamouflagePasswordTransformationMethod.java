@@ -1,0 +1,4 @@
+package com.obratix.android.utils;
+
+public class CamouflagePasswordTransformationMethod extends InputTransformationMethod {
+}

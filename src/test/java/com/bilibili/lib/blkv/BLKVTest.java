@@ -1,0 +1,32 @@
+package com.bilibili.lib.blkv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class BLKVTest {
+    @Test
+    public void valueSurvivesReopen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SharedPreferences sp = BLKV.getBLSharedPreferences(ctx, "blkv_test", true, 0);
+        assertTrue(sp.edit().putString("token", "abc").putInt("count", 3).commit());
+
+        // Spelled differently, the same file gets a store of its own, which maps and reads it anew.
+        File file = new File(ctx.getDir("blkv", Context.MODE_PRIVATE), "./blkv_test.blkv");
+        SharedPreferences again = BLKV.getBLSharedPreferences(ctx, file, true, 0);
+        assertNotSame(sp, again);
+        assertEquals("abc", again.getString("token", null));
+        assertEquals(3, again.getInt("count", 0));
+    }
+}

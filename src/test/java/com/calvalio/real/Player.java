@@ -1,0 +1,49 @@
+package com.calvalio.real;
+
+import android.os.Bundle;
+
+import com.base.router.launcher.Router;
+import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.pub.GSCPub;
+import com.calvalio.pub.GSCPubCommon;
+import com.obratix.android.callbacklistener.CallbackListener;
+import com.obratix.android.callbacklistener.ObraTixError;
+
+import standin.Start;
+import standin.server.GameServer;
+import standin.server.LoginRoutes;
+
+/** What the player does in these tests: log in with a new account through the SDK's screens, open a routed screen. */
+public final class Player {
+    public static void login() throws Exception {
+        String n = String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+        String name = "player" + n;
+        LoginRoutes.account(GameServer.start(), name, "137" + n, "secret123");
+        GSCPubCommon.getInstance().login(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+            }
+
+            @Override
+            public void onError(ObraTixError error) {
+            }
+        });
+        Start.pump(1500, 30000);
+        ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
+        Start.pump(1500, 30000);
+        Start.command("type et_gsc_account " + name);
+        Start.command("type et_gsc_account_pwd secret123");
+        Start.command("click tv_gsc_account_login");
+        Start.pump(1500, 30000);
+    }
+
+    /** Opens a routed screen for the logged-in player, as the SDK's flows do. */
+    public static void open(String path) throws Exception {
+        Router.getInstance().build(path).withParcelable("model", GSCPub.getInstance().getLoginUser()).navigation(Start.top());
+        Start.pump(1500, 30000);
+    }
+}

@@ -1,0 +1,103 @@
+package com.gs.cloudstorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.calvalio.progurad.CloudStorageFacade;
+import com.gs.base.mvp.ICallback;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.GameServer;
+
+/** A save folder is uploaded to a cloud slot, listed, downloaded back over a changed copy and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudArchiveTest {
+    GameServer server;
+    CloudStorageFacade facade = CloudStorageFacade.getInstance();
+
+    @Before
+    public void setUp() {
+        server = GameServer.start();
+        server.<String>table("tokens").put("ak-cs", "7001");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        facade.init(activity, "1001", "1.0.0", "1", Collections.singletonList("https://cloudstorage.sdk.example"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** "ok" with the bundle's archiveInfo, or "failed <code>". */
+    static String await(AtomicReference<String> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        return result.get();
+    }
+
+    static ICallback<Bundle> into(final AtomicReference<String> result) {
+        return new ICallback<Bundle>() {
+            @Override
+            public void onSuccess(Bundle data) {
+                result.set("ok " + (data == null ? "" : data.getString("archiveInfo", "")));
+            }
+
+            @Override
+            public void onFailure(String msg, String code) {
+                result.set("failed " + code + " " + msg);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+    }
+
+    String call(java.util.function.Consumer<ICallback<Bundle>> op) throws InterruptedException {
+        AtomicReference<String> result = new AtomicReference<>();
+        op.accept(into(result));
+        return await(result);
+    }
+
+    @Test
+    public void archiveRoundTrip() throws Exception {
+        assertTrue(call(cb -> facade.register2("7001", "ak-cs", null, cb)).startsWith("ok"));
+        File saves = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves");
+        saves.mkdirs();
+        Files.write(new File(saves, "slot.dat").toPath(), "level=3".getBytes(StandardCharsets.UTF_8));
+        assertTrue(call(cb -> facade.upload(saves.getPath(), "第三关", 1700000000000L, "0", cb)).startsWith("ok"));
+
+        JSONArray list = new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3));
+        String id = list.getJSONObject(0).getString("id");
+        assertEquals("第三关", list.getJSONObject(0).getString("archiveDesc"));
+
+        Files.write(new File(saves, "slot.dat").toPath(), "level=9".getBytes(StandardCharsets.UTF_8));
+        assertTrue(call(cb -> facade.download(id, saves.getPath(), cb)).startsWith("ok"));
+        assertEquals("level=3", new String(Files.readAllBytes(new File(saves, "slot.dat").toPath()), StandardCharsets.UTF_8));
+
+        assertTrue(call(cb -> facade.delete(id, cb)).startsWith("ok"));
+        assertEquals("", new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3)).getJSONObject(0).getString("id"));
+    }
+}

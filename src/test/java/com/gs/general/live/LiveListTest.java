@@ -1,0 +1,106 @@
+package com.gs.general.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.base.router.launcher.Router;
+import com.calvalio.progurad.H5ViewProvider;
+import com.calvalio.progurad.LivePanel;
+import com.calvalio.pub.live.LiveWebViewFactory;
+import com.gs.general.base.constants.SceneOrientation;
+import com.gs.general.base.interfaces.LiveVideoActionCallback;
+import com.gs.general.base.model.LiveAction;
+import com.gs.general.base.service.IBLiveService;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.GameServer;
+
+/** The live panel opens on the rooms the server has and a picked room is played. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListTest {
+    GameServer server;
+    Activity activity;
+
+    @Before
+    public void setUp() {
+        server = GameServer.start();
+        server.<String>table("tokens").put("ak-live", "8001");
+        server.<String>table("live_rooms").put("c1", "{\"room_id\":\"r1\",\"live_title\":\"决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r1\"}");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.init(activity.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void pump(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
+    static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void roomPickedFromTheListIsPlayed() throws Exception {
+        BLivePanel panel = BLivePanel.getInstance();
+        panel.setH5ViewProvider(new H5ViewProvider() {
+            @Override
+            public LivePanel createView(Activity host) {
+                return new LiveWebViewFactory(host);
+            }
+        });
+        panel.init(activity, "1001", "game-key", "1", Collections.singletonList("https://api.sdk.example"), null);
+        final AtomicReference<LiveAction> state = new AtomicReference<>();
+        IBLiveService live = (IBLiveService) Router.getInstance().build("/gs_live/BLiveService").navigation();
+        live.registerLiveVideoLifecycle(new LiveVideoActionCallback() {
+            @Override
+            public void onLiveVideoStateCallback(LiveAction action) {
+                state.set(action);
+            }
+        });
+        live.canOpenLiveVideo("8001", "player", "", "ak-live");
+        for (int i = 0; i < 40 && state.get() == null; i++) pump(50);
+        assertEquals(LiveAction.OPEN, state.get());
+
+        assertTrue(panel.openLivePanel(activity, new Point(0, 0), SceneOrientation.LANDSCAPE));
+        View cover = null;
+        for (int i = 0; i < 60 && cover == null; i++) {
+            pump(50);
+            cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
+        }
+        assertNotNull(cover);
+        cover.performClick();
+        pump(500);
+        assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
+        assertEquals(LiveAction.WATCHING, state.get());
+    }
+}

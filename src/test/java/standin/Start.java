@@ -1,0 +1,278 @@
+// The program's start: runs the game-server stand-in, opens the shell's launcher screen under Robolectric, creates
+// each activity the code starts as Android would, and takes the game's calls to UnityAgent as lines on standard input.
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bilibili.star.bili.PermissionActivity;
+import com.bilibili.star.bili.UnityAgent;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.GameServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    static final Map<Activity, Object[]> origin = new HashMap<>();
+    static Activity last, shown;
+    static int toasts, dialogs;
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(Start.class, "run"));
+        for (Failure f : r.getFailures()) System.err.println(f.getTrace());
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        if (System.getProperty("gsc.log") != null) ShadowLog.stream = System.out;
+        GameServer server = launch();
+        System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
+                + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT, back, wait SECONDS, quit");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
+            if (line.trim().isEmpty()) continue;
+            try {
+                command(line.trim());
+            } catch (InvocationTargetException e) {
+                e.getCause().printStackTrace(System.out);
+            } catch (Exception e) {
+                System.out.println("[error] " + e);
+            }
+            pump(1500, 30000);
+        }
+        server.stop();
+    }
+
+    /** Starts the server stand-in and the launcher activity, and runs until the program is quiet. */
+    public static GameServer launch() throws InterruptedException {
+        stack.clear();
+        stopped.clear();
+        origin.clear();
+        last = shown = null;
+        toasts = dialogs = 0;
+        GameServer s = GameServer.start();
+        start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
+        pump(2000, 60000);
+        return s;
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs one command line: a screen command or a public UnityAgent method, words as its arguments (the last takes the rest). */
+    public static Object command(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String name = w[0], rest = w.length > 1 ? w[1] : "";
+        switch (name) {
+            case "views":
+                dump(root(), "");
+                return null;
+            case "click":
+                View v = find(rest);
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                return v.performClick();
+            case "type":
+                String[] a = rest.split("\\s+", 2);
+                ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");
+                return null;
+            case "back":
+                Dialog d = ShadowDialog.getLatestDialog();
+                if (d != null && d.isShowing()) d.onBackPressed();
+                else top().onBackPressed();
+                return null;
+            case "wait":
+                long ms = (long) (Double.parseDouble(rest) * 1000);
+                pump(ms, ms);
+                return null;
+            case "exit":
+                name = "exitGame";
+        }
+        UnityAgent agent = UnityAgent.getInstance();
+        if (agent == null) throw new IllegalStateException("MainActivity has not created the UnityAgent");
+        for (Method m : UnityAgent.class.getDeclaredMethods()) {
+            Class<?>[] p = m.getParameterTypes();
+            String[] a = p.length == 0 ? new String[0] : rest.split("\\s+", p.length);
+            if (!m.getName().equals(name) || m.getModifiers() != Modifier.PUBLIC || a.length != p.length) continue;
+            Object[] args = new Object[p.length];
+            for (int i = 0; i < p.length; i++) args[i] = p[i] == int.class ? Integer.valueOf(a[i]) : a[i];
+            Object r = m.invoke(agent, args);
+            if (m.getReturnType() != void.class) System.out.println("[return] " + r);
+            return r;
+        }
+        throw new IllegalArgumentException("no such command or wrong arguments: " + line);
+    }
+
+    /** Lets the program run (main looper, server, background work) until nothing happened for quietMs, at most maxMs. */
+    public static void pump(long quietMs, long maxMs) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long now = System.currentTimeMillis(), end = now + maxMs, quiet = now;
+        int sent = UnityPlayer.SENT.size();
+        while ((now = System.currentTimeMillis()) < end && now - quiet < quietMs) {
+            boolean busy = !main.isIdle();
+            main.idleFor(Duration.ofMillis(50));
+            if (follow() | busy | sent != UnityPlayer.SENT.size()) {
+                quiet = now;
+                sent = UnityPlayer.SENT.size();
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** Opens the activities the code started and closes the finished ones, as Android would; prints what the player sees. */
+    static boolean follow() {
+        boolean changed = false;
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        if (last != null) {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) started.add(0, r);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult r : started) {
+            start(r.intent, top(), r.requestCode);
+            changed = true;
+        }
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            Activity a = c.get();
+            if (!a.isFinishing()) continue;
+            if (!stopped.remove(c)) c.pause().stop();
+            c.destroy();
+            stack.remove(c);
+            Object[] o = origin.remove(a);
+            if (o != null && (Integer) o[2] >= 0 && origin.containsKey(o[0])) {
+                shadowOf((Activity) o[0]).receiveResult((Intent) o[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            changed = true;
+        }
+        if (!stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).restart().resume();
+        if (top() != shown) {
+            shown = top();
+            System.out.println("[screen] " + (shown == null ? "(none)" : shown.getClass().getName()));
+        }
+        for (List<Dialog> ds = ShadowDialog.getShownDialogs(); dialogs < ds.size(); dialogs++) {
+            System.out.println("[dialog] " + ds.get(dialogs).getClass().getName());
+            changed = true;
+        }
+        for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        return changed;
+    }
+
+    static void start(Intent intent, Activity from, int requestCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : ri != null ? ri.activityInfo.name : null;
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(String.valueOf(name)).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[outside the app] " + intent);
+            return;
+        }
+        ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (prev != null) prev.pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        origin.put(c.get(), new Object[] {from, intent, requestCode});
+        last = c.get();
+        try {
+            c.setup();
+            System.out.println("[screen] " + name);
+            shown = c.get();
+            if (prev != null) {
+                prev.stop();
+                stopped.add(prev);
+            }
+        } catch (RuntimeException e) {
+            System.out.println("[cannot open] " + name);
+            e.printStackTrace(System.out);
+            stack.remove(c);
+            origin.remove(c.get());
+            if (prev != null) prev.resume();
+        }
+    }
+
+    static View root() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
+        return top().getWindow().getDecorView();
+    }
+
+    static String idName(View v) {
+        try {
+            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The first shown view (of the dialog on top, else of the top activity) whose id name or text is key. */
+    public static View find(String key) {
+        View v = find(root(), key);
+        if (v == null) throw new IllegalArgumentException("no view shown with id or text " + key);
+        return v;
+    }
+
+    static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(idName(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), key);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v), text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (id != null || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id == null ? "" : " #" + id)
+                    + (text.isEmpty() ? "" : " \"" + text + "\"") + (v.isClickable() ? " [click]" : ""));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    }
+}
