@@ -1,5 +1,5 @@
 // Stand-in for the game-service servers: cloud archives (accounts registered by token, two slots per
-// user, files kept in a temp dir and served at /storage/file/<id>), push (devices registered by buvid,
+// user, files kept in a temp dir; a download answers the zip itself), push (devices registered by buvid,
 // messages queued by /x/push/send until the device pulls them), QR code login (tickets: new ->
 // scanned -> confirmed, 3 minutes), the share setup (table "config": share_open, share_channel_seq,
 // share_<channel>_app_id) and live rooms (table "live_rooms": card_id -> JSON of a card; follows and
@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -34,18 +35,30 @@ public final class GameServiceRoutes {
         s.route("/account/registerAccount", r -> csRegister(s, multipart(r)));
         s.route("/storage/mult/list", r -> csList(s, multipart(r)));
         s.route("/storage/mult/upload", r -> csUpload(s, dir, multipart(r)));
-        s.route("/storage/downloadStorage", r -> csDownload(s, r, multipart(r)));
         s.route("/storage/deleteStorage", r -> csDelete(s, dir, multipart(r)));
         Field http = GameServer.class.getDeclaredField("http");
         http.setAccessible(true);
-        ((HttpServer) http.get(s)).createContext("/storage/file/", ex -> {
-            String id = ex.getRequestURI().getPath().substring("/storage/file/".length());
-            Path f = dir.resolve(id.replaceAll("[^A-Za-z0-9_-]", ""));
-            byte[] b = Files.exists(f) ? Files.readAllBytes(f) : null;
-            ex.getResponseHeaders().set("Content-Type", "application/zip");
-            ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+        ((HttpServer) http.get(s)).createContext("/storage/downloadStorage", ex -> {
+            byte[] out;
+            String type = "application/zip";
+            try {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                ex.getRequestBody().transferTo(buf);
+                GameServer.Req r = new GameServer.Req(ex.getRequestMethod(), ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), buf.toByteArray());
+                Map<String, Object> p = multipart(r);
+                String refused = csCheck(s, p);
+                Map<String, String> a = refused == null ? archive(s, p, str(p, "archiveId")) : null;
+                if (refused == null && a == null) refused = cs("4007", "archive not found", null);
+                out = refused == null ? Files.readAllBytes(dir.resolve(a.get("id"))) : refused.getBytes(StandardCharsets.UTF_8);
+                if (refused != null) type = "application/json";
+            } catch (Exception e) {
+                out = cs("5000", String.valueOf(e), null).getBytes(StandardCharsets.UTF_8);
+                type = "application/json";
+            }
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
-                if (b != null) os.write(b);
+                os.write(out);
             }
             ex.close();
         });
@@ -197,18 +210,6 @@ public final class GameServiceRoutes {
         a.put("archiveMd5", md5(bytes));
         s.<Map<String, String>>table("cs_archives").put(id, a);
         return cs("0000", "success", null);
-    }
-
-    static String csDownload(GameServer s, GameServer.Req r, Map<String, Object> p) {
-        String refused = csCheck(s, p);
-        if (refused != null) return refused;
-        Map<String, String> a = archive(s, p, str(p, "archiveId"));
-        if (a == null) return cs("4007", "archive not found", null);
-        JsonObject data = new JsonObject();
-        for (String k : new String[]{"id", "archiveName", "archiveMd5"}) data.addProperty(k, a.get(k));
-        data.addProperty("archiveSize", Long.parseLong(a.get("archiveSize")));
-        data.addProperty("downloadUrl", "http://" + r.header("Host") + "/storage/file/" + a.get("id"));
-        return cs("0000", "success", data);
     }
 
     static String csDelete(GameServer s, Path dir, Map<String, Object> p) throws Exception {

@@ -271,7 +271,7 @@ public class FeatureFlagsAPI {
                     return;
                 }
                 super.onFinish();
-                HttpUtils.runOnUiThread(new Runnable() {
+                HttpUtils.runOnMainThread(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {

@@ -2,6 +2,7 @@ package com.base.imageloader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -29,7 +30,14 @@ import okhttp3.Response;
  */
 public class ImageLoader {
     public enum LoadedFrom {
-        MEMORY, DISK, NETWORK
+        MEMORY(Color.GREEN), DISK(Color.BLUE), NETWORK(Color.RED);
+
+        /** The corner mark a debug drawable shows for where the image came from. */
+        public final int debugColor;
+
+        LoadedFrom(int debugColor) {
+            this.debugColor = debugColor;
+        }
     }
 
     /**

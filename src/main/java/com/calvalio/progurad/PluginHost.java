@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.base.bgcplugin.exception.PluginException;
+import com.base.bgcplugin.framework.InstalledPluginManager;
 import com.base.bgcplugin.framework.LoadedPlugin;
+import com.calvalio.pub.deploy.PluginConfig;
 
 import java.io.File;
 
@@ -32,4 +34,16 @@ public interface PluginHost {
 
     LoadedPlugin loadPlugin(Context context) throws PluginException;
 
+    /** Keeps the host's plugin manager from application start, for the stub components to find plugins. */
+    static void attach(Application application, PluginConfig config) {
+        Attached.manager = new InstalledPluginManager(application);
+    }
+
+    static InstalledPluginManager getInstance() {
+        return Attached.manager;
+    }
+
+    final class Attached {
+        static InstalledPluginManager manager;
+    }
 }

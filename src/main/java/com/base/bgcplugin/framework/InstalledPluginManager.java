@@ -63,6 +63,14 @@ public class InstalledPluginManager {
         return plugin;
     }
 
+    public File getPluginDir() {
+        return getPluginWorkDir();
+    }
+
+    public LoadedPlugin getPlugin(String packageName) {
+        return getLoadedPlugin(packageName);
+    }
+
     public LoadedPlugin getLoadedPlugin(String packageName) {
         return packageName == null ? null : plugins.get(packageName);
     }
