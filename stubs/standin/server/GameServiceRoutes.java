@@ -163,11 +163,12 @@ public final class GameServiceRoutes {
         JsonArray files = new JsonArray();
         for (String slot : new String[]{"0", "1"}) {
             JsonObject f = new JsonObject();
-            f.addProperty("id", "");
+            f.addProperty("archiveId", "");
             f.addProperty("archiveSlot", slot);
             for (Map<String, String> a : s.<Map<String, String>>table("cs_archives").values()) {
                 if (a.get("owner").equals(user) && a.get("archiveSlot").equals(slot)) {
-                    for (String k : new String[]{"id", "archiveName", "archiveDesc", "archiveTitle", "gameVersion"}) f.addProperty(k, a.get(k));
+                    f.addProperty("archiveId", a.get("id"));
+                    for (String k : new String[]{"archiveName", "archiveDesc", "archiveTitle", "gameVersion"}) f.addProperty(k, a.get(k));
                     f.addProperty("archiveSize", Long.parseLong(a.get("archiveSize")));
                     f.addProperty("archiveTime", Long.parseLong(a.get("archiveTime")));
                 }

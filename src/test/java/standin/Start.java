@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bilibili.star.bili.PermissionActivity;
+import com.bilibili.star.bili.R;
 import com.bilibili.star.bili.UnityAgent;
 import com.unity3d.player.UnityPlayer;
 
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,6 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        if (System.getProperty("gsc.log") != null) ShadowLog.stream = System.out;
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT, back, wait SECONDS, quit");
@@ -88,12 +89,15 @@ public class Start {
 
     /** Starts the server stand-in and the launcher activity, and runs until the program is quiet. */
     public static GameServer launch() throws InterruptedException {
+        if (System.getProperty("gsc.log") != null) ShadowLog.stream = System.out;
         stack.clear();
         stopped.clear();
         origin.clear();
         last = shown = null;
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
         return s;

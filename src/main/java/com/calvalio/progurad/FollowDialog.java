@@ -154,7 +154,7 @@ public class FollowDialog extends GameDialog {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11508, new Class[0], Void.TYPE).isSupported) {
             try {
                 if (BLivePanel.getInstance().featureConfig.isBlurEnabled() && Build.VERSION.SDK_INT >= 26) {
-                    this.blurView2.a((ViewGroup) currentActivity().getWindow().getDecorView()).a(16.0f).a(Color.parseColor("#8000000"));
+                    this.blurView2.setupWith((ViewGroup) currentActivity().getWindow().getDecorView()).setBlurRadius(16.0f).setOverlayColor(Color.parseColor("#80000000"));
                 }
             } catch (Throwable th) {
             }

@@ -52,10 +52,10 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 if (this.controller != null && this.controller.isPlaying()) {
                     LiveListScene scene = findViewOfType(getView(), LiveListScene.class);
                     if (scene != null) {
-                        scene.showFloat(this.state, this.cardId, this.roomId);
+                        scene.openLivePanel(this.state, this.cardId, this.roomId);
                     }
                 } else {
-                    BLivePanel.getInstance().close();
+                    BLivePanel.getInstance().closePanel();
                 }
             }
         }
@@ -80,7 +80,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                 // reports below are still sent.
                 LiveListScene scene = LiveListFragment.this.findViewOfType(LiveListFragment.this.getView(), LiveListScene.class);
                 if (scene != null) {
-                    scene.showFloat(state, cardId, roomId);
+                    scene.openLivePanel(state, cardId, roomId);
                 }
                 EventTracker.track("live_video.listpage_float.click");
                 EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "1").build());
@@ -123,7 +123,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
                     @Override
                     public void onAuthorized(String state, String uid, String deviceId) {
                         if (!PatchProxy.proxy(new Object[]{state, uid, deviceId}, this, changeQuickRedirect, false, 11725, new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
-                            LiveListFragment.this.listView.refreshFollowState();
+                            LiveListFragment.this.listView.reloadCards();
                         }
                     }
 
@@ -162,7 +162,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
         // Without a scene root, controller stays null and the list view gets neither a player
         // controller nor this close listener.
         if (sceneRoot != null) {
-            this.controller = sceneRoot.getLivePanel();
+            this.controller = sceneRoot.liveH5;
             this.controller.setCloseListener(this);
             this.listView.setPlayerController(this.controller);
         }
@@ -176,7 +176,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
             // A forced close shuts the whole panel and returns; a non-forced close only removes
             // the current card from the list.
             if (forceClose) {
-                BLivePanel.getInstance().close();
+                BLivePanel.getInstance().closePanel();
                 EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "2").build());
                 return;
             }

@@ -36,7 +36,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         }
         // Panel callbacks are notified after the own callback, in list order. Entries that do not
         // implement LiveDialogListener are skipped.
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLiveVideoListViewOpen();
             }
@@ -56,7 +56,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         if (liveVideoActionCallback instanceof LiveDialogListener) {
             ((LiveDialogListener) liveVideoActionCallback).onLiveVideoListViewClosed();
         }
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLiveVideoListViewClosed();
             }
@@ -74,7 +74,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         if (liveVideoActionCallback instanceof LiveDialogListener) {
             ((LiveDialogListener) liveVideoActionCallback).onLivePlayerViewOpen();
         }
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLivePlayerViewOpen();
             }
@@ -92,7 +92,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         if (liveVideoActionCallback instanceof LiveDialogListener) {
             ((LiveDialogListener) liveVideoActionCallback).onLivePlayerViewClosed();
         }
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLivePlayerViewClosed();
             }
@@ -110,7 +110,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         if (liveVideoActionCallback instanceof LiveDialogListener) {
             ((LiveDialogListener) liveVideoActionCallback).onLivePlayerViewEnterBackground();
         }
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLivePlayerViewEnterBackground();
             }
@@ -128,7 +128,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
         if (liveVideoActionCallback instanceof LiveDialogListener) {
             ((LiveDialogListener) liveVideoActionCallback).onLiveViewClosed();
         }
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             if (liveVideoActionCallback2 instanceof LiveDialogListener) {
                 ((LiveDialogListener) liveVideoActionCallback2).onLiveViewClosed();
             }
@@ -149,7 +149,7 @@ public class LiveVideoEventDispatcher implements LiveDialogListener {
             liveVideoActionCallback.onLiveVideoStateCallback(liveAction);
         }
         // Panel entries are called without a null check, so the list must hold no null elements.
-        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallback) {
+        for (LiveVideoActionCallback liveVideoActionCallback2 : BLivePanel.getInstance().actionCallbacks) {
             liveVideoActionCallback2.onLiveVideoStateCallback(liveAction);
         }
         // The logged name is "onLiveVideoStatusCallback", which differs from this method's name.

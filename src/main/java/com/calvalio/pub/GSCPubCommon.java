@@ -253,6 +253,7 @@ public class GSCPubCommon {
         if (null == context) {
             return;
         }
+        CommonUtils.setApplication(context);
         //日志采集初始化
         Track.getInstance(context);
 

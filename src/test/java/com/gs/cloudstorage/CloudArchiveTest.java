@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.calvalio.progurad.CloudStorageFacade;
 import com.gs.base.mvp.ICallback;
+import com.http.lib.HttpClientUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,7 @@ public class CloudArchiveTest {
         server = GameServer.start();
         server.<String>table("tokens").put("ak-cs", "7001");
         Activity activity = Robolectric.setupActivity(Activity.class);
+        HttpClientUtils.getInstance().init(activity.getApplication());
         facade.init(activity, "1001", "1.0.0", "1", Collections.singletonList("https://cloudstorage.sdk.example"));
     }
 
@@ -90,7 +92,7 @@ public class CloudArchiveTest {
         assertTrue(call(cb -> facade.upload(saves.getPath(), "第三关", 1700000000000L, "0", cb)).startsWith("ok"));
 
         JSONArray list = new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3));
-        String id = list.getJSONObject(0).getString("id");
+        String id = list.getJSONObject(0).getString("archiveId");
         assertEquals("第三关", list.getJSONObject(0).getString("archiveDesc"));
 
         Files.write(new File(saves, "slot.dat").toPath(), "level=9".getBytes(StandardCharsets.UTF_8));
@@ -98,6 +100,6 @@ public class CloudArchiveTest {
         assertEquals("level=3", new String(Files.readAllBytes(new File(saves, "slot.dat").toPath()), StandardCharsets.UTF_8));
 
         assertTrue(call(cb -> facade.delete(id, cb)).startsWith("ok"));
-        assertEquals("", new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3)).getJSONObject(0).getString("id"));
+        assertEquals("", new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3)).getJSONObject(0).getString("archiveId"));
     }
 }

@@ -46,7 +46,7 @@ public class LocalContentProvider extends ContentProvider {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        Logger2.debug("LocalContentProvider", "onCreate, current thread:" + Thread.currentThread().getName());
+        Logger2.d("LocalContentProvider", "onCreate, current thread:" + Thread.currentThread().getName());
         return true;
     }
 
@@ -97,7 +97,7 @@ public class LocalContentProvider extends ContentProvider {
                             realProvider.attachInfo(plugin.getPluginContext(), providerInfo);
                             providers.put(authority, realProvider);
                         } catch (Exception e) {
-                            Logger2.logThrowable("LocalContentProvider", e);
+                            Logger2.e("LocalContentProvider", e);
                         }
                     }
                 }, true);
@@ -170,7 +170,7 @@ public class LocalContentProvider extends ContentProvider {
                 uriField.set(operation, Uri.parse(operation.getUri().getQueryParameter("uri")));
             }
         } catch (Exception e) {
-            Logger2.logThrowableFormat("LocalContentProvider", e, "content provider applyBatch failed");
+            Logger2.e("LocalContentProvider", e, "content provider applyBatch failed");
             return new ContentProviderResult[0];
         }
 
@@ -249,7 +249,7 @@ public class LocalContentProvider extends ContentProvider {
         if (result.isSupported) {
             return (Bundle) result.result;
         }
-        Logger2.debug("LocalContentProvider", "call %s with extras : %s", method, extras);
+        Logger2.d("LocalContentProvider", "call %s with extras : %s", method, extras);
         if (extras != null && extras.getString("wrapper_uri") != null) {
             ContentProvider realProvider = getProvider(Uri.parse(extras.getString("wrapper_uri")));
             if (realProvider != null) {

@@ -32,7 +32,7 @@ public class StubForegroundService extends StubService {
                         Bundle extras = intent.getExtras();
                         updateForeground(extras.getInt("flag"), extras.getInt("id"), (Notification) extras.getParcelable("notification"), extras.getInt("fst"));
                     } catch (Exception e) {
-                        Logger2.logThrowable("StubForegroundService", e);
+                        Logger2.e("StubForegroundService", e);
                     }
                 } else {
                     super.onStartCommand(intent, flags, startId);

@@ -51,7 +51,7 @@ public class StubService extends Service {
                 if (services.isEmpty()) stopSelf();
             }
         } catch (Exception e) {
-            Logger2.logThrowable("StubService", e);
+            Logger2.e("StubService", e);
         }
         return START_STICKY;
     }

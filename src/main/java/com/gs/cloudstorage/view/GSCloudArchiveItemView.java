@@ -81,12 +81,12 @@ public class GSCloudArchiveItemView extends FrameLayout {
             public void onClick(View view) {
                 // The tracker event is recorded before the fragment lookup, so it fires even when
                 // no delete follows.
-                CloudArchiveTracker.onDeleteClick(archiveItem);
+                CloudArchiveTracker.reportDeleteSelectClick(archiveItem);
                 // The host context must be an ArchiveManagerActivity, or the cast throws on click.
                 // If no fragment has this tag or it is another type, the click does nothing more.
                 Fragment fragment = ((ArchiveManagerActivity) getContext()).getFragmentManager().findFragmentByTag("ArchiveManagerFragment");
                 if (fragment instanceof ArchiveManagerFragment) {
-                    ((ArchiveManagerFragment) fragment).deleteArchive(archiveItem);
+                    ((ArchiveManagerFragment) fragment).showDeleteDialog(archiveItem);
                 }
             }
         });
@@ -94,10 +94,10 @@ public class GSCloudArchiveItemView extends FrameLayout {
         downloadText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                CloudArchiveTracker.onDownloadClick(archiveItem);
+                CloudArchiveTracker.reportDownloadClick(archiveItem);
                 Fragment fragment = ((ArchiveManagerActivity) getContext()).getFragmentManager().findFragmentByTag("ArchiveManagerFragment");
                 if (fragment instanceof ArchiveManagerFragment) {
-                    ((ArchiveManagerFragment) fragment).downloadArchive(archiveItem);
+                    ((ArchiveManagerFragment) fragment).showDownloadDialog(archiveItem);
                 }
             }
         });

@@ -360,7 +360,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         this.application = (Application) context.getApplicationContext();
         this.mainHandler = new Handler(Looper.getMainLooper());
 
-        PanelManager.init((Application) context.getApplicationContext());
+        PanelManager.getInstance((Application) context.getApplicationContext());
     }
 
     public final boolean isFeatureOpen() {
@@ -395,8 +395,8 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         if (activityRef != null && activityRef.get() != null) {
             // Falls back to PanelManager's activity when the opened one is gone or was never set.
             activity = activityRef.get();
-        } else if (PanelManager.getInstance().activityRef != null && PanelManager.getInstance().activityRef.get() != null) {
-            activity = PanelManager.getInstance().activityRef.get();
+        } else if (PanelManager.getInstance().currentActivity != null && PanelManager.getInstance().currentActivity.get() != null) {
+            activity = PanelManager.getInstance().currentActivity.get();
         }
         return activity;
     }
@@ -485,6 +485,15 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         return status == Status.OPEN;
     }
 
+    public boolean isClosed() {
+        return status == Status.CLOSE;
+    }
+
+    public boolean isOrientationLocked() {
+        Activity activity = getActivity();
+        return activity != null && activity.getRequestedOrientation() == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED;
+    }
+
     public boolean isFollowEnable() {
         return initBean != null && initBean.getLive_auth() != null && initBean.getLive_auth().isFollow_enable();
     }
@@ -542,7 +551,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             // sceneRootRef is weak; until the root is attached, only the local variable keeps it
             // alive.
             sceneRoot.attachToActivity(lastFound, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        } catch (Throwable error) {
+        } catch (Throwable error) { error.printStackTrace(); /*DBGTMP*/
             // 出错时记录并关闭面板
             EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("close", error.getMessage()).build());
             closePanel();
@@ -585,7 +594,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
                 lifecycleCallback.onLiveViewClosed();
             }
             BLiveResources.clearTargets();
-        } catch (Throwable error) {
+        } catch (Throwable error) { error.printStackTrace(); /*DBGTMP*/
             EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("error", error.getMessage()).build());
         }
         status = Status.CLOSE;

@@ -45,7 +45,7 @@ public class LiveListScene extends ViewScene {
         // The fragment is added into this view by id, so the view needs a unique id before the
         // transaction.
         this.setId(View.generateViewId());
-        BLivePanel.getInstance().lifecycleCallback.onListShown();
+        BLivePanel.getInstance().lifecycleCallback.onLiveVideoListViewOpen();
         // An empty click listener makes the scene clickable, so taps are consumed here and never
         // reach views underneath.
         setOnClickListener(new DebouncedClickListener() {
@@ -107,7 +107,7 @@ public class LiveListScene extends ViewScene {
             transaction.commitAllowingStateLoss();
             listFragment = null;
         }
-        BLivePanel.getInstance().lifecycleCallback.onListClosed();
+        BLivePanel.getInstance().lifecycleCallback.onLiveVideoListViewClosed();
         super.onDispose();
         // Duration is the open interval plus the stored ones. For example, 3000 ms since the last
         // start plus 5000 ms stored gives 8000. Time since the last start counts even if the scene

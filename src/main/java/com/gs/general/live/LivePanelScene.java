@@ -106,7 +106,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         // No start or view events are sent, and the view fields stay null. roomId is allowed to be
         // missing.
         if (TextUtils.isEmpty(liveUrl) || TextUtils.isEmpty(cardId)) {
-            BLivePanel.getInstance().dismiss();
+            BLivePanel.getInstance().closePanel();
             return;
         }
         // 上报启动事件
@@ -114,7 +114,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         // 上报浏览事件
         EventTracker.trackEvent("live_video.float.view", buildTrackParams().build());
         // 处理直播生命周期回调
-        BLivePanel.getInstance().lifecycleCallback.onPanelStart();
+        BLivePanel.getInstance().lifecycleCallback.onLivePlayerViewOpen();
         initViews();
         setupClickListeners();
     }
@@ -127,7 +127,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         // Unregisters the layout listener added in initViews.
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // 处理直播生命周期回调
-        BLivePanel.getInstance().lifecycleCallback.onPanelStop();
+        BLivePanel.getInstance().lifecycleCallback.onLivePlayerViewClosed();
         // Drops anything still queued on mainHandler once the scene is gone.
         mainHandler.removeCallbacksAndMessages(null);
     }
@@ -177,25 +177,25 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         int screenWidth = getScreenWidth();
 
         if (BLivePanel.getInstance().orientation == SceneOrientation.LANDSCAPE) {
-            int h = (int) (screenHeight * BLivePanel.getInstance().config.getSmallRatio());
+            int h = (int) (screenHeight * BLivePanel.getInstance().featureConfig.getRatio());
             // The padding added to the width is the menu column. refreshMenuLayout sets menuRoot
             // to the same padding width, so the video area keeps the configured ratio. For
             // example, screenHeight 1080 and smallRatio 0.3 give h = 324. With a fraction of
             // 0.5625 and 28 dp = 56 px, w = 576 + 56 = 632.
             int w = (int) (h / getLivePanelWHFraction() + getSmallPaddingPx());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
-            setLayoutPosition(params, BLivePanel.getInstance().panelPosition);
+            setLayoutPosition(params, BLivePanel.getInstance().origin);
             return params;
         } else {
             // In portrait the width is screenWidth * largeRatio. The padding is taken off for the
             // video, added to the height, and given back to the width. For example, 1080 * 0.8 =
             // 864, minus 56 is 808. Then h = 808 * 0.5625 + 56 = 510, and the final width is 864.
-            int w = (int) (screenWidth * BLivePanel.getInstance().config.getLargeRatio()) - getSmallPaddingPx();
+            int w = (int) (screenWidth * BLivePanel.getInstance().featureConfig.getScale()) - getSmallPaddingPx();
             int h = (int) (w * getLivePanelWHFraction() + getSmallPaddingPx());
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
             params.width = w + getSmallPaddingPx();
             params.height = h;
-            setLayoutPosition(params, BLivePanel.getInstance().panelPosition);
+            setLayoutPosition(params, BLivePanel.getInstance().origin);
             return params;
         }
     }
@@ -211,7 +211,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         // sceneRoot must be a LiveSceneRoot. The live web host is moved into this panel's
         // h5Layout, and its "mute" parameter seeds the mute state.
         this.liveWebHost = ((LiveSceneRoot) sceneRoot).detachLiveH5();
-        liveWebHost.setListener(this);
+        liveWebHost.setCloseListener(this);
         h5Layout.addView(liveWebHost.getContainer());
         this.muted = liveWebHost.getBooleanParam("mute");
 
@@ -299,12 +299,12 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
     public void applyPortraitSize() {
         // Before attach getLayoutParams() can be null. Any failure leaves the size unchanged.
         try {
-            int w = (int) (getScreenWidth() * BLivePanel.getInstance().config.getLargeRatio()) - getSmallPaddingPx();
+            int w = (int) (getScreenWidth() * BLivePanel.getInstance().featureConfig.getScale()) - getSmallPaddingPx();
             int h = (int) (w * getLivePanelWHFraction());
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             params.width = w + getSmallPaddingPx();
             params.height = h;
-            setLayoutPosition(params, BLivePanel.getInstance().panelPosition);
+            setLayoutPosition(params, BLivePanel.getInstance().origin);
             requestLayoutOnMainThread();
         } catch (Throwable th) {
         }
@@ -347,7 +347,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
                 // 上报关闭接口
                 EventTracker.trackEvent("live_video_float.finish.api", buildTrackParams().put("close_type", "1").build());
                 // close_type "1" means the close button was used, and "2" is sent from closeScene.
-                BLivePanel.getInstance().dismiss();
+                BLivePanel.getInstance().closePanel();
             }
         });
 
@@ -385,7 +385,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             public void onDebouncedClick(View v) {
                 // 上报举报事件
                 EventTracker.trackEvent("live_video.float_report.click", buildTrackParams().build());
-                List<LiveInitBean.LiveReportListDTO> liveReportBean = BLivePanel.getInstance().getReportList();
+                List<LiveInitBean.LiveReportListDTO> liveReportBean = BLivePanel.getInstance().getLiveReportList();
                 // Without report reasons no dialog is shown. The dialog is not cancelable, so it
                 // has to be closed from inside it.
                 if (liveReportBean == null || liveReportBean.isEmpty()) {
@@ -393,7 +393,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
                 }
                 ReportDialog dialog = ReportDialog.newInstance(cardId, roomId);
                 dialog.setCancelable(false);
-                dialog.show();
+                dialog.showDialog();
             }
         });
 
@@ -402,7 +402,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             public void onDebouncedClick(View v) {
                 // 上报点击事件
                 EventTracker.trackEvent("live_video.float_up.click", buildTrackParams().build());
-                BLivePanel.getInstance().floatUp();
+                BLivePanel.getInstance().postHidePanel();
             }
         });
 
@@ -493,7 +493,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             updateOrientationLayout();
             int screenHeight = getScreenHeight();
             int screenWidth = getScreenWidth();
-            int height = (int) (screenHeight * BLivePanel.getInstance().config.getLargeRatio());
+            int height = (int) (screenHeight * BLivePanel.getInstance().featureConfig.getScale());
             // The zoomed size is centred on the screen. For example, on a 1920x1080 screen with
             // largeRatio 0.9, h = 972 and w = 972 / 0.5625 + 64 = 1792. That gives leftMargin 64
             // and topMargin 54.
@@ -523,12 +523,12 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             zoomedIn = false;
             updateOrientationLayout();
             int screenHeight = getScreenHeight();
-            int height = (int) (screenHeight * BLivePanel.getInstance().config.getSmallRatio());
+            int height = (int) (screenHeight * BLivePanel.getInstance().featureConfig.getRatio());
             int width = (int) (height / getLivePanelWHFraction() + getSmallPaddingPx());
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
             params.width = width;
             params.height = height;
-            setLayoutPosition(params, BLivePanel.getInstance().panelPosition);
+            setLayoutPosition(params, BLivePanel.getInstance().origin);
             requestLayoutOnMainThread();
         } catch (Throwable th) {
         }
@@ -544,12 +544,12 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         zoomedIn = false;
         updateOrientationLayout();
         int screenHeight = getScreenHeight();
-        int height = (int) (screenHeight * BLivePanel.getInstance().config.getSmallRatio());
+        int height = (int) (screenHeight * BLivePanel.getInstance().featureConfig.getRatio());
         int width = (int) (height / getLivePanelWHFraction() + getSmallPaddingPx());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
         params.width = width;
         params.height = height;
-        setLayoutPosition(params, BLivePanel.getInstance().panelPosition);
+        setLayoutPosition(params, BLivePanel.getInstance().origin);
         requestLayoutOnMainThread();
     }
 
@@ -700,7 +700,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
         // The panel is dismissed before the close_type "2" event is tracked. Any failure is
         // ignored.
         try {
-            BLivePanel.getInstance().dismiss();
+            BLivePanel.getInstance().closePanel();
             // 上报退出接口
             EventTracker.trackEvent("live_video_float.finish.api", buildTrackParams().put("close_type", "2").build());
         } catch (Throwable th) {
@@ -736,7 +736,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
 
     // 获取直播窗口宽高比
     public static double getLivePanelWHFraction() {
-        return BLivePanel.getInstance().config.getWidthHeightFraction();
+        return BLivePanel.getInstance().featureConfig.getOffset();
     }
 
     public static int getSmallPaddingPx() {

@@ -52,7 +52,7 @@ public class SceneRoot extends ViewScene implements ActivityStateListener {
         }
         super.onInit();
         // Registered here and unregistered in onDispose.
-        PanelManager.getInstance().register(this);
+        PanelManager.getInstance().addListener(this);
     }
 
     public void setTargetActivity(Activity activity) {
@@ -295,7 +295,7 @@ public class SceneRoot extends ViewScene implements ActivityStateListener {
             scene.onDispose();
         }
         // Unregisters before leaving the parent and dismissing any dialog.
-        PanelManager.getInstance().unregister(this);
+        PanelManager.getInstance().removeListener(this);
         // 从 parent 中移除
         if (this.getParent() != null) {
             ((ViewGroup) this.getParent()).removeView(this);

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.router.launcher.Router;
+import com.calvalio.base.utils.CommonUtils;
+import com.http.lib.HttpClientUtils;
 import com.calvalio.progurad.H5ViewProvider;
 import com.calvalio.progurad.LivePanel;
 import com.calvalio.pub.live.LiveWebViewFactory;
@@ -46,6 +48,8 @@ public class LiveListTest {
         server.<String>table("live_rooms").put("c1", "{\"room_id\":\"r1\",\"live_title\":\"决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r1\"}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Router.init(activity.getApplication());
+        CommonUtils.setApplication(activity.getApplication());
+        HttpClientUtils.getInstance().init(activity.getApplication());
     }
 
     @After
@@ -69,6 +73,7 @@ public class LiveListTest {
         return null;
     }
 
+    static void dump(View v,String p){System.out.println("DBG "+p+v.getClass().getName()+" "+v.getWidth()+"x"+v.getHeight()+(v instanceof android.widget.AdapterView&&((android.widget.AdapterView)v).getAdapter()!=null?" n="+((android.widget.AdapterView)v).getAdapter().getCount():"")+" id="+v.getId()+" vis="+v.getVisibility()+" shown="+v.isShown());for(int i=0;v instanceof ViewGroup&&i<((ViewGroup)v).getChildCount();i++)dump(((ViewGroup)v).getChildAt(i),p+"  ");}
     @Test
     public void roomPickedFromTheListIsPlayed() throws Exception {
         BLivePanel panel = BLivePanel.getInstance();
@@ -97,6 +102,7 @@ public class LiveListTest {
             pump(50);
             cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
         }
+        System.out.println("DBG status="+panel.status+" root="+panel.getSceneRoot()+" act="+panel.getActivity());dump(activity.getWindow().getDecorView(),"");
         assertNotNull(cover);
         cover.performClick();
         pump(500);

@@ -66,7 +66,7 @@ public class WebViewCase {
         String assetPath = getWebViewAssetPath(context);
         // Nothing to add, so the asset manager is left as is.
         if (TextUtils.isEmpty(assetPath)) {
-            Logger2.debug(TAG, "addWebviewAssetPath: no webview asset path");
+            Logger2.d(TAG, "addWebviewAssetPath: no webview asset path");
             return;
         }
         Class[] paramTypes = {String.class};

@@ -28,7 +28,7 @@ import com.calvalio.progurad.DensityUtils;
 import com.calvalio.progurad.EventTracker;
 import com.calvalio.progurad.LiveListPresenter;
 import com.calvalio.progurad.LiveListView;
-import com.calvalio.progurad.LivePlayer;
+import com.calvalio.progurad.LivePanel;
 import com.calvalio.progurad.LoadProgressDialogFactory;
 import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.ResourceUtils;
@@ -63,7 +63,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
     public List<BLiveCardListBean.DataBean> dataList;
     public BLiveCardListBean.DataBean currentBean;
     public LiveListPresenter presenter;
-    public LivePlayer player;
+    public LivePanel player;
     public ImageView soundImage;
     public BLiveClickListener listener;
     public int seasonIndex = -1;
@@ -328,7 +328,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             // 0.5625 + 177 = 750px.
             hotLayout.getLayoutParams().height =
                     (int)((width - ScreenUtil2.dpToPx(20.0F)) *
-                            BLivePanel.getInstance().featureConfig.getCoverRatio() +
+                            BLivePanel.getInstance().featureConfig.getOffset() +
                             ScreenUtil2.dpToPx(59.0F));
         }
     }
@@ -599,7 +599,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
                         - DensityUtils.dpToPx(4.0F);
             }
             coverHeight = (int)( coverWidth * BLivePanel.getInstance().
-                    featureConfig.getCoverRatio());
+                    featureConfig.getOffset());
 
             coverImage.getLayoutParams().height = coverHeight;
             // The 28dp below the cover holds the item's text row.
@@ -614,13 +614,13 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             container.setBackground(BLiveResources.getDrawable(
                     "live_list_item_bg", this));
             ImageLoader.with(context).load(item.getLive_cover()).into(coverImage);
-            holder.setText(
+            holder.setText2(
                     ResourceUtils.getId(context, "tvTitleBLiveItem"),
                     item.getLive_title());
             TextView liveTitle = (TextView) holder.findView( ResourceUtils.getId(context, "tvTitleBLiveItem"));
             liveTitle.setTextColor(BLiveResources.getColor("live_text_white_E6E6E6"));
 
-            holder.setText(
+            holder.setText2(
                     ResourceUtils.getId(context, "tvZoneBLiveItem"),
                     item.isBlock_game_info() ?
                             BLiveResources.getString("live_anonymous") :
@@ -640,7 +640,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             TextView tagText = (TextView) holder.findView( ResourceUtils.getId(context, "tvRecommendTagBLiveItem"));
             setTagList(item.getRecommend_tag_list(), tagText);
 
-            holder.setOnClickListener(
+            holder.setOnClickListener2(
                     ResourceUtils.getId(context, "ivCoverBLiveItem"),
                     new DebouncedClickListener() {
                         @Override
@@ -661,7 +661,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
 
             // Uses the item bound to this row, not currentBean, so following works on cards that
             // aren't in the hot area.
-            holder.setOnClickListener(
+            holder.setOnClickListener2(
                     ResourceUtils.getId(context, "tvFollowBLiveItem"),
                     new DebouncedClickListener() {
                         @Override

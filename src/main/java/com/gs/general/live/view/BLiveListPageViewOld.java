@@ -97,7 +97,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                     return;
                 }
                 seasonIndex = position;
-                EventTracker.track("live_video.listpage_spinner_select.custom", new ParamsBuilder()
+                EventTracker.trackEvent("live_video.listpage_spinner_select.custom", new ParamsBuilder()
                         .put("spinner", "season")
                         .put("name", seasonList.get(seasonIndex).getName())
                         .build());
@@ -111,7 +111,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                     return;
                 }
                 followIndex = position;
-                EventTracker.track("live_video.listpage_spinner_select.custom", new ParamsBuilder()
+                EventTracker.trackEvent("live_video.listpage_spinner_select.custom", new ParamsBuilder()
                         .put("spinner", "myFilter")
                         .put("name", followList.get(followIndex).getName())
                         .build());
@@ -160,7 +160,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
             followId = followList.get(0).getId();
         }
 
-        EventTracker.track("live_video.listpage_spinner_select.custom", new ParamsBuilder()
+        EventTracker.trackEvent("live_video.listpage_spinner_select.custom", new ParamsBuilder()
                 .put("spinner", "init")
                 .put("name", "seasonId:" + seasonId + " myFilterId:" + followId)
                 .build());
@@ -233,7 +233,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                         // currentCard is already the clicked card, while "rank" reports the row
                         // position before the offset.
                         showCard(holder.getPosition() + 1);
-                        EventTracker.track("live_video.listpage_choose.click", new ParamsBuilder()
+                        EventTracker.trackEvent("live_video.listpage_choose.click", new ParamsBuilder()
                                 .put("roomid", currentCard.getRoom_id())
                                 .put("cardid", currentCard.getCard_id())
                                 .put("rank", String.valueOf(holder.getPosition()))
@@ -384,8 +384,8 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
 
     public void initPresenter() {
         presenter = new LiveListPresenter();
-        presenter.setLogTag(tag);
-        presenter.setModule("BLive");
+        presenter.setTag(tag);
+        presenter.setBusiness("BLive");
         presenter.attachView(this);
     }
 
@@ -407,7 +407,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
         // place.
         cardList = liveCardLists;
         showCard(0);
-        EventTracker.track("live_video.listpage.view", new ParamsBuilder()
+        EventTracker.trackEvent("live_video.listpage.view", new ParamsBuilder()
                 .put("roomid", currentCard.getRoom_id())
                 .put("cardid", currentCard.getCard_id())
                 .build());
@@ -436,7 +436,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
     public void showError(String msg, int code) {
         // An error shows the same empty page and is only tracked on top of that.
         showEmpty();
-        EventTracker.track("live_video.listpage_show_error.custom", new ParamsBuilder()
+        EventTracker.trackEvent("live_video.listpage_show_error.custom", new ParamsBuilder()
                 .put("msg", msg)
                 .put("code", String.valueOf(code))
                 .build());
