@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bilibili.star.bili.PermissionActivity;
@@ -71,7 +72,8 @@ public class Start {
     public void run() throws Exception {
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
-                + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT, back, wait SECONDS, quit");
+                + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
+                + " js BRIDGE METHOD ARG (the shown page's script calls its bridge), back, wait SECONDS, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) continue;
@@ -88,7 +90,7 @@ public class Start {
     }
 
     /** Starts the server stand-in and the launcher activity, and runs until the program is quiet. */
-    public static GameServer launch() throws InterruptedException {
+    public static GameServer launch() throws Exception {
         if (System.getProperty("gsc.log") != null) ShadowLog.stream = System.out;
         stack.clear();
         stopped.clear();
@@ -100,6 +102,12 @@ public class Start {
         CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
+        // The agreement page shown at first start: the player accepts it, which the page's script reports through its bridge.
+        WebView w = webView(root());
+        if (w != null && shadowOf(w).getJavascriptInterface("JSShakeBridge") != null) {
+            command("js JSShakeBridge close {\"status\":\"1\"}");
+            pump(2000, 60000);
+        }
         return s;
     }
 
@@ -128,6 +136,12 @@ public class Start {
                 if (d != null && d.isShowing()) d.onBackPressed();
                 else top().onBackPressed();
                 return null;
+            case "js":
+                String[] j = rest.split("\\s+", 3);
+                Object o = shadowOf(webView(root())).getJavascriptInterface(j[0]);
+                Method jm = o.getClass().getMethod(j[1], String.class);
+                jm.setAccessible(true);
+                return jm.invoke(o, j.length > 2 ? j[2] : "");
             case "wait":
                 long ms = (long) (Double.parseDouble(rest) * 1000);
                 pump(ms, ms);
@@ -237,6 +251,15 @@ public class Start {
             origin.remove(c.get());
             if (prev != null) prev.resume();
         }
+    }
+
+    static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
     }
 
     static View root() {

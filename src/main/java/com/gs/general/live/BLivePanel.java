@@ -551,7 +551,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             // sceneRootRef is weak; until the root is attached, only the local variable keeps it
             // alive.
             sceneRoot.attachToActivity(lastFound, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        } catch (Throwable error) { error.printStackTrace(); /*DBGTMP*/
+        } catch (Throwable error) {
             // 出错时记录并关闭面板
             EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("close", error.getMessage()).build());
             closePanel();
@@ -594,7 +594,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
                 lifecycleCallback.onLiveViewClosed();
             }
             BLiveResources.clearTargets();
-        } catch (Throwable error) { error.printStackTrace(); /*DBGTMP*/
+        } catch (Throwable error) {
             EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("error", error.getMessage()).build());
         }
         status = Status.CLOSE;

@@ -46,6 +46,7 @@ public class LiveListTest {
         server = GameServer.start();
         server.<String>table("tokens").put("ak-live", "8001");
         server.<String>table("live_rooms").put("c1", "{\"room_id\":\"r1\",\"live_title\":\"决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r1\"}");
+        server.<String>table("live_rooms").put("c2", "{\"room_id\":\"r2\",\"live_title\":\"半决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r2\"}");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         Router.init(activity.getApplication());
         CommonUtils.setApplication(activity.getApplication());
@@ -73,7 +74,6 @@ public class LiveListTest {
         return null;
     }
 
-    static void dump(View v,String p){System.out.println("DBG "+p+v.getClass().getName()+" "+v.getWidth()+"x"+v.getHeight()+(v instanceof android.widget.AdapterView&&((android.widget.AdapterView)v).getAdapter()!=null?" n="+((android.widget.AdapterView)v).getAdapter().getCount():"")+" id="+v.getId()+" vis="+v.getVisibility()+" shown="+v.isShown());for(int i=0;v instanceof ViewGroup&&i<((ViewGroup)v).getChildCount();i++)dump(((ViewGroup)v).getChildAt(i),p+"  ");}
     @Test
     public void roomPickedFromTheListIsPlayed() throws Exception {
         BLivePanel panel = BLivePanel.getInstance();
@@ -102,9 +102,10 @@ public class LiveListTest {
             pump(50);
             cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
         }
-        System.out.println("DBG status="+panel.status+" root="+panel.getSceneRoot()+" act="+panel.getActivity());dump(activity.getWindow().getDecorView(),"");
         assertNotNull(cover);
         cover.performClick();
+        pump(500);
+        find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("tvWatchListHot", "id", activity.getPackageName())).performClick();
         pump(500);
         assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
         assertEquals(LiveAction.WATCHING, state.get());
