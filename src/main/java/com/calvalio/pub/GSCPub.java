@@ -36,6 +36,7 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.floatball.api.IFloatingService;
+import com.calvalio.progurad.CloudStorageFacade;
 import com.calvalio.progurad.H5ViewProvider;
 import com.calvalio.progurad.LivePanel;
 import com.calvalio.pub.heartbeat.Config;
@@ -212,6 +213,8 @@ public class GSCPub {
         });
         BLivePanel.getInstance().init(activity, UpDataModel.getGame_id(), UpDataModel.appKey, UpDataModel.getChannel_id(),
                 GSCBaseConfig.getInstance().getHostList(), new LiveFeatureProvider());
+        CloudStorageFacade.getInstance().init(activity, UpDataModel.getGame_id(), UpDataModel.versionName(), UpDataModel.getChannel_id(),
+                GSCBaseConfig.getInstance().getHostList());
     }
 
     public void showFloatingBall() {
@@ -356,6 +359,10 @@ public class GSCPub {
 
     public void appOnline(Activity activity) {
         GSCPushHelper.reportForeground();
+        IFloatingService floating = service("/gsc_float_ball_library/FloatingInterface");
+        if (floating != null) {
+            floating.attachToWindow(activity.getWindow());
+        }
         if (heartWanted) {
             activity.startService(new Intent(activity, Config.SERVICE_CLASS));
         }
@@ -436,7 +443,7 @@ public class GSCPub {
     /** Opens the video share dialog, which answers on "cb_share_video" with a boolean "result" and a "message". */
     public void shareVideo(String uri, String title, final Callback callback) {
         Activity activity = currentActivity();
-        DialogFragment dialog = (DialogFragment) Router.getInstance().build("/share/share_video_dialog").withString("uri", uri).withString("title", title).navigation();
+        DialogFragment dialog = (DialogFragment) Router.getInstance().build("/share/share_video_dialog").withString("file_uri", uri).withString("notice", title).navigation();
         if (activity == null || dialog == null) {
             callback.onFailed("share unavailable");
             return;

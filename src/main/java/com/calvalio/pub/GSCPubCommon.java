@@ -1186,7 +1186,7 @@ public class GSCPubCommon {
                     return str;
                 }
             };
-            NeuronsApi.init(application, new NeuronsConfig(appId, packageInfo.versionName, packageInfo.versionCode, appKey, processName, false, new OkHttpClient(), configProvider));
+            NeuronsApi.init(application, new NeuronsConfig(appId, packageInfo.versionName, packageInfo.versionCode, appKey, processName, false, new OkHttpClient.Builder().addInterceptor(com.http.lib.HostOverrideInterceptor.INSTANCE).build(), configProvider));
         } catch (Throwable e) {
             e.printStackTrace();
         }

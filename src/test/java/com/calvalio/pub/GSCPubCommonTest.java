@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
+import com.calvalio.base.widget.GSCheckTextView;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
 import com.obratix.android.callbacklistener.OrderCallbackListener;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -27,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Start;
+import standin.server.GameServer;
+import standin.server.LoginRoutes;
 
 /** The public API's jobs, run from the shell's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,29 +56,29 @@ public class GSCPubCommonTest {
         Start.launch();
     }
 
-    static void views(View v, List<EditText> fields, List<View> buttons) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof EditText) fields.add((EditText) v);
-        if (v.isClickable() && v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).contains("login")) buttons.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), fields, buttons);
-    }
-
     /** The game's ids, as the shell passes them. */
     static String str(Activity a, String name) {
         return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
     }
 
-    /** Logs in through the SDK's login screen with a new account. */
+    /** Logs in with a registered account, through the phone login screen's account icon and the account login screen. */
     void login() throws Exception {
+        LoginRoutes.account(GameServer.start(), "pubtester", "13900139001", "secret123");
         GSCPubCommon.getInstance().login(listener);
         Start.pump(1500, 30000);
-        List<EditText> fields = new ArrayList<>();
-        List<View> buttons = new ArrayList<>();
-        views(Start.top().getWindow().getDecorView(), fields, buttons);
-        fields.get(0).setText("pubtester");
-        fields.get(1).setText("secret123");
-        buttons.get(0).performClick();
+        // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
+        if (Start.top().getClass().getSimpleName().equals("LoginRecordActivity")) {
+            Start.command("click tv_gsc_record_login_change");
+            Start.pump(1500, 30000);
+        }
+        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
+        Start.command("click iv_gsc_account_login");
         Start.pump(1500, 30000);
+        Start.command("type et_gsc_account pubtester");
+        Start.command("type et_gsc_account_pwd secret123");
+        Start.command("click tv_gsc_account_login");
+        Start.pump(1500, 30000);
+        Start.command("wait 4");
     }
 
     @Test
@@ -151,7 +149,7 @@ public class GSCPubCommonTest {
             }
         });
         Start.pump(1500, 30000);
-        Start.command("click 退出游戏");
+        Start.command("click tv_gs_exit_submit");
         Start.pump(1500, 30000);
         assertEquals("exit", answer.get());
     }

@@ -2,14 +2,8 @@ package com.bilibili.star.bili;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
+import com.calvalio.base.widget.GSCheckTextView;
 import com.unity3d.player.UnityPlayer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,13 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Start;
+import standin.server.GameServer;
+import standin.server.LoginRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
+    GameServer server;
+
     @Before
     public void launch() throws Exception {
         UnityPlayer.SENT.clear();
-        Start.launch();
+        server = Start.launch();
     }
 
     private static boolean sent(String sendType, int sendCode) {
@@ -31,14 +29,6 @@ public class ShellTest {
             if (m.contains("\"sendType\":\"" + sendType + "\"") && m.contains("\"sendCode\":" + sendCode)) return true;
         }
         return false;
-    }
-
-    /** The shown EditTexts and the clickable views whose id names hold "login", in layout order. */
-    private static void views(View v, List<EditText> fields, List<View> buttons) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof EditText) fields.add((EditText) v);
-        if (v.isClickable() && v.getId() > 0 && v.getResources().getResourceEntryName(v.getId()).contains("login")) buttons.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), fields, buttons);
     }
 
     @Test
@@ -49,16 +39,18 @@ public class ShellTest {
 
     @Test
     public void loginIsAnsweredToUnity() throws Exception {
+        LoginRoutes.account(server, "shelltester", "13900139000", "secret123");
         Start.command("login");
         Start.pump(1500, 30000);
-        // The SDK's login screen: account and password, then its login button.
-        List<EditText> fields = new ArrayList<>();
-        List<View> buttons = new ArrayList<>();
-        views(Start.top().getWindow().getDecorView(), fields, buttons);
-        fields.get(0).setText("shelltester");
-        fields.get(1).setText("secret123");
-        buttons.get(0).performClick();
+        // The SDK's first login screen asks for a phone number; its account icon opens the account login.
+        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
+        Start.command("click iv_gsc_account_login");
         Start.pump(1500, 30000);
+        Start.command("type et_gsc_account shelltester");
+        Start.command("type et_gsc_account_pwd secret123");
+        Start.command("click tv_gsc_account_login");
+        Start.pump(1500, 30000);
+        Start.command("wait 4");
         assertTrue(UnityPlayer.SENT.toString(), sent(UnityAgent.LOGIN_RESULT, UnityAgent.SUCCESS));
     }
 
