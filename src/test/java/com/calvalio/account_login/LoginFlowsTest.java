@@ -13,6 +13,9 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.oauth_login.OAuthLoginActivity;
 import com.calvalio.phone_login.PhoneLoginActivity;
@@ -61,6 +64,10 @@ public class LoginFlowsTest {
 
     @Before
     public void launch() throws Exception {
+        // The user store is a process-wide singleton; each test starts from a fresh install.
+        if (UserDbManager.instance != null) UserDbManager.instance.database.database.close();
+        UserDbManager.instance = null;
+        if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
         server = Start.launch();
     }
 
@@ -94,7 +101,9 @@ public class LoginFlowsTest {
         return null;
     }
 
-    void loggedInAs(Map<String, String> account) {
+    void loggedInAs(Map<String, String> account) throws Exception {
+        // The welcome screen answers the listener after its few seconds.
+        Start.command("wait 4");
         assertEquals("success", answer.get());
         assertEquals(account.get("uid"), data.get().getString("uid"));
         assertEquals(account.get("uid"), server.<String>table("tokens").get(data.get().getString("access_token")));
@@ -120,6 +129,7 @@ public class LoginFlowsTest {
     @Test
     public void registerByPhone() throws Exception {
         login();
+        agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
         Start.pump(1500, 30000);
         click("tv_gsc_reg_account");
@@ -136,6 +146,7 @@ public class LoginFlowsTest {
     public void accountPasswordLogin() throws Exception {
         Map<String, String> alice = LoginRoutes.account(server, "alice", "13700137000", "secret123");
         login();
+        agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
         Start.pump(1500, 30000);
         type("et_gsc_account", "alice");
@@ -181,6 +192,7 @@ public class LoginFlowsTest {
 
     void accountLogin(String name, String pwd) throws Exception {
         login();
+        agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
         Start.pump(1500, 30000);
         type("et_gsc_account", name);
@@ -192,6 +204,7 @@ public class LoginFlowsTest {
     @Test
     public void touristLoginAndUpgrade() throws Exception {
         login();
+        agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).visitorLoginIcon.performClick();
         Start.pump(1500, 30000);
         type("et_gsc_upgrade_phone", "13500135000");
@@ -238,6 +251,7 @@ public class LoginFlowsTest {
     public void forgotPassword() throws Exception {
         Map<String, String> carol = LoginRoutes.account(server, "carol", "13300133000", "oldpass1");
         login();
+        agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
         Start.pump(1500, 30000);
         click("tv_gsc_forgot_pwd");

@@ -3,6 +3,7 @@ package com.calvalio.real;
 import android.os.Bundle;
 
 import com.base.router.launcher.Router;
+import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPub;
 import com.calvalio.pub.GSCPubCommon;
@@ -19,7 +20,7 @@ public final class Player {
         String n = String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
         String name = "player" + n;
         LoginRoutes.account(GameServer.start(), name, "137" + n, "secret123");
-        GSCPubCommon.getInstance().login(new CallbackListener() {
+        CallbackListener none = new CallbackListener() {
             @Override
             public void onSuccess(Bundle bundle) {
             }
@@ -31,14 +32,24 @@ public final class Player {
             @Override
             public void onError(ObraTixError error) {
             }
-        });
+        };
+        // A player from an earlier test in this process is logged out first, so the new account logs in.
+        if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(none);
+        GSCPubCommon.getInstance().login(none);
         Start.pump(1500, 30000);
+        // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
+        if (Start.top().getClass().getSimpleName().equals("LoginRecordActivity")) {
+            Start.command("click tv_gsc_record_login_change");
+            Start.pump(1500, 30000);
+        }
+        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
         ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
         Start.pump(1500, 30000);
         Start.command("type et_gsc_account " + name);
         Start.command("type et_gsc_account_pwd secret123");
         Start.command("click tv_gsc_account_login");
         Start.pump(1500, 30000);
+        Start.command("wait 4");
     }
 
     /** Opens a routed screen for the logged-in player, as the SDK's flows do. */
