@@ -69,6 +69,9 @@ public class LoginFlowsTest {
         UserDbManager.instance = null;
         if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
         server = Start.launch();
+        // The stand-in server lives for the whole run: drop the switches earlier tests turned on.
+        server.<String>table("config").remove("login_captcha");
+        server.<String>table("config").remove("activate");
     }
 
     void login() throws Exception {
@@ -113,8 +116,10 @@ public class LoginFlowsTest {
     @Test
     public void smsCodeLogin() throws Exception {
         login();
+        // The stand-in server lives for the whole run, so earlier tests' codes stay in its outbox.
+        int sent = server.<String>table("sms").size();
         click("tv_gsc_phone_next");
-        assertTrue(server.<String>table("sms").isEmpty());
+        assertEquals(sent, server.<String>table("sms").size());
         type("et_gsc_phone_num", PHONE);
         agree("tv_gsc_phone_terms");
         click("tv_gsc_phone_next");
@@ -198,6 +203,7 @@ public class LoginFlowsTest {
         type("et_gsc_account", name);
         type("et_gsc_account_pwd", pwd);
         click("tv_gsc_account_login");
+        Start.command("wait 4");
     }
 
     /** Tourist login, then the upgrade binds a phone to the same account. */
@@ -241,7 +247,7 @@ public class LoginFlowsTest {
         Router.getInstance().build("/gsc_oauth_login_library/OAuthLoginActivity").navigation(Start.top());
         Start.pump(1500, 30000);
         ((OAuthLoginActivity) Start.top()).onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("access_key", "video-app-key").putExtra("code", "video-app-key"));
-        Start.pump(1500, 30000);
+        Start.command("wait 4");
         assertEquals("success", answer.get());
         assertNotNull(server.<String>table("tokens").get(data.get().getString("access_token")));
     }

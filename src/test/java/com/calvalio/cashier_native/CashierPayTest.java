@@ -67,6 +67,7 @@ public class CashierPayTest {
     void pay(String outTradeNo) throws Exception {
         GSCPubCommon.getInstance().pay(uid, "role1", "1", 600, 60, outTradeNo, "60 gems", "60 gems", "", "https://game.example/notify", "sign", listener);
         Start.pump(1500, 30000);
+        assertTrue("listener: " + answer.get(), Start.top() instanceof CashierNativeActivity);
         CashierNativeActivity cashier = (CashierNativeActivity) Start.top();
         assertEquals("6.00", cashier.gscPayProductGold.getText().toString());
         assertEquals(2, cashier.gscPayList.getAdapter().getCount());
