@@ -132,7 +132,8 @@ public final class LoginRoutes {
             o.addProperty("code", "500001");
             return o.toString();
         }
-        return ok(o);
+        RealNameRoutes.annotateLogin(s, a.get("uid"), o);
+        return o.has("code") ? o.toString() : ok(o);
     }
 
     static String code() {

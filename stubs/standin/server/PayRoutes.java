@@ -56,9 +56,15 @@ public final class PayRoutes {
         return uid != null ? uid : r.param("origin_uid", r.param("uid"));
     }
 
+    /** A parameter the SDK set; its forms send an unset one as the text "null". */
+    static String given(GameServer.Req r, String name, String def) {
+        String v = r.param(name, def);
+        return v.equals("null") ? def : v;
+    }
+
     /** {price in fen, name} of the order the request describes: its product, else its money and item name. */
     static String[] goods(GameServer s, GameServer.Req r) {
-        String product = r.param("product_id", "");
+        String product = given(r, "product_id", "");
         if (!product.isEmpty()) return s.<String[]>table("products").get(product);
         long money = Long.parseLong(r.param("money", "0"));
         return money > 0 ? new String[]{String.valueOf(money), r.param("item_name", "")} : null;
@@ -124,7 +130,7 @@ public final class PayRoutes {
         order.put("product_name", goods[1]);
         order.put("order_token", UUID.randomUUID().toString());
         order.put("status", "0");
-        s.<Map<String, String>>table("orders").put(r.param("out_trade_no", orderNo), order);
+        s.<Map<String, String>>table("orders").put(given(r, "out_trade_no", orderNo), order);
         JsonObject o = ok();
         o.addProperty("order_no", orderNo);
         o.addProperty("requestId", UUID.randomUUID().toString());

@@ -21,6 +21,7 @@ public abstract class GSCActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        com.base.router.launcher.Router.getInstance().inject(this);
         ActivityManager.getInstance().addActivity(this);
         setContentView(getLayoutResId());
         initData();

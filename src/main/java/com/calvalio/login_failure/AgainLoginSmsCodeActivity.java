@@ -1,6 +1,5 @@
 package com.calvalio.login_failure;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +7,7 @@ import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
+import com.calvalio.account_login.SmsCodeBaseActivity;
 import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
@@ -22,28 +21,12 @@ import com.calvalio.login_failure.mvp.PhoneLoginView;
 /**
  * Re-login by phone and SMS code, reached from the re-login screen with the same user model.
  */
-public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter> implements PhoneLoginView {
+public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPresenter> implements PhoneLoginView {
     public UserInfoModel userInfo;
     public EditText phoneInput;
     public EditText codeInput;
     public TextView areaText;
-    public TextView getCodeButton;
-    public String captchaKey;
     public int countryIndex = 0;
-
-    public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getCodeButton.setText(millisUntilFinished / 1000 + "s");
-            getCodeButton.setClickable(false);
-        }
-
-        @Override
-        public void onFinish() {
-            getCodeButton.setClickable(true);
-            getCodeButton.setText(ResourceUtil.getStringId(mContext, "gsc_string_get_code"));
-        }
-    };
 
     @Override
     public int initLayout() {
@@ -66,16 +49,12 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
 
     @Override
     public void initEvent() {
-        for (String id : new String[]{"rl_gsc_again_area", "tv_gsc_sms_get_phone_code_re", "tv_gsc_phone_sms_submit_re", "tv_gsc_phone_sms_change_re", "iv_gs_title_back", "iv_gs_title_close"}) {
-            findViewById(ResourceUtil.getId(mContext, id)).setOnClickListener(clickListener);
-        }
+        listen("rl_gsc_again_area", "tv_gsc_sms_get_phone_code_re", "tv_gsc_phone_sms_submit_re", "tv_gsc_phone_sms_change_re", "iv_gs_title_back", "iv_gs_title_close");
     }
 
     @Override
     public void initTitle() {
-        findViewById(ResourceUtil.getId(mContext, "iv_gs_title_logo")).setVisibility(View.GONE);
-        findViewById(ResourceUtil.getId(mContext, "ll_gs_title_logo_small")).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_title_logo_small"))).setText(ResourceUtil.getStringId(mContext, "gsc_string_login_re"));
+        smallTitle("gsc_string_login_re");
     }
 
     @Override
@@ -114,9 +93,7 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
 
     @Override
     public void onSmsSuccess(SmsResModel smsModel) {
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
-        captchaKey = smsModel.captcha_key;
-        countDownTimer.start();
+        codeSent(smsModel.captcha_key);
     }
 
     @Override
@@ -141,11 +118,5 @@ public class AgainLoginSmsCodeActivity extends BaseActivity<PhoneLoginPresenter>
         } else {
             ToastUtils.showToast(model.custom_message);
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
     }
 }

@@ -1,14 +1,12 @@
 package com.calvalio.phone_reg;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
+import com.calvalio.account_login.SmsCodeBaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
@@ -20,26 +18,8 @@ import com.calvalio.phone_reg.mvp.PhoneRegView;
 /**
  * Second step of phone registration: the code sent to mobile registers the account and logs in.
  */
-public class RegSmsCodeActivity extends BaseActivity<PhoneRegPresenter> implements PhoneRegView {
-    public String mobile;
-    public String countryCode;
-    public String captchaKey;
+public class RegSmsCodeActivity extends SmsCodeBaseActivity<PhoneRegPresenter> implements PhoneRegView {
     public EditText codeInput;
-    public TextView getCodeButton;
-
-    public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getCodeButton.setText(millisUntilFinished / 1000 + "s");
-            getCodeButton.setClickable(false);
-        }
-
-        @Override
-        public void onFinish() {
-            getCodeButton.setClickable(true);
-            getCodeButton.setText(ResourceUtil.getStringId(mContext, "gsc_string_get_code"));
-        }
-    };
 
     @Override
     public int initLayout() {
@@ -48,28 +28,18 @@ public class RegSmsCodeActivity extends BaseActivity<PhoneRegPresenter> implemen
 
     @Override
     public void initView() {
-        mobile = getIntent().getStringExtra("mobile");
-        countryCode = getIntent().getStringExtra("country_code");
-        captchaKey = getIntent().getStringExtra("captcha_key");
         codeInput = findViewById(ResourceUtil.getId(mContext, "et_gsc_sms_reg_code"));
-        getCodeButton = findViewById(ResourceUtil.getId(mContext, "tv_gsc_sms_get_reg_code"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_sms_reg_phone"))).setText(
-                getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_phone_tip")) + countryCode + " " + mobile);
-        countDownTimer.start();
+        initCode("tv_gsc_sms_get_reg_code", "tv_gsc_sms_reg_phone");
     }
 
     @Override
     public void initEvent() {
-        for (String id : new String[]{"tv_gsc_sms_reg_submit", "tv_gsc_sms_get_reg_code", "iv_gs_title_back", "iv_gs_title_close"}) {
-            findViewById(ResourceUtil.getId(mContext, id)).setOnClickListener(clickListener);
-        }
+        listen("tv_gsc_sms_reg_submit", "tv_gsc_sms_get_reg_code", "iv_gs_title_back", "iv_gs_title_close");
     }
 
     @Override
     public void initTitle() {
-        findViewById(ResourceUtil.getId(mContext, "iv_gs_title_logo")).setVisibility(View.GONE);
-        findViewById(ResourceUtil.getId(mContext, "ll_gs_title_logo_small")).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_title_logo_small"))).setText(ResourceUtil.getStringId(mContext, "gsc_string_sms_input"));
+        smallTitle("gsc_string_sms_input");
     }
 
     @Override
@@ -96,9 +66,7 @@ public class RegSmsCodeActivity extends BaseActivity<PhoneRegPresenter> implemen
 
     @Override
     public void onSmsSuccess(SmsResModel smsRes) {
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
-        captchaKey = smsRes.captcha_key;
-        countDownTimer.start();
+        codeSent(smsRes.captcha_key);
     }
 
     @Override
@@ -118,11 +86,5 @@ public class RegSmsCodeActivity extends BaseActivity<PhoneRegPresenter> implemen
     public void onRegisterFailure(UserInfoModel userInfo) {
         logData("register", "phone_reg", "0", userInfo, userInfo.code, userInfo.custom_message);
         ToastUtils.showToast(userInfo.custom_message);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
     }
 }

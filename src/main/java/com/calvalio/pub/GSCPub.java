@@ -299,7 +299,7 @@ public class GSCPub {
     }
 
     public void showGeetest(final Callback callback) {
-        CallbackManager.getInstance().registerCallback("cb_captcha_initiative_pub", new CallbackManager.DataCallback() {
+        CallbackManager.DataCallback answer = new CallbackManager.DataCallback() {
             @Override
             public void callback(Bundle data) {
                 CaptchaH5Model model = data == null ? null : (CaptchaH5Model) data.getParcelable("cb_captcha");
@@ -309,7 +309,10 @@ public class GSCPub {
                     callback.onFailed(failure("2001", "captcha cancelled"));
                 }
             }
-        });
+        };
+        CallbackManager.getInstance().registerCallback("cb_captcha_initiative_pub", answer);
+        // An image captcha's screen answers on the plain key.
+        CallbackManager.getInstance().registerCallback("cb_captcha", answer);
         Router.getInstance().build("/gsc_captcha_library/CaptchaActivity").withString("key_captcha_type", "captcha_initiative_pub").navigation(currentActivity());
     }
 

@@ -112,6 +112,8 @@ import com.calvalio.lib.base.api.BLKVApi;
 import com.calvalio.lib.base.api.CrashReportApi;
 import com.calvalio.lib.base.api.LaserApi;
 import com.calvalio.lib.base.api.NeuronsApi;
+import com.calvalio.lib.base.api.UpOSApi;
+import com.calvalio.lib.base.config.InternalConfig;
 import com.calvalio.lib.base.config.NeuronsConfig;
 import com.calvalio.lib.base.laser.LaserUploadLogRequest;
 import com.calvalio.lib.base.utils.ProcessUtils2;
@@ -260,6 +262,7 @@ public class GSCPubCommon {
         //历史日志上传支持
         LogManager.getInstance().configure(context.getFilesDir().getPath(), 50 * 1024 * 1024L, 1).init(context);
 
+        com.calvalio.lib.base.api.ConnectivityMonitorApi.startup(context);
         initNeurons(context);
         try {
             // Only InitializationException is caught. If one step throws it, the later steps,
@@ -1187,6 +1190,20 @@ public class GSCPubCommon {
                 }
             };
             NeuronsApi.init(application, new NeuronsConfig(appId, packageInfo.versionName, packageInfo.versionCode, appKey, processName, false, new OkHttpClient.Builder().addInterceptor(com.http.lib.HostOverrideInterceptor.INSTANCE).build(), configProvider));
+            // Crash reports, which carry the game's scene and properties, start under the same switch.
+            InternalConfig internalConfig = new InternalConfig(appKey, 0, "", packageInfo.versionCode, packageInfo.versionName, configProvider.getBuvid(),
+                    CommonTools.params2Str(configProvider.getChannel()), processName, appKey, null, false, 0, new InternalConfig.IDynamicConfigInfoProvider() {
+                        @Override
+                        public String getUid() {
+                            return configProvider.getUid();
+                        }
+                    });
+            CrashReportApi.init(application, internalConfig);
+            // Log files go up through Laser, which stores them with UpOS; triggerFileUpload needs both.
+            if (fileUploadEnabled) {
+                UpOSApi.init(application, internalConfig);
+                LaserApi.init(application, internalConfig);
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** With the system property gsc.server set, sends every request for a *.example host to that server instead. */
+/** With the system property gsc.server set, sends every request for another host (the *.example ones and the few real hosts the code names) to that server instead. */
 public final class HostOverrideInterceptor implements Interceptor {
     public static final HostOverrideInterceptor INSTANCE = new HostOverrideInterceptor();
 
@@ -19,7 +19,7 @@ public final class HostOverrideInterceptor implements Interceptor {
     private static HttpUrl target(HttpUrl url) {
         String server = System.getProperty("gsc.server");
         HttpUrl base = server == null ? null : HttpUrl.parse(server);
-        if (url == null || base == null || !url.host().endsWith(".example")) {
+        if (url == null || base == null || url.host().equals(base.host())) {
             return null;
         }
         return url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.bilibili.base.connectivity.ConnectivityMonitor;
 import com.bilibili.nativelibrary.LibBili;
 import com.bilibili.upos.videoupload.UpOSTask;
 import com.bilibili.upos.videoupload.UploadProvider;
@@ -53,7 +52,6 @@ public class UposUploadTest {
         GameServer server = GameServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            ConnectivityMonitor.getInstance().startup(app);
             UpOSTask.init(app, null, provider());
             byte[] content = new byte[2_500_000];
             new Random(7).nextBytes(content);

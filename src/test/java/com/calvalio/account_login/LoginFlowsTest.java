@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
+import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.UserInfoUtils;
@@ -20,6 +22,7 @@ import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.oauth_login.OAuthLoginActivity;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.pub.R;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
@@ -27,10 +30,14 @@ import com.obratix.android.callbacklistener.ObraTixError;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Start;
@@ -69,9 +76,11 @@ public class LoginFlowsTest {
         UserDbManager.instance = null;
         if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
         server = Start.launch();
-        // The stand-in server lives for the whole run: drop the switches earlier tests turned on.
-        server.<String>table("config").remove("login_captcha");
-        server.<String>table("config").remove("activate");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     void login() throws Exception {
@@ -116,15 +125,15 @@ public class LoginFlowsTest {
     @Test
     public void smsCodeLogin() throws Exception {
         login();
-        // The stand-in server lives for the whole run, so earlier tests' codes stay in its outbox.
-        int sent = server.<String>table("sms").size();
         click("tv_gsc_phone_next");
-        assertEquals(sent, server.<String>table("sms").size());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gsc_string_tip_phone_input), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.<String>table("sms").isEmpty());
         type("et_gsc_phone_num", PHONE);
         agree("tv_gsc_phone_terms");
         click("tv_gsc_phone_next");
         click("tv_gsc_sms_submit");
-        assertNull(answer.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.gsc_string_tip_sms_input), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.<String>table("tokens").isEmpty());
         type("et_gsc_sms_code", sms(PHONE));
         click("tv_gsc_sms_submit");
         loggedInAs(byTel(PHONE));
@@ -212,7 +221,7 @@ public class LoginFlowsTest {
         login();
         agree("tv_gsc_phone_terms");
         ((PhoneLoginActivity) Start.top()).visitorLoginIcon.performClick();
-        Start.pump(1500, 30000);
+        Start.command("wait 4");
         type("et_gsc_upgrade_phone", "13500135000");
         agree("tv_gsc_upgrade_terms");
         click("tv_gsc_upgrade_code");
@@ -220,6 +229,19 @@ public class LoginFlowsTest {
         click("tv_gsc_bind_submit");
         click("tv_gsc_bind_success_known");
         loggedInAs(byTel("13500135000"));
+    }
+
+    /** One-key login: the operator's token for this SIM's number logs in once the terms are agreed in the dialog. */
+    @Test
+    public void oneKeyLogin() throws Exception {
+        ShadowTelephonyManager sim = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
+        sim.setSimOperator("46000");
+        sim.setLine1Number("13000130000");
+        GSCBaseConfig.getInstance().config.config_quick_login = "{\"quick_login_switch\":\"true\",\"quick_login_limit\":\"5\",\"mobile_appid\":\"cm-app\",\"mobile_appkey\":\"cm-key\"}";
+        login();
+        click("tv_gsc_one_key");
+        click("tv_gs_dialog_onekey_submit");
+        loggedInAs(byTel("13000130000"));
     }
 
     /** Apple sign-in of a new Apple id: bind a phone by code, then the account logs in. */
@@ -252,15 +274,17 @@ public class LoginFlowsTest {
         assertNotNull(server.<String>table("tokens").get(data.get().getString("access_token")));
     }
 
-    /** Forgot password: code to the bound phone, new password, then login with the same code. */
+    /**
+     * Forgot password, opened as the account screen does while jigsaw pages are on: the container has no page
+     * config and falls back to the select page; code to the bound phone, new password, then login.
+     */
     @Test
-    public void forgotPassword() throws Exception {
+    public void forgotPasswordThroughJigsaw() throws Exception {
         Map<String, String> carol = LoginRoutes.account(server, "carol", "13300133000", "oldpass1");
         login();
-        agree("tv_gsc_phone_terms");
-        ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
+        Router.getInstance().build("/gsc_jigsaw/ContainerActivity").withString("page_name", "forget")
+                .withString("rollback_path", "/gsc_pwd_forgot_library/ForgotPwdSelectActivity").navigation(Start.top());
         Start.pump(1500, 30000);
-        click("tv_gsc_forgot_pwd");
         click("tv_gs_through_phone");
         type("et_gsc_phone_input", "13300133000");
         click("tv_gs_forgot_pwd_code");
@@ -302,19 +326,11 @@ public class LoginFlowsTest {
         server.<String>table("config").put("login_captcha", "1");
         Map<String, String> erin = LoginRoutes.account(server, "erin", "13100131000", "secret123");
         accountLogin("erin", "secret123");
-        type("et_gsc_image_captcha", server.<String>table("captchas").values().iterator().next());
-        click("tv_gsc_image_submit");
-        loggedInAs(erin);
-    }
-
-    /** The jigsaw container without an open page config falls back to its rollback page. */
-    @Test
-    public void jigsawCheckFallsBack() throws Exception {
-        login();
-        Router.getInstance().build("/gsc_jigsaw/ContainerActivity").withString("page_name", "forget")
-                .withString("rollback_path", "/gsc_pwd_forgot_library/ForgotPwdSelectActivity").navigation(Start.top());
+        // The account screen's loading dialog stays open beneath: the captcha screen's own views are used.
+        ((TextView) Start.top().findViewById(R.id.et_gsc_image_captcha)).setText(server.<String>table("captchas").values().iterator().next());
+        Start.top().findViewById(R.id.tv_gsc_image_submit).performClick();
         Start.pump(1500, 30000);
-        assertEquals("com.calvalio.pwd_forgot.ForgotPwdSelectActivity", Start.top().getClass().getName());
+        loggedInAs(erin);
     }
 
     /** Closed beta: the login waits for a valid activation code. */

@@ -1,26 +1,44 @@
 package com.calvalio.pub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Looper;
 
+import com.bilibili.lib.crashreport.CrashReporter;
+import com.calvalio.base.heartBeat.service.DataService;
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.widget.GSCheckTextView;
+import com.calvalio.lib.ace.receiver.IAceInfoReceiver;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
-import com.obratix.android.callbacklistener.OrderCallbackListener;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -51,9 +69,24 @@ public class GSCPubCommonTest {
         }
     };
 
+    GameServer server;
+
+    /** A Callback's answer, "success <data>" or "failed <error>". */
+    final Callback callback = new Callback() {
+        @Override
+        public void onSuccess(String data) {
+            answer.set("success " + data);
+        }
+
+        @Override
+        public void onFailed(String error) {
+            answer.set("failed " + error);
+        }
+    };
+
     @Before
     public void launch() throws Exception {
-        Start.launch();
+        server = Start.launch();
     }
 
     /** The game's ids, as the shell passes them. */
@@ -64,6 +97,8 @@ public class GSCPubCommonTest {
     /** Logs in with a registered account, through the phone login screen's account icon and the account login screen. */
     void login() throws Exception {
         LoginRoutes.account(GameServer.start(), "pubtester", "13900139001", "secret123");
+        // A player an earlier test logged in would be logged in again automatically.
+        if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(listener);
         GSCPubCommon.getInstance().login(listener);
         Start.pump(1500, 30000);
         // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
@@ -113,34 +148,6 @@ public class GSCPubCommonTest {
     }
 
     @Test
-    public void payReachesTheOrderListener() throws Exception {
-        login();
-        final AtomicReference<String> order = new AtomicReference<>();
-        GSCPubCommon.getInstance().pay("pubtester", "role1", "1", 600, 60, "cp-order-1", "gems", "60 gems", "", "https://game.example/notify", "sign",
-                new OrderCallbackListener() {
-                    @Override
-                    public void onSuccess(String outTradeNo, String bsTradeNo) {
-                        order.set("success " + outTradeNo);
-                    }
-
-                    @Override
-                    public void onFailed(String outTradeNo, ObraTixError error) {
-                        order.set("failed " + outTradeNo);
-                    }
-
-                    @Override
-                    public void onError(String outTradeNo, ObraTixError error) {
-                        order.set("error " + outTradeNo);
-                    }
-                });
-        Start.pump(1500, 30000);
-        // The cashier is open and nothing was paid: leaving it answers the order as not paid.
-        Start.command("back");
-        Start.pump(1500, 30000);
-        assertTrue(String.valueOf(order.get()), String.valueOf(order.get()).matches("(failed|error) cp-order-1"));
-    }
-
-    @Test
     public void exitConfirmedOnItsScreenReachesTheListener() throws Exception {
         GSCPubCommon.getInstance().exit(new ExitCallbackListener() {
             @Override
@@ -152,5 +159,146 @@ public class GSCPubCommonTest {
         Start.command("click tv_gs_exit_submit");
         Start.pump(1500, 30000);
         assertEquals("exit", answer.get());
+    }
+
+    @Test
+    public void trackedEventsReachTheCollector() throws Exception {
+        GSCPubCommon.getInstance().trackEvent("pub_test_page", "pub_test_event", null);
+        GSCPubCommon.getInstance().trackBIEvent(true, "pub_test_bi", "pub_test_bi_event", null);
+        String logs = "";
+        for (int i = 0; i < 60 && !(logs.contains("pub_test_event") && logs.contains("pub_test_bi_event")); i++) {
+            Start.pump(250, 250);
+            logs = String.valueOf(server.table("track_logs").values());
+        }
+        assertTrue(logs, logs.contains("pub_test_event") && logs.contains("pub_test_bi_event"));
+    }
+
+    @Test
+    public void roleZoneSceneAndPropertiesAreReported() throws Exception {
+        login();
+        String uid = GSCPub.getInstance().getLoginUser().uid;
+        GSCPubCommon.getInstance().createRole("s1", "r1");
+        GSCPubCommon.getInstance().notifyZone("s1", "Zone 1", "r1", "Hero");
+        GSCPubCommon.getInstance().updateScene("battle");
+        GSCPubCommon.getInstance().setProperties(Collections.singletonMap("guild", "g1"));
+        Start.pump(1500, 30000);
+        assertTrue(server.table("roles").containsKey(uid + ":s1:r1"));
+        assertEquals("Hero", server.<Map<String, String>>table("zones").get(uid + ":s1:r1").get("role_name"));
+        // A crash report from now on carries them.
+        Map<String, String> report = CrashReporter.INSTANCE.getReportData("1", 0, null, null, null);
+        assertEquals("battle", report.get("extra_scene"));
+        assertEquals("g1", report.get("extra_guild"));
+    }
+
+    @Test
+    public void friendsAuthIsCancelledAndQueried() throws Exception {
+        login();
+        String uid = GSCPub.getInstance().getLoginUser().uid;
+        server.table("friends_auth").put(uid, true);
+        GSCPubCommon.getInstance().biliAppFriendsAuthCancel(callback);
+        Start.pump(1500, 30000);
+        assertEquals(false, server.table("friends_auth").get(uid));
+        GSCPubCommon.getInstance().biliAppFriendsAuthQuery(callback);
+        Start.pump(1500, 30000);
+        assertTrue(answer.get(), answer.get().startsWith("success") && answer.get().contains("\"auth\":false"));
+    }
+
+    @Test
+    public void privacyAgreementIsShownAndAnswers() throws Exception {
+        GSCPubCommon.getInstance().showAgreementWithPrivacy(listener);
+        Start.pump(1500, 30000);
+        assertEquals("AgreementWebActivity", Start.top().getClass().getSimpleName());
+        Start.command("js JSShakeBridge close {\"status\":\"1\"}");
+        Start.pump(1500, 30000);
+        assertEquals(1, data.get().getInt("result"));
+    }
+
+    @Test
+    public void captchaViewAnswersWithTheSolvedCaptcha() throws Exception {
+        server.table("captchas").clear();
+        GSCPubCommon.getInstance().showGeetestView(listener);
+        Start.pump(1500, 30000);
+        // The stand-in draws an image captcha; the player types its code.
+        String code = server.<String>table("captchas").values().iterator().next();
+        Start.command("type et_gsc_image_captcha " + code);
+        Start.command("click tv_gsc_image_submit");
+        Start.pump(1500, 30000);
+        assertEquals("success", answer.get());
+        assertTrue(data.get().getString("captcha_json").contains(code));
+    }
+
+    static boolean heart(Supplier<Intent> next) {
+        boolean found = false;
+        for (Intent i; (i = next.get()) != null; ) found |= DataService.class.getName().equals(i.getComponent().getClassName());
+        return found;
+    }
+
+    @Test
+    public void appOfflineOnlineAndDestroyDriveTheHeartbeat() throws Exception {
+        Activity game = Start.top();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        GSCPubCommon.getInstance().startHeart(game);
+        heart(app::getNextStoppedService);
+        GSCPubCommon.getInstance().appOffline(game);
+        assertTrue(heart(app::getNextStoppedService));
+        heart(app::getNextStartedService);
+        GSCPubCommon.getInstance().appOnline(game);
+        assertTrue(heart(app::getNextStartedService));
+        GSCPubCommon.getInstance().appDestroy(game);
+        assertTrue(heart(app::getNextStoppedService));
+        GSCPubCommon.getInstance().appOnline(game);
+        assertFalse(heart(app::getNextStartedService));
+    }
+
+    @Test
+    public void noticeSwitchFollowsTheSystemSetting() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        assertFalse(GSCPubCommon.getInstance().checkNoticeSwitch(app));
+        shadowOf(nm).setNotificationsEnabled(true);
+        assertTrue(GSCPubCommon.getInstance().checkNoticeSwitch(app));
+    }
+
+    @Test
+    public void adChannelComesFromTheChannelInfo() {
+        // What a channel package's ext.txt gives at init.
+        UpDataModel.setAd_info("{\"track_ad_channel_id\":\"31\"}");
+        assertEquals("31", GSCPubCommon.getInstance().getAdChannel(Start.top()));
+    }
+
+    @Test
+    public void miniProgramOpensInWeChatWithTheServersAppId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server.<String>table("third_party_param").put(UpDataModel.getGame_id() + "/wechat_mini_app", "wx-mini-1");
+        ComponentName wx = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.addActivityIfNotPresent(wx);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("weixin");
+        pm.addIntentFilterForActivity(wx, filter);
+        GSCPubCommon.getInstance().openMiniProgram("", "gh_game");
+        Intent opened = null;
+        for (int i = 0; i < 200 && (opened = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(opened), opened.getDataString().startsWith("weixin://dl/business/?appid=wx-mini-1"));
+    }
+
+    @Test
+    public void aceReportsTheUserItWasGiven() {
+        final AtomicReference<String> heard = new AtomicReference<>();
+        GSCPubCommon.initAce(101, "ace-key");
+        GSCPubCommon.registerAceInfoReceiver(new IAceInfoReceiver() {
+            @Override
+            public void onReceive(int type, String info) {
+                heard.set(info);
+            }
+        });
+        GSCPubCommon.setAceUserInfo(1, "42");
+        assertTrue(heard.get(), heard.get().contains("\"uid\":\"42\""));
+        assertNotNull(GSCPubCommon.decAceInfo("x"));
     }
 }

@@ -26,7 +26,7 @@ public class BaseMainActivity extends UnityPlayerActivity {
     }
 
     void logout() {
-        mSdk.onLogout();
+        mSdk.logout();
     }
 
     void exitGame() {

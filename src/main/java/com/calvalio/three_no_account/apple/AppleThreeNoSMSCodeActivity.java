@@ -1,13 +1,11 @@
 package com.calvalio.three_no_account.apple;
 
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
+import com.calvalio.account_login.SmsCodeBaseActivity;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.three_no_account.model.SmsResModel;
@@ -18,26 +16,8 @@ import com.calvalio.three_no_account.mvp.ThreeNoPhoneBindView;
  * Binds a phone to an Apple account without one: the code sent to mobile binds it, then the
  * success page goes on.
  */
-public class AppleThreeNoSMSCodeActivity extends BaseActivity<ThreeNoPhoneBindPresenter> implements ThreeNoPhoneBindView {
-    public String mobile;
-    public String countryCode;
-    public String captchaKey;
+public class AppleThreeNoSMSCodeActivity extends SmsCodeBaseActivity<ThreeNoPhoneBindPresenter> implements ThreeNoPhoneBindView {
     public UserInfoModel userInfo;
-    public TextView getCodeButton;
-
-    public CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
-        @Override
-        public void onTick(long millisUntilFinished) {
-            getCodeButton.setText(millisUntilFinished / 1000 + "s");
-            getCodeButton.setClickable(false);
-        }
-
-        @Override
-        public void onFinish() {
-            getCodeButton.setClickable(true);
-            getCodeButton.setText(ResourceUtil.getStringId(mContext, "gsc_string_get_code"));
-        }
-    };
 
     @Override
     public int initLayout() {
@@ -46,28 +26,18 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<ThreeNoPhoneBindPr
 
     @Override
     public void initView() {
-        mobile = getIntent().getStringExtra("mobile");
-        countryCode = getIntent().getStringExtra("country_code");
-        captchaKey = getIntent().getStringExtra("captcha_key");
         userInfo = getIntent().getParcelableExtra("model");
-        getCodeButton = findViewById(ResourceUtil.getId(mContext, "tv_gsc_apple_sms_get_code"));
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gsc_apple_sms_phone"))).setText(
-                getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_phone_tip")) + countryCode + " " + mobile);
-        countDownTimer.start();
+        initCode("tv_gsc_apple_sms_get_code", "tv_gsc_apple_sms_phone");
     }
 
     @Override
     public void initEvent() {
-        for (String id : new String[]{"tv_gsc_apple_bind_submit", "tv_gsc_apple_sms_get_code", "iv_gs_title_back", "iv_gs_title_close"}) {
-            findViewById(ResourceUtil.getId(mContext, id)).setOnClickListener(clickListener);
-        }
+        listen("tv_gsc_apple_bind_submit", "tv_gsc_apple_sms_get_code", "iv_gs_title_back", "iv_gs_title_close");
     }
 
     @Override
     public void initTitle() {
-        findViewById(ResourceUtil.getId(mContext, "iv_gs_title_logo")).setVisibility(View.GONE);
-        findViewById(ResourceUtil.getId(mContext, "ll_gs_title_logo_small")).setVisibility(View.VISIBLE);
-        ((TextView) findViewById(ResourceUtil.getId(mContext, "tv_gs_title_logo_small"))).setText(ResourceUtil.getStringId(mContext, "gsc_string_bind_phone"));
+        smallTitle("gsc_string_bind_phone");
     }
 
     @Override
@@ -95,9 +65,7 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<ThreeNoPhoneBindPr
 
     @Override
     public void onSmsCodeSent(SmsResModel sms) {
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_sms_tip")));
-        captchaKey = sms.captcha_key;
-        countDownTimer.start();
+        codeSent(sms.captcha_key);
     }
 
     @Override
@@ -116,11 +84,5 @@ public class AppleThreeNoSMSCodeActivity extends BaseActivity<ThreeNoPhoneBindPr
     public void onBindError(UserInfoModel model) {
         logData("bind", "phone_bind", "0", userInfo, model.code, model.custom_message);
         ToastUtils.showToast(model.custom_message);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        countDownTimer.cancel();
     }
 }

@@ -7218,48 +7218,48 @@ public class Login_RegActivity extends BaseActivity {
     // ================= Steps the sections above call one another by =================
 
     public static Handler getHandler(Login_RegActivity activity) {
-        return activity.messageHandler;
+        return getMessageHandler(activity);
     }
 
     public static UserParcelable getCurrentUser(Login_RegActivity activity) {
-        return activity.userInfo;
+        return getUserParcelable(activity);
     }
 
     public static TouristUserParceable getTouristUser(Login_RegActivity activity) {
-        return activity.touristUser;
+        return getTouristParcelable(activity);
     }
 
     public static EditText getBindTargetInput(Login_RegActivity activity) {
-        return activity.phoneInput;
+        return getPhoneInputNew(activity);
     }
 
     public static EditText getBindCodeInput(Login_RegActivity activity) {
-        return activity.smsCodeInput;
+        return getSmsCodeInput(activity);
     }
 
     public static EditText getClearPasswordInput(Login_RegActivity activity) {
         return activity.editCaptcha;
     }
 
+    /** The same check as getRetryCount: login mode 0 refills the register panel. */
     public static int getBindState(Login_RegActivity activity) {
-        return activity.accountState;
+        return getRetryCount(activity);
     }
 
     public static int getDefaultPanelId() {
-        return 0;
+        return getDefaultLoginMode();
     }
 
     public static void storeAuth(Login_RegActivity activity, ObraTixAuth auth) {
-        activity.auth = auth;
+        setAuth(activity, auth);
     }
 
     public static void setAuthInfo(Login_RegActivity activity, ObraTixAuth auth) {
-        activity.auth = auth;
+        setAuth(activity, auth);
     }
 
     public static LoginReport setReporter(Login_RegActivity activity, LoginReport reporter) {
-        activity.apiReporter = reporter;
-        return reporter;
+        return setApiReporter(activity, reporter);
     }
 
     public static void setAuthType(Login_RegActivity activity, int type) {
@@ -7267,7 +7267,7 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public static void setSubState(Login_RegActivity activity, int state) {
-        activity.loginType = state;
+        setLoginType(activity, state);
     }
 
     public static void setPendingUsername(Login_RegActivity activity, String value) {
@@ -7275,11 +7275,11 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public static void setPendingPassword(Login_RegActivity activity, String value) {
-        activity.password = value;
+        setPassword(activity, value);
     }
 
     public static void setLoadingVisible(Login_RegActivity activity, boolean visible) {
-        activity.loadingView2.setVisibility(visible ? View.VISIBLE : View.GONE);
+        activity.updateState(visible);
     }
 
     /** The captcha page opens with code as its request code; its answer resends the step. */
@@ -7288,7 +7288,6 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public static void setCaptchaMode(Login_RegActivity activity, int type) {
-        activity.captchaType = type;
         activity.showAuthPage(type, activity.accountMode);
     }
 
@@ -7489,7 +7488,7 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public final void applySubState(int state) {
-        loginType = state;
+        setLoginType(this, state);
     }
 
     public final void applyCaptchaState(int state) {
@@ -7555,7 +7554,7 @@ public class Login_RegActivity extends BaseActivity {
 
     public final void continueAuthLogin(ObraTixAuth auth, String openId) {
         auth.open_id = openId;
-        handleLoginSuccess(auth, false, 2);
+        completeAuthLogin(auth);
     }
 
     public final void completeAuthLogin(ObraTixAuth auth) {
@@ -7668,11 +7667,11 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public static void setUsernameText(Login_RegActivity activity, String account) {
-        activity.account = account;
+        setAccount(activity, account);
     }
 
     public static void setPasswordText(Login_RegActivity activity, String password) {
-        activity.password = password;
+        setPassword(activity, password);
     }
 
     public static void oneKeyLogin(Login_RegActivity activity, CaptchModel captcha) {

@@ -4,29 +4,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import com.bilibili.base.connectivity.ConnectivityMonitor;
-import com.bilibili.upos.UposUploadTest;
-import com.bilibili.upos.videoupload.UpOSTask;
-import com.calvalio.lib.base.config.BLogConfig;
-import com.calvalio.lib.base.config.LaserConfig;
-import com.calvalio.lib.laser.LaserWrapper;
-import com.common.bili.laser.api.LaserClient;
-import com.common.bili.laser.api.TriggerRequest;
+import com.calvalio.pub.GSCPubCommon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Collections;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import standin.Start;
 import standin.server.GameServer;
 import standin.server.ReportRoutes;
 import tv.danmaku.android.log.BLog;
@@ -35,16 +29,11 @@ import tv.danmaku.android.log.BLog;
 public class LaserUploadTest {
     @Test
     public void feedbackLogsReachServer() throws Exception {
-        GameServer server = GameServer.start();
+        GameServer server = Start.launch();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            ConnectivityMonitor.getInstance().startup(app);
-            UpOSTask.init(app, null, UposUploadTest.provider());
-            LaserWrapper.init(app, new LaserConfig("buvid1", "1.0", 100, "fawkes", "", "android", 0, null),
-                    new BLogConfig.Builder(app).build());
             BLog.i("laser-test", "a line for the feedback upload");
 
-            LaserClient.triggerBLogContentUpload(new TriggerRequest.Builder().setTaskFrom("test").setTaskType("feedback").build());
+            GSCPubCommon.getInstance().triggerFileUpload(Collections.<File>emptyList());
 
             Map<String, Map<String, Object>> reports = server.table("laser_reports");
             Map<String, Object> done = null;
@@ -55,7 +44,7 @@ public class LaserUploadTest {
                     if ("3".equals(r.get("status"))) done = r;
                 }
             }
-            assertNotNull(done);
+            assertNotNull(String.valueOf(reports), done);
             String url = (String) done.get("url");
             ReportRoutes.Upload upload = server.<ReportRoutes.Upload>table("upos_uploads")
                     .get(url.substring(url.indexOf("/upos-bucket/") + "/upos-bucket".length()));

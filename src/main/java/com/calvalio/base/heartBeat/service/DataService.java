@@ -6,12 +6,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.base.router.launcher.Router;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.heartBeat.constant.HeartDefaults;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.EventModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.AntiAddictionGuardService;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
@@ -29,10 +31,13 @@ import okhttp3.Request;
 
 /**
  * Play-time heartbeat of the logged-in user. Each beat reports to the server, which answers the
- * next interval and any anti-addiction events; those go to the notice screen.
+ * next interval and any anti-addiction events; those go to the tourist or the minor notice screen.
+ * Each beat also hits the login's anti-addiction guard; an answered beat recharges it, so the guard
+ * limits only when the server stays silent past the trigger time.
  */
 public class DataService extends Service {
     public static final String NOTICE_ACTIVITY = "com.calvalio.tourist_anti.TouristAntiActivity";
+    public static final String MINOR_ACTIVITY = "com.calvalio.minor_anti.MinorAntiActivity";
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long interval = HeartDefaults.INTERVAL_TIME;
     public final Runnable beat = new Runnable() {
@@ -66,6 +71,7 @@ public class DataService extends Service {
             stopSelf();
             return;
         }
+        guard().hit();
         Map<String, Object> params = new HashMap<>();
         params.put("uid", user.uid);
         params.put("access_key", user.access_key);
@@ -74,7 +80,7 @@ public class DataService extends Service {
         CommonInterface.requestPost(params, GSCBaseConfig.getInstance().getCommNetList(), CommonInterface.TIME_HEARTBEAT, new StringCallback() {
             @Override
             public void onSuccess(Request request, String body) {
-                onAnswer(body);
+                onAnswer(body, user);
                 handler.postDelayed(beat, interval);
             }
 
@@ -85,10 +91,15 @@ public class DataService extends Service {
         });
     }
 
-    public void onAnswer(String body) {
+    public static AntiAddictionGuardService guard() {
+        return (AntiAddictionGuardService) Router.getInstance().build("/gsc_minor_anti_library/anti_guard").navigation();
+    }
+
+    public void onAnswer(String body, UserInfoModel user) {
         try {
             JSONObject data = new JSONObject(body).optJSONObject("data");
             if (data == null) return;
+            guard().recharge();
             interval = Math.max(HeartDefaults.MINIMUM_INTERVAL_TIME, data.optLong("interval", interval / 1000) * 1000L);
             JSONArray events = data.optJSONArray("events");
             if (events == null || events.length() == 0) return;
@@ -97,7 +108,7 @@ public class DataService extends Service {
                 list.add(new JSON().fromJson(events.getJSONObject(i).toString(), EventModel.class));
             }
             sendBroadcast(new Intent(getPackageName()).setPackage(getPackageName()).putExtra("heart_event", list));
-            startActivity(new Intent().setClassName(this, NOTICE_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("heart_event", list));
+            startActivity(new Intent().setClassName(this, UserInfoUtils.isTourist(user.login_type) ? NOTICE_ACTIVITY : MINOR_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("heart_event", list));
         } catch (Throwable e) {
             UserInfoUtils.logExData("heartbeat", e);
         }

@@ -1,0 +1,5 @@
+package com.calvalio.progurad;
+
+public interface BooleanSupplier {
+    boolean getAsBoolean() throws Exception;
+}

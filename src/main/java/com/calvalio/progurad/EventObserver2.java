@@ -1,0 +1,12 @@
+package com.calvalio.progurad;
+
+/** Like EventObserver, for a source that sends values only as they are requested. */
+public interface EventObserver2<T> {
+    void onSubscribe(Subscription s);
+
+    void onNext(T t);
+
+    void onError(Throwable e);
+
+    void onComplete();
+}

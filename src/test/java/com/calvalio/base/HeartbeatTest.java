@@ -1,0 +1,143 @@
+package com.calvalio.base;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.base.router.launcher.Router;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.heartBeat.service.DataService;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio.base.widget.GSCheckTextView;
+import com.calvalio.minor_anti.MinorAntiActivity;
+import com.calvalio.phone_login.PhoneLoginActivity;
+import com.calvalio.pub.GSCPub;
+import com.calvalio.pub.GSCPubCommon;
+import com.calvalio.real.Player;
+import com.calvalio.tourist_anti.TouristAntiActivity;
+import com.obratix.android.callbacklistener.CallbackListener;
+import com.obratix.android.callbacklistener.ObraTixError;
+
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.Start;
+import standin.server.GameServer;
+import standin.server.LoginRoutes;
+
+/** The heartbeat after login: which screen (if any) its answer opens for each kind of player, and the game's logout stopping it. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartbeatTest {
+    GameServer server;
+
+    @Before
+    public void launch() throws Exception {
+        if (UserDbManager.instance != null) UserDbManager.instance.database.database.close();
+        UserDbManager.instance = null;
+        if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
+        server = Start.launch();
+    }
+
+    @After
+    public void limitsBack() {
+        server.table("config").remove("guest_play_seconds");
+        server.table("config").remove("minor_play_days");
+    }
+
+    void beat() throws Exception {
+        Robolectric.buildService(DataService.class).create().startCommand(0, 1);
+        Start.pump(1500, 30000);
+    }
+
+    String realName(int age) {
+        String uid = GSCPub.getInstance().getLoginUser().uid;
+        server.table("realname").put(uid, new Object[] {"测试", "110101200001011234", age});
+        return uid;
+    }
+
+    @Test
+    public void anAdultPlaysOn() throws Exception {
+        Player.login();
+        String uid = realName(30);
+        server.table("config").put("guest_play_seconds", "0");
+        Activity game = Start.top();
+        beat();
+        assertTrue(server.table("play_seconds").containsKey(uid));
+        assertSame(game, Start.top());
+    }
+
+    @Test
+    public void aTouristAtTheLimitIsAskedToBind() throws Exception {
+        GSCPubCommon.getInstance().login(new CallbackListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+            }
+
+            @Override
+            public void onFailed(ObraTixError error) {
+            }
+
+            @Override
+            public void onError(ObraTixError error) {
+            }
+        });
+        Start.pump(1500, 30000);
+        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
+        ((PhoneLoginActivity) Start.top()).visitorLoginIcon.performClick();
+        Start.command("wait 4");
+        Start.command("click tv_gsc_upgrade_pass");
+        Start.command("wait 4");
+        server.table("config").put("guest_play_seconds", "0");
+        beat();
+        assertTrue(Start.top() instanceof TouristAntiActivity);
+    }
+
+    @Test
+    public void aMinorOutsideThePlayHoursIsStopped() throws Exception {
+        Player.login();
+        realName(12);
+        server.table("config").put("minor_play_days", "0");
+        beat();
+        assertTrue(Start.top() instanceof MinorAntiActivity);
+        assertTrue(((MinorAntiActivity) Start.top()).contentText.getText().toString().contains("未成年人"));
+    }
+
+    static boolean heartbeat(Supplier<Intent> next) {
+        for (Intent i; (i = next.get()) != null; ) {
+            if (DataService.class.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theGameLogoutStopsTheHeartbeat() throws Exception {
+        LoginRoutes.account(server, "beater", "13700137000", "secret123");
+        Start.command("login");
+        Start.pump(1500, 30000);
+        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
+        Start.command("click iv_gsc_account_login");
+        Start.pump(1500, 30000);
+        Start.command("type et_gsc_account beater");
+        Start.command("type et_gsc_account_pwd secret123");
+        Start.command("click tv_gsc_account_login");
+        Start.command("wait 4");
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(heartbeat(app::getNextStartedService));
+        Start.command("logout");
+        Start.pump(500, 5000);
+        assertTrue(heartbeat(app::getNextStoppedService));
+    }
+}
