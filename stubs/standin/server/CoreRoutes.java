@@ -105,6 +105,7 @@ public final class CoreRoutes {
         for (String k : new String[]{"config_realname", "agreement_mode", "cooperation_mode", "joint_operation_agreement", "config_waterMark"}) o.addProperty(k, conf(s, k, "0"));
         o.addProperty("effective_agreement_version", conf(s, "agreement_version", "1.0.0"));
         o.addProperty("game_name", conf(s, "game_name", ""));
+        o.addProperty("config_quick_login", conf(s, "config_quick_login", ""));
         return o.toString();
     }
 

@@ -6,6 +6,8 @@
 // danmaku kept per user).
 package standin.server;
 
+import static standin.server.ApiRoutes.obj;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,18 +70,6 @@ public final class GameServiceRoutes {
         s.route("/api/external/qrcode.login/", r -> CoreRoutes.signed(s, r, () -> qr(s, r)));
         s.route("/api/client/share", r -> CoreRoutes.signed(s, r, () -> share(s)));
         s.route("/api/live/", r -> live(s, r));
-    }
-
-    static JsonObject obj(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            Object v = kv[i + 1];
-            if (v instanceof Number) o.addProperty((String) kv[i], (Number) v);
-            else if (v instanceof Boolean) o.addProperty((String) kv[i], (Boolean) v);
-            else if (v instanceof JsonObject) o.add((String) kv[i], (JsonObject) v);
-            else if (v != null) o.addProperty((String) kv[i], String.valueOf(v));
-        }
-        return o;
     }
 
     // ---- cloud archives ----

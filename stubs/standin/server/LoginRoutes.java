@@ -161,12 +161,18 @@ public final class LoginRoutes {
     static String loginOtp(GameServer s, GameServer.Req r) {
         String mobile = r.param("mobile", "");
         if (!codeOk(s, r.param("captcha_key"), mobile, r.param("otp"))) return badCode();
-        Map<String, String> a = find(s, "tel", mobile);
+        return signIn(s, "tel", mobile, "2");
+    }
+
+    /** Signs in the account whose field is value, opening one of type with it when none has it; extras are key, value pairs set on it. */
+    static String signIn(GameServer s, String field, String value, String type, String... extras) {
+        Map<String, String> a = find(s, field, value);
         boolean isNew = a == null;
         if (isNew) {
-            a = create(s, "2");
-            a.put("tel", mobile);
+            a = create(s, type);
+            a.put(field, value);
         }
+        for (int i = 0; i < extras.length; i += 2) a.put(extras[i], extras[i + 1]);
         return session(s, a, isNew);
     }
 
@@ -227,13 +233,7 @@ public final class LoginRoutes {
         } catch (Exception ignored) {
         }
         if (mobile == null) return GameServer.error(-400, "一键登录凭证无效");
-        Map<String, String> a = find(s, "tel", mobile);
-        boolean isNew = a == null;
-        if (isNew) {
-            a = create(s, "2");
-            a.put("tel", mobile);
-        }
-        return session(s, a, isNew);
+        return signIn(s, "tel", mobile, "2");
     }
 
     /** The Apple subject of an identity token ("header.payload.signature", payload JSON with "sub"). */
@@ -258,28 +258,14 @@ public final class LoginRoutes {
         String mobile = r.param("mobile", ""), openId = r.param("open_id", "");
         if (openId.isEmpty()) return GameServer.error(-400, "缺少open_id");
         if (!codeOk(s, r.param("captcha_key"), mobile, r.param("otp"))) return badCode();
-        Map<String, String> a = find(s, "tel", mobile);
-        boolean isNew = a == null;
-        if (isNew) {
-            a = create(s, "3");
-            a.put("tel", mobile);
-        }
-        a.put("open_id", openId);
-        return session(s, a, isNew);
+        return signIn(s, "tel", mobile, "3", "open_id", openId);
     }
 
     /** A key of the signed-in video app or cloud-game host stands for one account of that host. */
     static String exchange(GameServer s, GameServer.Req r) {
         String key = r.param("access_key", "");
         if (key.isEmpty()) return GameServer.error(-2, "无效的登录Token");
-        String ext = r.param("key_type", "") + ":" + key;
-        Map<String, String> a = find(s, "ext", ext);
-        boolean isNew = a == null;
-        if (isNew) {
-            a = create(s, "4");
-            a.put("ext", ext);
-        }
-        return session(s, a, isNew);
+        return signIn(s, "ext", r.param("key_type", "") + ":" + key, "4");
     }
 
     static String mask(String v) {

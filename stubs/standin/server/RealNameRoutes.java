@@ -1,7 +1,7 @@
 // Stand-in for the game server's real-name and anti-addiction service, the notice (announcement)
 // lists, the forced update check, the float ball config and the real-name web page. Real names are
 // kept in table "realname" (uid -> [name, id card, age]); limits follow table "config": minors may
-// play on minor_play_days (ISO weekdays) within minor_play_hours, players without a real name for
+// play on minor_play_days (ISO weekdays) within minor_play_hours ("H[:mm[:ss]]-H[:mm[:ss]]"), players without a real name for
 // guest_play_seconds. Notices are the entries of table "announcements" (id -> notice JSON).
 package standin.server;
 
@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.Period;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Base64;
@@ -59,8 +60,15 @@ public final class RealNameRoutes {
     static boolean minorMayPlay(GameServer s) {
         LocalDateTime now = LocalDateTime.now();
         String[] hours = CoreRoutes.conf(s, "minor_play_hours", "20-21").split("-");
+        int t = now.toLocalTime().toSecondOfDay();
         return Arrays.asList(CoreRoutes.conf(s, "minor_play_days", "5,6,7").split(",")).contains(String.valueOf(now.getDayOfWeek().getValue()))
-                && now.getHour() >= Integer.parseInt(hours[0]) && now.getHour() < Integer.parseInt(hours[1]);
+                && t >= secs(hours[0]) && t < secs(hours[1]);
+    }
+
+    /** Seconds into the day of a play-hours bound. */
+    static long secs(String bound) {
+        String[] p = (bound.trim() + ":0:0").split(":");
+        return Long.parseLong(p[0]) * 3600 + Long.parseLong(p[1]) * 60 + Long.parseLong(p[2]);
     }
 
     static String reminder(GameServer s, String uid) {
@@ -143,7 +151,11 @@ public final class RealNameRoutes {
             answer.addProperty("code", MINOR_BAN);
             answer.addProperty("message", limit);
         } else {
-            answer.addProperty("friendly_reminder", reminder(s, uid));
+            String reminder = reminder(s, uid);
+            answer.addProperty("friendly_reminder", reminder);
+            // A minor may play until today's window ends (epoch ms).
+            if (!reminder.isEmpty()) answer.add("anti_addiction_info", LoginRoutes.obj("trigger_time", LocalDate.now().atStartOfDay(ZoneId.systemDefault())
+                    .plusSeconds(secs(CoreRoutes.conf(s, "minor_play_hours", "20-21").split("-")[1])).toInstant().toEpochMilli()));
         }
     }
 

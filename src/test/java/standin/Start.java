@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.base.router.launcher.Router;
 import com.bilibili.star.bili.PermissionActivity;
 import com.bilibili.star.bili.R;
 import com.bilibili.star.bili.UnityAgent;
+import com.calvalio.base.db.UserDbManager;
+import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.utils.UserInfoUtils;
+import com.obratix.android.callbacklistener.CallbackListener;
+import com.obratix.android.callbacklistener.ObraTixError;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
@@ -34,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -111,6 +121,35 @@ public class Start {
         return s;
     }
 
+    /** A game's listener that keeps what the SDK told it: answer "success" (and the bundle in data), "failed <code>" or "error <code>". */
+    public static class Told implements CallbackListener {
+        public final AtomicReference<String> answer = new AtomicReference<>();
+        public final AtomicReference<Bundle> data = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(Bundle bundle) {
+            data.set(bundle);
+            answer.set("success");
+        }
+
+        @Override
+        public void onFailed(ObraTixError error) {
+            answer.set("failed " + error.getErrorCode());
+        }
+
+        @Override
+        public void onError(ObraTixError error) {
+            answer.set("error " + error.getErrorCode());
+        }
+    }
+
+    /** Drops the SDK's user store and logged-in user: the process-wide singletons then look like a fresh install. */
+    public static void freshInstall() {
+        if (UserDbManager.instance != null) UserDbManager.instance.database.database.close();
+        UserDbManager.instance = null;
+        if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
+    }
+
     public static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -132,8 +171,8 @@ public class Start {
                 ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");
                 return null;
             case "back":
-                Dialog d = ShadowDialog.getLatestDialog();
-                if (d != null && d.isShowing()) d.onBackPressed();
+                Dialog d = dialog();
+                if (d != null) d.onBackPressed();
                 else top().onBackPressed();
                 return null;
             case "js":
@@ -262,10 +301,20 @@ public class Start {
         return null;
     }
 
+    /** The newest dialog shown over the top activity (one whose context is that activity), or null. */
+    static Dialog dialog() {
+        List<Dialog> ds = ShadowDialog.getShownDialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) {
+            Context c = ds.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (ds.get(i).isShowing() && c == top()) return ds.get(i);
+        }
+        return null;
+    }
+
     static View root() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) return d.getWindow().getDecorView();
-        return top().getWindow().getDecorView();
+        Dialog d = dialog();
+        return (d != null ? d.getWindow() : top().getWindow()).getDecorView();
     }
 
     static String idName(View v) {

@@ -13,21 +13,15 @@ import android.os.Looper;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
-import com.calvalio.base.interceptors.ParamsSignInterceptors;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ILoginQRScanService;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.skin.base.SkinManager;
-import com.http.lib.ClientConfig;
-import com.http.lib.HostOverrideInterceptor;
-import com.http.lib.HttpClientUtils;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.SignedHttp;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
@@ -55,19 +50,7 @@ public class QrLoginTest {
         UpDataModel.app_id = UpDataModel.game_id = "1001";
         UpDataModel.appKey = "game-key";
         Router.init(app);
-        HttpClientUtils.getInstance().init(app).config().addConfig(new ClientConfig() {
-            final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ParamsSignInterceptors()).addInterceptor(HostOverrideInterceptor.INSTANCE).build();
-
-            @Override
-            public String getName() {
-                return null;
-            }
-
-            @Override
-            public OkHttpClient getHttpClient() {
-                return client;
-            }
-        });
+        SignedHttp.install(app);
     }
 
     @After

@@ -1,30 +1,18 @@
 package com.calvalio.account_unregister;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.ErrorCodeMessages;
-import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.Base2Model;
+import com.calvalio.base.mvp.SessionStep;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
-import com.http.lib.callback.StringCallback;
-import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import okhttp3.Request;
 
 /**
  * Shown when a login hits an account in its closure period (500101): continuing withdraws the
@@ -66,36 +54,13 @@ public class AccountUnregisterWaitingPeriodActivity extends BaseActivity {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", userInfo.uid);
-        params.put("access_key", userInfo.access_key);
         params.put("version", "3");
-        showDialog();
-        new Base2Model() {
-            @Override
-            public List<String> getUrls() {
-                return GSCBaseConfig.getInstance().getApiUrls();
-            }
-        }.execute(params, "/api/external/user/close/cancel/v3", new StringCallback() {
-            @Override
-            public void onSuccess(Request request, String result) {
-                hideDialog();
-                BaseResModel res = new JSON().fromJson(result, BaseResModel.class);
-                if (res != null && TextUtils.equals("0", res.code)) {
-                    userInfo.code = "0";
-                    userInfo.account_close_info = null;
-                    finishAll();
-                    ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(userInfo);
-                    ((RouteProcessService) Router.getInstance().build("/auth/login").navigation()).notifyFinish();
-                } else {
-                    ToastUtils.showToast(res == null ? "" : ErrorCodeMessages.resolveErrorMessage(res.server_message, res.message, res.code));
-                }
-            }
-
-            @Override
-            public void onError(Request request, HttpException e) {
-                hideDialog();
-                ToastUtils.showToast(ErrorCodeMessages.getExceptionMessage(e));
-            }
+        SessionStep.post(this, userInfo, "/api/external/user/close/cancel/v3", params, () -> {
+            userInfo.code = "0";
+            userInfo.account_close_info = null;
+            finishAll();
+            ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(userInfo);
+            ((RouteProcessService) Router.getInstance().build("/auth/login").navigation()).notifyFinish();
         });
     }
 }

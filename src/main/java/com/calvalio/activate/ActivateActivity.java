@@ -7,26 +7,16 @@ import android.widget.EditText;
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.base.BaseActivity;
-import com.calvalio.base.ErrorCodeMessages;
-import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.db.CacheStore;
 import com.calvalio.base.interfaces.CommonInterface;
-import com.calvalio.base.model.BaseResModel;
 import com.calvalio.base.model.UserInfoModel;
-import com.calvalio.base.mvp.Base2Model;
+import com.calvalio.base.mvp.SessionStep;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.ResourceUtil;
-import com.http.lib.callback.StringCallback;
-import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-
-import okhttp3.Request;
 
 /**
  * Closed-beta code page of the activate step: an account answered 500001 must be activated with a
@@ -73,36 +63,13 @@ public class ActivateActivity extends BaseActivity {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("uid", userInfo.uid);
-        params.put("access_key", userInfo.access_key);
         params.put("activate_code", code);
-        showDialog();
-        new Base2Model() {
-            @Override
-            public List<String> getUrls() {
-                return GSCBaseConfig.getInstance().getApiUrls();
-            }
-        }.execute(params, CommonInterface.ACTIVATE, new StringCallback() {
-            @Override
-            public void onSuccess(Request request, String result) {
-                hideDialog();
-                BaseResModel res = new JSON().fromJson(result, BaseResModel.class);
-                if (res != null && TextUtils.equals("0", res.code)) {
-                    CacheStore.getInstance().putCacheKey("activate");
-                    userInfo.code = "0";
-                    ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(userInfo);
-                    finish();
-                    ((RouteProcessService) Router.getInstance().build("/auth/activate").navigation()).notifyFinish();
-                } else {
-                    ToastUtils.showToast(res == null ? "" : ErrorCodeMessages.resolveErrorMessage(res.server_message, res.message, res.code));
-                }
-            }
-
-            @Override
-            public void onError(Request request, HttpException e) {
-                hideDialog();
-                ToastUtils.showToast(ErrorCodeMessages.getExceptionMessage(e));
-            }
+        SessionStep.post(this, userInfo, CommonInterface.ACTIVATE, params, () -> {
+            CacheStore.getInstance().putCacheKey("activate");
+            userInfo.code = "0";
+            ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(userInfo);
+            finish();
+            ((RouteProcessService) Router.getInstance().build("/auth/activate").navigation()).notifyFinish();
         });
     }
 }

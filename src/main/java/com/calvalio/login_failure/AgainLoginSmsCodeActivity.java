@@ -14,7 +14,6 @@ import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.PopWindowUtils;
 import com.calvalio.base.utils.ResourceUtil;
-import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.login_failure.mvp.PhoneLoginPresenter;
 import com.calvalio.login_failure.mvp.PhoneLoginView;
 
@@ -22,9 +21,7 @@ import com.calvalio.login_failure.mvp.PhoneLoginView;
  * Re-login by phone and SMS code, reached from the re-login screen with the same user model.
  */
 public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPresenter> implements PhoneLoginView {
-    public UserInfoModel userInfo;
     public EditText phoneInput;
-    public EditText codeInput;
     public TextView areaText;
     public int countryIndex = 0;
 
@@ -37,9 +34,8 @@ public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPre
     public void initView() {
         userInfo = getIntent().getParcelableExtra("model");
         phoneInput = findViewById(ResourceUtil.getId(mContext, "et_gsc_again_phone_re"));
-        codeInput = findViewById(ResourceUtil.getId(mContext, "et_gsc_phone_sms_code_re"));
         areaText = findViewById(ResourceUtil.getId(mContext, "tv_gsc_again_area"));
-        getCodeButton = findViewById(ResourceUtil.getId(mContext, "tv_gsc_sms_get_phone_code_re"));
+        codeViews("tv_gsc_sms_get_phone_code_re", "tv_gsc_phone_sms_submit_re", "et_gsc_phone_sms_code_re");
         areaText.setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + country());
     }
 
@@ -49,7 +45,7 @@ public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPre
 
     @Override
     public void initEvent() {
-        listen("rl_gsc_again_area", "tv_gsc_sms_get_phone_code_re", "tv_gsc_phone_sms_submit_re", "tv_gsc_phone_sms_change_re", "iv_gs_title_back", "iv_gs_title_close");
+        page(null, "rl_gsc_again_area", "tv_gsc_phone_sms_change_re");
     }
 
     @Override
@@ -60,20 +56,22 @@ public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPre
     @Override
     public void setPresenter() {
         super.setPresenter();
-        mPresenter = new PhoneLoginPresenter();
-        mPresenter.setPageName(pageName);
-        mPresenter.setServiceName(serviceName);
-        mPresenter.attachView(this);
+        presenter(new PhoneLoginPresenter()).attachView(this);
+    }
+
+    @Override
+    public void resend() {
+        mPresenter.sendOtp("login", phoneInput.getText().toString().trim(), country(), true);
+    }
+
+    @Override
+    public void submit(String code) {
+        mPresenter.loginWithSms(phoneInput.getText().toString().trim(), country(), captchaKey, code);
     }
 
     @Override
     public void onCustomClicks(View v) {
-        String phone = phoneInput.getText().toString().trim();
-        if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_sms_get_phone_code_re")) {
-            mPresenter.sendOtp("login", phone, country(), true);
-        } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_phone_sms_submit_re")) {
-            mPresenter.loginWithSms(phone, country(), captchaKey, codeInput.getText().toString().trim());
-        } else if (v.getId() == ResourceUtil.getId(mContext, "rl_gsc_again_area")) {
+        if (v.getId() == ResourceUtil.getId(mContext, "rl_gsc_again_area")) {
             PopWindowUtils.getInstance()
                     .makePopupWindowForCity(mContext, CountryManager.getInstance().getCountryList(), PopWindowUtils.with, 250)
                     .showLocationWithAnimation(mContext, areaText, -17, -58, ResourceUtil.getStyleId(mContext, "gsc_pop_anim"))
@@ -84,21 +82,11 @@ public class AgainLoginSmsCodeActivity extends SmsCodeBaseActivity<PhoneLoginPre
                             areaText.setText(getString(ResourceUtil.getStringId(mContext, "gsc_string_add")) + country());
                         }
                     });
-        } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_close")) {
-            callback2GameClose();
-        } else {
+        } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_phone_sms_change_re")) {
             finish();
+        } else {
+            super.onCustomClicks(v);
         }
-    }
-
-    @Override
-    public void onSmsSuccess(SmsResModel smsModel) {
-        codeSent(smsModel.captcha_key);
-    }
-
-    @Override
-    public void onSmsFailure(SmsResModel smsModel) {
-        ToastUtils.showToast(smsModel.custom_message);
     }
 
     @Override

@@ -1,17 +1,13 @@
 package com.calvalio.pwd_forgot;
 
 import android.os.CountDownTimer;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
+import com.calvalio.account_login.PageBaseActivity;
 import com.calvalio.base.area.CountryManager;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ISecurityService;
@@ -29,7 +25,7 @@ import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
  * Resets a forgotten password through the bound phone or e-mail: send a code, check it, set the
  * new password, then log in (by the phone code) or go to the account login.
  */
-public class ForgotPwdSelectActivity extends BaseActivity<ForgotPwdPresenter> implements ForgotPwdView {
+public class ForgotPwdSelectActivity extends PageBaseActivity<ForgotPwdPresenter> implements ForgotPwdView {
     public String verifyType;
     public String channelNo;
     public String captchaKey;
@@ -53,18 +49,6 @@ public class ForgotPwdSelectActivity extends BaseActivity<ForgotPwdPresenter> im
         return ResourceUtil.getLayoutId(mContext, "gsc_activity_forgot_pwd_select");
     }
 
-    public final View v(String id) {
-        return findViewById(ResourceUtil.getId(mContext, id));
-    }
-
-    public final String text(String id) {
-        return ((TextView) v(id)).getText().toString().trim();
-    }
-
-    public final void toast(String name) {
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, name)));
-    }
-
     public final String country() {
         return CountryManager.getInstance().getCountryList().get(countryIndex).country_id;
     }
@@ -78,33 +62,15 @@ public class ForgotPwdSelectActivity extends BaseActivity<ForgotPwdPresenter> im
         page(null, "tv_gs_through_phone", "tv_gs_through_email");
     }
 
-    /** Shows layout (when given) and makes ids and the title buttons clickable. */
-    public final void page(String layout, String... ids) {
-        if (layout != null) {
-            setContentView(ResourceUtil.getLayoutId(mContext, layout));
-            initTitle();
-        }
-        for (String id : ids) {
-            v(id).setOnClickListener(clickListener);
-        }
-        v("iv_gs_title_back").setOnClickListener(clickListener);
-        v("iv_gs_title_close").setOnClickListener(clickListener);
-    }
-
     @Override
     public void initTitle() {
-        v("iv_gs_title_logo").setVisibility(View.GONE);
-        v("ll_gs_title_logo_small").setVisibility(View.VISIBLE);
-        ((TextView) v("tv_gs_title_logo_small")).setText(ResourceUtil.getStringId(mContext, "gsc_string_forgot_pwd"));
+        smallTitle("gsc_string_forgot_pwd");
     }
 
     @Override
     public void setPresenter() {
         super.setPresenter();
-        mPresenter = new ForgotPwdPresenter();
-        mPresenter.setPageName(pageName);
-        mPresenter.setServiceName(serviceName);
-        mPresenter.attachView(this);
+        presenter(new ForgotPwdPresenter()).attachView(this);
     }
 
     @Override
@@ -186,16 +152,6 @@ public class ForgotPwdSelectActivity extends BaseActivity<ForgotPwdPresenter> im
             finish();
             Router.getInstance().build("/gsc_account_login_library/AccountLoginActivity").navigation(this);
         }
-    }
-
-    /** Checked hides the password, unchecked shows it. */
-    public final void eye(String box, final String input) {
-        ((CheckBox) v(box)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((EditText) v(input)).setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            }
-        });
     }
 
     @Override

@@ -1,16 +1,12 @@
 package com.calvalio.pwd_modify;
 
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
-import com.calvalio.base.BaseActivity;
+import com.calvalio.account_login.PageBaseActivity;
 import com.calvalio.base.service.ISecurityService;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.login_failure.model.SmsResModel;
@@ -22,7 +18,7 @@ import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
  * Changes the password of the logged-in account: pick the bound phone or e-mail, prove it with a
  * code, then enter the new password twice.
  */
-public class ModifyPwdSelectActivity extends BaseActivity<ModifyPwdPresenter> implements ModifyPwdView {
+public class ModifyPwdSelectActivity extends PageBaseActivity<ModifyPwdPresenter> implements ModifyPwdView {
     public String uid;
     public String mobile;
     public String email;
@@ -33,10 +29,6 @@ public class ModifyPwdSelectActivity extends BaseActivity<ModifyPwdPresenter> im
     @Override
     public int initLayout() {
         return ResourceUtil.getLayoutId(mContext, "gsc_activity_modify_pwd_select");
-    }
-
-    public final View v(String id) {
-        return findViewById(ResourceUtil.getId(mContext, id));
     }
 
     @Override
@@ -53,41 +45,15 @@ public class ModifyPwdSelectActivity extends BaseActivity<ModifyPwdPresenter> im
         page(null, "tv_gs_through_safe_phone", "tv_gs_through_safe_email");
     }
 
-    /** Shows layout (when given) and makes ids and the title buttons clickable. */
-    public final void page(String layout, String... ids) {
-        if (layout != null) {
-            setContentView(ResourceUtil.getLayoutId(mContext, layout));
-            initTitle();
-        }
-        for (String id : ids) {
-            v(id).setOnClickListener(clickListener);
-        }
-        v("iv_gs_title_back").setOnClickListener(clickListener);
-        v("iv_gs_title_close").setOnClickListener(clickListener);
-    }
-
     @Override
     public void initTitle() {
-        v("iv_gs_title_logo").setVisibility(View.GONE);
-        v("ll_gs_title_logo_small").setVisibility(View.VISIBLE);
-        ((TextView) v("tv_gs_title_logo_small")).setText(ResourceUtil.getStringId(mContext, "gsc_string_modify_pwd"));
+        smallTitle("gsc_string_modify_pwd");
     }
 
     @Override
     public void setPresenter() {
         super.setPresenter();
-        mPresenter = new ModifyPwdPresenter();
-        mPresenter.setPageName(pageName);
-        mPresenter.setServiceName(serviceName);
-        mPresenter.attachView(this);
-    }
-
-    public final String text(String id) {
-        return ((TextView) v(id)).getText().toString().trim();
-    }
-
-    public final void toast(String name) {
-        ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, name)));
+        presenter(new ModifyPwdPresenter()).attachView(this);
     }
 
     @Override
@@ -130,16 +96,6 @@ public class ModifyPwdSelectActivity extends BaseActivity<ModifyPwdPresenter> im
         } else {
             finish();
         }
-    }
-
-    /** Checked hides the password, unchecked shows it. */
-    public final void eye(String box, final String input) {
-        ((CheckBox) v(box)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                ((EditText) v(input)).setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            }
-        });
     }
 
     @Override

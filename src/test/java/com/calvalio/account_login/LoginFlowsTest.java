@@ -14,18 +14,13 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
-import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.db.UserDbManager;
-import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.oauth_login.OAuthLoginActivity;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.pub.R;
-import com.obratix.android.callbacklistener.CallbackListener;
+import com.jallevan.net.ConfigPresenter;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
-import com.obratix.android.callbacklistener.ObraTixError;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,32 +44,13 @@ import standin.server.LoginRoutes;
 public class LoginFlowsTest {
     static final String PHONE = "13800138000";
     GameServer server;
-    final AtomicReference<String> answer = new AtomicReference<>();
-    final AtomicReference<Bundle> data = new AtomicReference<>();
-    final CallbackListener listener = new CallbackListener() {
-        @Override
-        public void onSuccess(Bundle bundle) {
-            data.set(bundle);
-            answer.set("success");
-        }
-
-        @Override
-        public void onFailed(ObraTixError error) {
-            answer.set("failed " + error.getErrorCode());
-        }
-
-        @Override
-        public void onError(ObraTixError error) {
-            answer.set("error " + error.getErrorCode());
-        }
-    };
+    final Start.Told listener = new Start.Told();
+    final AtomicReference<String> answer = listener.answer;
+    final AtomicReference<Bundle> data = listener.data;
 
     @Before
     public void launch() throws Exception {
-        // The user store is a process-wide singleton; each test starts from a fresh install.
-        if (UserDbManager.instance != null) UserDbManager.instance.database.database.close();
-        UserDbManager.instance = null;
-        if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
+        Start.freshInstall();
         server = Start.launch();
     }
 
@@ -237,7 +213,9 @@ public class LoginFlowsTest {
         ShadowTelephonyManager sim = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class));
         sim.setSimOperator("46000");
         sim.setLine1Number("13000130000");
-        GSCBaseConfig.getInstance().config.config_quick_login = "{\"quick_login_switch\":\"true\",\"quick_login_limit\":\"5\",\"mobile_appid\":\"cm-app\",\"mobile_appkey\":\"cm-key\"}";
+        server.<String>table("config").put("config_quick_login", "{\"quick_login_switch\":\"true\",\"quick_login_limit\":\"5\",\"mobile_appid\":\"cm-app\",\"mobile_appkey\":\"cm-key\"}");
+        // The config is read at start; the SDK asks for it again.
+        ConfigPresenter.getConfig(null);
         login();
         click("tv_gsc_one_key");
         click("tv_gs_dialog_onekey_submit");
@@ -326,10 +304,8 @@ public class LoginFlowsTest {
         server.<String>table("config").put("login_captcha", "1");
         Map<String, String> erin = LoginRoutes.account(server, "erin", "13100131000", "secret123");
         accountLogin("erin", "secret123");
-        // The account screen's loading dialog stays open beneath: the captcha screen's own views are used.
-        ((TextView) Start.top().findViewById(R.id.et_gsc_image_captcha)).setText(server.<String>table("captchas").values().iterator().next());
-        Start.top().findViewById(R.id.tv_gsc_image_submit).performClick();
-        Start.pump(1500, 30000);
+        type("et_gsc_image_captcha", server.<String>table("captchas").values().iterator().next());
+        click("tv_gsc_image_submit");
         loggedInAs(erin);
     }
 

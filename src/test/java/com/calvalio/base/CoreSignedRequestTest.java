@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.calvalio.base.interceptors.ParamsSignInterceptors;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
-import com.http.lib.ClientConfig;
-import com.http.lib.HostOverrideInterceptor;
-import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
@@ -22,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.After;
@@ -32,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.SignedHttp;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
@@ -45,19 +41,7 @@ public class CoreSignedRequestTest {
         CoreRoutes.registerApp(server, "1001", "game-key");
         CommonUtils.setApplication(RuntimeEnvironment.getApplication());
         UpDataModel.app_id = "1001";
-        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication()).config().addConfig(new ClientConfig() {
-            final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ParamsSignInterceptors()).addInterceptor(HostOverrideInterceptor.INSTANCE).build();
-
-            @Override
-            public String getName() {
-                return null;
-            }
-
-            @Override
-            public OkHttpClient getHttpClient() {
-                return client;
-            }
-        });
+        SignedHttp.install(RuntimeEnvironment.getApplication());
     }
 
     @After

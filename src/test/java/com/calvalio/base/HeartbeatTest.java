@@ -1,18 +1,15 @@
 package com.calvalio.base;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 
-import com.base.router.launcher.Router;
-import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.heartBeat.service.DataService;
-import com.calvalio.base.service.UserInfoService;
-import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.minor_anti.MinorAntiActivity;
 import com.calvalio.phone_login.PhoneLoginActivity;
@@ -20,9 +17,9 @@ import com.calvalio.pub.GSCPub;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.real.Player;
 import com.calvalio.tourist_anti.TouristAntiActivity;
-import com.obratix.android.callbacklistener.CallbackListener;
-import com.obratix.android.callbacklistener.ObraTixError;
 
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -45,9 +42,7 @@ public class HeartbeatTest {
 
     @Before
     public void launch() throws Exception {
-        if (UserDbManager.instance != null) UserDbManager.instance.database.database.close();
-        UserDbManager.instance = null;
-        if (UserInfoUtils.isLogin() != null) ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
+        Start.freshInstall();
         server = Start.launch();
     }
 
@@ -55,6 +50,7 @@ public class HeartbeatTest {
     public void limitsBack() {
         server.table("config").remove("guest_play_seconds");
         server.table("config").remove("minor_play_days");
+        server.table("config").remove("minor_play_hours");
     }
 
     void beat() throws Exception {
@@ -81,19 +77,7 @@ public class HeartbeatTest {
 
     @Test
     public void aTouristAtTheLimitIsAskedToBind() throws Exception {
-        GSCPubCommon.getInstance().login(new CallbackListener() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-            }
-
-            @Override
-            public void onFailed(ObraTixError error) {
-            }
-
-            @Override
-            public void onError(ObraTixError error) {
-            }
-        });
+        GSCPubCommon.getInstance().login(Player.NONE);
         Start.pump(1500, 30000);
         ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
         ((PhoneLoginActivity) Start.top()).visitorLoginIcon.performClick();
@@ -122,18 +106,41 @@ public class HeartbeatTest {
         return false;
     }
 
-    @Test
-    public void theGameLogoutStopsTheHeartbeat() throws Exception {
-        LoginRoutes.account(server, "beater", "13700137000", "secret123");
+    void logIn(String name) throws Exception {
         Start.command("login");
         Start.pump(1500, 30000);
         ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
         Start.command("click iv_gsc_account_login");
         Start.pump(1500, 30000);
-        Start.command("type et_gsc_account beater");
+        Start.command("type et_gsc_account " + name);
         Start.command("type et_gsc_account_pwd secret123");
         Start.command("click tv_gsc_account_login");
         Start.command("wait 4");
+    }
+
+    @Test
+    public void aMinorWhoseBeatsGoUnansweredPastTheTriggerTimeIsStopped() throws Exception {
+        String uid = LoginRoutes.account(server, "young", "13700137001", "secret123").get("uid");
+        server.table("realname").put(uid, new Object[] {"测试", "110101201201011234", 12});
+        server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
+        server.table("config").put("minor_play_hours", "0-" + LocalTime.now().plusSeconds(40).withNano(0));
+        logIn("young");
+        Start.command("click tv_gsc_minor_anti_submit");
+        Start.pump(1500, 30000);
+        // The server forgets the session: from now on no beat gets an answer with data.
+        server.table("tokens").values().remove(uid);
+        Robolectric.buildService(DataService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Start.pump(1000, 10000);
+        }
+        assertEquals("anti_ban", ((MinorAntiActivity) Start.top()).antiType);
+    }
+
+    @Test
+    public void theGameLogoutStopsTheHeartbeat() throws Exception {
+        LoginRoutes.account(server, "beater", "13700137000", "secret123");
+        logIn("beater");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue(heartbeat(app::getNextStartedService));
         Start.command("logout");

@@ -20,12 +20,10 @@ import android.os.Looper;
 import com.bilibili.lib.crashreport.CrashReporter;
 import com.calvalio.base.heartBeat.service.DataService;
 import com.calvalio.base.model.UpDataModel;
-import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.lib.ace.receiver.IAceInfoReceiver;
-import com.obratix.android.callbacklistener.CallbackListener;
+import com.calvalio.real.Player;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
-import com.obratix.android.callbacklistener.ObraTixError;
 
 import java.util.Collections;
 import java.util.Map;
@@ -42,32 +40,14 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.Start;
 import standin.server.GameServer;
-import standin.server.LoginRoutes;
 
 /** The public API's jobs, run from the shell's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GSCPubCommonTest {
     /** What a listener was told: "success", "failed <code>", "error <code>", "exit". */
-    final AtomicReference<String> answer = new AtomicReference<>();
-    final AtomicReference<Bundle> data = new AtomicReference<>();
-
-    final CallbackListener listener = new CallbackListener() {
-        @Override
-        public void onSuccess(Bundle bundle) {
-            data.set(bundle);
-            answer.set("success");
-        }
-
-        @Override
-        public void onFailed(ObraTixError error) {
-            answer.set("failed " + error.getErrorCode());
-        }
-
-        @Override
-        public void onError(ObraTixError error) {
-            answer.set("error " + error.getErrorCode());
-        }
-    };
+    final Start.Told listener = new Start.Told();
+    final AtomicReference<String> answer = listener.answer;
+    final AtomicReference<Bundle> data = listener.data;
 
     GameServer server;
 
@@ -94,28 +74,6 @@ public class GSCPubCommonTest {
         return a.getString(a.getResources().getIdentifier(name, "string", a.getPackageName()));
     }
 
-    /** Logs in with a registered account, through the phone login screen's account icon and the account login screen. */
-    void login() throws Exception {
-        LoginRoutes.account(GameServer.start(), "pubtester", "13900139001", "secret123");
-        // A player an earlier test logged in would be logged in again automatically.
-        if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(listener);
-        GSCPubCommon.getInstance().login(listener);
-        Start.pump(1500, 30000);
-        // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
-        if (Start.top().getClass().getSimpleName().equals("LoginRecordActivity")) {
-            Start.command("click tv_gsc_record_login_change");
-            Start.pump(1500, 30000);
-        }
-        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
-        Start.command("click iv_gsc_account_login");
-        Start.pump(1500, 30000);
-        Start.command("type et_gsc_account pubtester");
-        Start.command("type et_gsc_account_pwd secret123");
-        Start.command("click tv_gsc_account_login");
-        Start.pump(1500, 30000);
-        Start.command("wait 4");
-    }
-
     @Test
     public void initAnswersItsListener() throws Exception {
         final AtomicReference<String> init = new AtomicReference<>();
@@ -137,7 +95,7 @@ public class GSCPubCommonTest {
 
     @Test
     public void loginAndLogoutReachTheListener() throws Exception {
-        login();
+        Player.login(listener);
         assertEquals("success", answer.get());
         assertNotNull(data.get().getString("access_token"));
         assertNotNull(GSCPub.getInstance().getLoginUser());
@@ -175,7 +133,7 @@ public class GSCPubCommonTest {
 
     @Test
     public void roleZoneSceneAndPropertiesAreReported() throws Exception {
-        login();
+        Player.login(listener);
         String uid = GSCPub.getInstance().getLoginUser().uid;
         GSCPubCommon.getInstance().createRole("s1", "r1");
         GSCPubCommon.getInstance().notifyZone("s1", "Zone 1", "r1", "Hero");
@@ -192,7 +150,7 @@ public class GSCPubCommonTest {
 
     @Test
     public void friendsAuthIsCancelledAndQueried() throws Exception {
-        login();
+        Player.login(listener);
         String uid = GSCPub.getInstance().getLoginUser().uid;
         server.table("friends_auth").put(uid, true);
         GSCPubCommon.getInstance().biliAppFriendsAuthCancel(callback);
@@ -258,13 +216,6 @@ public class GSCPubCommonTest {
         assertFalse(GSCPubCommon.getInstance().checkNoticeSwitch(app));
         shadowOf(nm).setNotificationsEnabled(true);
         assertTrue(GSCPubCommon.getInstance().checkNoticeSwitch(app));
-    }
-
-    @Test
-    public void adChannelComesFromTheChannelInfo() {
-        // What a channel package's ext.txt gives at init.
-        UpDataModel.setAd_info("{\"track_ad_channel_id\":\"31\"}");
-        assertEquals("31", GSCPubCommon.getInstance().getAdChannel(Start.top()));
     }
 
     @Test

@@ -16,26 +16,33 @@ import standin.server.LoginRoutes;
 
 /** What the player does in these tests: log in with a new account through the SDK's screens, open a routed screen. */
 public final class Player {
+    /** A listener that takes the SDK's answers without acting on them. */
+    public static final CallbackListener NONE = new CallbackListener() {
+        @Override
+        public void onSuccess(Bundle bundle) {
+        }
+
+        @Override
+        public void onFailed(ObraTixError error) {
+        }
+
+        @Override
+        public void onError(ObraTixError error) {
+        }
+    };
+
     public static void login() throws Exception {
+        login(NONE);
+    }
+
+    /** Logs in with a new account; the SDK answers listener. */
+    public static void login(CallbackListener listener) throws Exception {
         String n = String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
         String name = "player" + n;
         LoginRoutes.account(GameServer.start(), name, "137" + n, "secret123");
-        CallbackListener none = new CallbackListener() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-            }
-
-            @Override
-            public void onFailed(ObraTixError error) {
-            }
-
-            @Override
-            public void onError(ObraTixError error) {
-            }
-        };
         // A player from an earlier test in this process is logged out first, so the new account logs in.
-        if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(none);
-        GSCPubCommon.getInstance().login(none);
+        if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(listener);
+        GSCPubCommon.getInstance().login(listener);
         Start.pump(1500, 30000);
         // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
         if (Start.top().getClass().getSimpleName().equals("LoginRecordActivity")) {

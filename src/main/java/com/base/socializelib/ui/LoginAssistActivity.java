@@ -15,9 +15,10 @@ import com.base.socializelib.interfcace.ILoginListener;
 public abstract class LoginAssistActivity extends Activity {
     private static ILoginListener pending;
 
-    protected static void start(Context context, Class<? extends LoginAssistActivity> cls, Bundle params, ILoginListener listener) {
+    protected static void start(Context context, Class<? extends LoginAssistActivity> cls, ILoginListener listener, String... keyValues) {
         pending = listener;
-        Intent intent = new Intent(context, cls).putExtras(params);
+        Intent intent = new Intent(context, cls);
+        for (int i = 0; i < keyValues.length; i += 2) intent.putExtra(keyValues[i], keyValues[i + 1]);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -24,8 +24,12 @@ public class QueryPayOrderModel extends Base2Model {
         return GSCBaseConfig.getInstance().getPayApiUrls();
     }
 
-    public void execute(Map<String, Object> map, final ResultCallback<String> callback) {
-        execute(map, CommonInterface.QUERY_PAY_ORDER, new StringCallback() {
+    public void execute(Map<String, Object> map, ResultCallback<String> callback) {
+        execute(map, CommonInterface.QUERY_PAY_ORDER, jsonCallback(callback));
+    }
+
+    static StringCallback jsonCallback(final ResultCallback<String> callback) {
+        return new StringCallback() {
             @Override
             public void onError(Request request, HttpException e) {
                 callback.onFailure(ErrorCodeMessages.getExceptionMessage(e), e.getErrorCode());
@@ -41,6 +45,6 @@ public class QueryPayOrderModel extends Base2Model {
                 }
                 callback.onComplete();
             }
-        });
+        };
     }
 }

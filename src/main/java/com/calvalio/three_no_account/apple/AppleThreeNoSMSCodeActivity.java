@@ -1,8 +1,5 @@
 package com.calvalio.three_no_account.apple;
 
-import android.view.View;
-import android.widget.EditText;
-
 import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.account_login.SmsCodeBaseActivity;
@@ -17,8 +14,6 @@ import com.calvalio.three_no_account.mvp.ThreeNoPhoneBindView;
  * success page goes on.
  */
 public class AppleThreeNoSMSCodeActivity extends SmsCodeBaseActivity<ThreeNoPhoneBindPresenter> implements ThreeNoPhoneBindView {
-    public UserInfoModel userInfo;
-
     @Override
     public int initLayout() {
         return ResourceUtil.getLayoutId(mContext, "gsc_activity_apple_sms_no_three");
@@ -26,13 +21,7 @@ public class AppleThreeNoSMSCodeActivity extends SmsCodeBaseActivity<ThreeNoPhon
 
     @Override
     public void initView() {
-        userInfo = getIntent().getParcelableExtra("model");
-        initCode("tv_gsc_apple_sms_get_code", "tv_gsc_apple_sms_phone");
-    }
-
-    @Override
-    public void initEvent() {
-        listen("tv_gsc_apple_bind_submit", "tv_gsc_apple_sms_get_code", "iv_gs_title_back", "iv_gs_title_close");
+        initCode("tv_gsc_apple_sms_get_code", "tv_gsc_apple_sms_phone", "tv_gsc_apple_bind_submit", "et_gsc_apple_sms_code");
     }
 
     @Override
@@ -43,24 +32,17 @@ public class AppleThreeNoSMSCodeActivity extends SmsCodeBaseActivity<ThreeNoPhon
     @Override
     public void setPresenter() {
         super.setPresenter();
-        mPresenter = new ThreeNoPhoneBindPresenter();
-        mPresenter.setPageName(pageName);
-        mPresenter.setServiceName(serviceName);
-        mPresenter.attachBindView(this);
+        presenter(new ThreeNoPhoneBindPresenter()).attachBindView(this);
     }
 
     @Override
-    public void onCustomClicks(View v) {
-        if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_apple_bind_submit")) {
-            mPresenter.bindPhone(userInfo.access_key, userInfo.uid, mobile, countryCode, captchaKey,
-                    ((EditText) findViewById(ResourceUtil.getId(mContext, "et_gsc_apple_sms_code"))).getText().toString().trim());
-        } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_apple_sms_get_code")) {
-            mPresenter.sendSmsCode("bind_tel", mobile, countryCode);
-        } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_back")) {
-            finish();
-        } else {
-            callback2GameClose();
-        }
+    public void submit(String code) {
+        mPresenter.bindPhone(userInfo.access_key, userInfo.uid, mobile, countryCode, captchaKey, code);
+    }
+
+    @Override
+    public void resend() {
+        mPresenter.sendSmsCode("bind_tel", mobile, countryCode);
     }
 
     @Override

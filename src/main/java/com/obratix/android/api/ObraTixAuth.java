@@ -100,34 +100,29 @@ public class ObraTixAuth implements Parcelable {
 
     /** The session of the stored account, for requests that renew it. */
     public static ObraTixAuth mergeMyUserinfoCache(UserParcelable user) {
-        ObraTixAuth a = new ObraTixAuth();
-        if (user != null) {
-            a.mMid = String.valueOf(user.uid_long);
-            a.mAccessKey = user.access_token;
-            a.mUName = user.nickname;
-            a.mExpires = String.valueOf(user.expire_in);
-            a.mLongExpires = String.valueOf(user.long_expire_in);
-            a.mAvatar = user.avatar;
-            a.mBig_Avatar = user.s_avatar;
-            a.realname_verified = user.realname_verified;
-            a.h5_paid_download = user.h5_paid_download;
-            a.h5_paid_download_sameSign = user.h5_paid_download_sameSign;
+        if (user == null) {
+            return new ObraTixAuth();
         }
+        ObraTixAuth a = stored(user.uid_long, user.access_token, user.nickname, user.expire_in, user.long_expire_in, user.avatar, user.s_avatar, user.realname_verified);
+        a.h5_paid_download = user.h5_paid_download;
+        a.h5_paid_download_sameSign = user.h5_paid_download_sameSign;
         return a;
     }
 
     public static ObraTixAuth mergeTouristUserinfoCacheWithUser(TouristUserParceable user) {
+        return user == null ? new ObraTixAuth() : stored(user.uid_long, user.access_token, user.nickname, user.expire_in, user.long_expire_in, user.avatar, user.s_avatar, user.realname_verified);
+    }
+
+    private static ObraTixAuth stored(long uid, String key, String name, long expires, long longExpires, String face, String sFace, int realname) {
         ObraTixAuth a = new ObraTixAuth();
-        if (user != null) {
-            a.mMid = String.valueOf(user.uid_long);
-            a.mAccessKey = user.access_token;
-            a.mUName = user.nickname;
-            a.mExpires = String.valueOf(user.expire_in);
-            a.mLongExpires = String.valueOf(user.long_expire_in);
-            a.mAvatar = user.avatar;
-            a.mBig_Avatar = user.s_avatar;
-            a.realname_verified = user.realname_verified;
-        }
+        a.mMid = String.valueOf(uid);
+        a.mAccessKey = key;
+        a.mUName = name;
+        a.mExpires = String.valueOf(expires);
+        a.mLongExpires = String.valueOf(longExpires);
+        a.mAvatar = face;
+        a.mBig_Avatar = sFace;
+        a.realname_verified = realname;
         return a;
     }
 

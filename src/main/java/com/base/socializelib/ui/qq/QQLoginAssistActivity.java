@@ -1,7 +1,6 @@
 package com.base.socializelib.ui.qq;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.base.socializelib.config.SocializeMedia;
 import com.base.socializelib.interfcace.ILoginListener;
@@ -9,9 +8,7 @@ import com.base.socializelib.ui.LoginAssistActivity;
 
 public class QQLoginAssistActivity extends LoginAssistActivity {
     public static void start(Context context, String appId, ILoginListener listener) {
-        Bundle b = new Bundle();
-        b.putString("app_id", appId);
-        start(context, QQLoginAssistActivity.class, b, listener);
+        start(context, QQLoginAssistActivity.class, listener, "app_id", appId);
     }
 
     @Override
