@@ -122,7 +122,7 @@ public class Start {
     }
 
     /** A game's listener that keeps what the SDK told it: answer "success" (and the bundle in data), "failed <code>" or "error <code>". */
-    public static class Told implements CallbackListener {
+    public static class Told implements CallbackListener, com.calvalio.pub.Callback {
         public final AtomicReference<String> answer = new AtomicReference<>();
         public final AtomicReference<Bundle> data = new AtomicReference<>();
 
@@ -140,6 +140,16 @@ public class Start {
         @Override
         public void onError(ObraTixError error) {
             answer.set("error " + error.getErrorCode());
+        }
+
+        @Override
+        public void onSuccess(String data) {
+            answer.set("success " + data);
+        }
+
+        @Override
+        public void onFailed(String error) {
+            answer.set("failed " + error);
         }
     }
 

@@ -77,7 +77,7 @@ public class HeartbeatTest {
 
     @Test
     public void aTouristAtTheLimitIsAskedToBind() throws Exception {
-        GSCPubCommon.getInstance().login(Player.NONE);
+        GSCPubCommon.getInstance().login(new Start.Told());
         Start.pump(1500, 30000);
         ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
         ((PhoneLoginActivity) Start.top()).visitorLoginIcon.performClick();

@@ -11,7 +11,6 @@ import com.calvalio.floatball.authorization.FriendsAuthorizationActivity;
 import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.real.Player;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,23 +44,13 @@ public class FloatBallTest {
     public void friendsAuthorizationIsGranted() throws Exception {
         Start.launch();
         Player.login();
-        final AtomicReference<String> answer = new AtomicReference<>();
-        GSCPubCommon.getInstance().biliAppFriendsAuth(new com.calvalio.pub.Callback() {
-            @Override
-            public void onSuccess(String data) {
-                answer.set("success " + data);
-            }
-
-            @Override
-            public void onFailed(String error) {
-                answer.set("failed " + error);
-            }
-        });
+        Start.Told told = new Start.Told();
+        GSCPubCommon.getInstance().biliAppFriendsAuth(told);
         Start.pump(1500, 30000);
         assertTrue(Start.top() instanceof FriendsAuthorizationActivity);
         Start.command("click gsc_float_friends_auth_switch");
         Start.command("click gsc_float_friends_auth_button");
         Start.pump(1500, 30000);
-        assertTrue(answer.get(), answer.get().startsWith("success"));
+        assertTrue(told.answer.get(), told.answer.get().startsWith("success"));
     }
 }

@@ -52,17 +52,7 @@ public class GSCPubCommonTest {
     GameServer server;
 
     /** A Callback's answer, "success <data>" or "failed <error>". */
-    final Callback callback = new Callback() {
-        @Override
-        public void onSuccess(String data) {
-            answer.set("success " + data);
-        }
-
-        @Override
-        public void onFailed(String error) {
-            answer.set("failed " + error);
-        }
-    };
+    final Callback callback = listener;
 
     @Before
     public void launch() throws Exception {

@@ -1,14 +1,11 @@
 package com.calvalio.real;
 
-import android.os.Bundle;
-
 import com.base.router.launcher.Router;
 import com.calvalio.base.widget.GSCheckTextView;
 import com.calvalio.phone_login.PhoneLoginActivity;
 import com.calvalio.pub.GSCPub;
 import com.calvalio.pub.GSCPubCommon;
 import com.obratix.android.callbacklistener.CallbackListener;
-import com.obratix.android.callbacklistener.ObraTixError;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -16,23 +13,8 @@ import standin.server.LoginRoutes;
 
 /** What the player does in these tests: log in with a new account through the SDK's screens, open a routed screen. */
 public final class Player {
-    /** A listener that takes the SDK's answers without acting on them. */
-    public static final CallbackListener NONE = new CallbackListener() {
-        @Override
-        public void onSuccess(Bundle bundle) {
-        }
-
-        @Override
-        public void onFailed(ObraTixError error) {
-        }
-
-        @Override
-        public void onError(ObraTixError error) {
-        }
-    };
-
     public static void login() throws Exception {
-        login(NONE);
+        login(new Start.Told());
     }
 
     /** Logs in with a new account; the SDK answers listener. */
