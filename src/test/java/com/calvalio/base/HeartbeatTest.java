@@ -123,6 +123,8 @@ public class HeartbeatTest {
         String uid = LoginRoutes.account(server, "young", "13700137001", "secret123").get("uid");
         server.table("realname").put(uid, new Object[] {"测试", "110101201201011234", 12});
         server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
+        // A window that ends 40 s ahead must not wrap past midnight.
+        while (LocalTime.now().isAfter(LocalTime.of(23, 58))) Thread.sleep(1000);
         server.table("config").put("minor_play_hours", "0-" + LocalTime.now().plusSeconds(40).withNano(0));
         logIn("young");
         Start.command("click tv_gsc_minor_anti_submit");
