@@ -230,6 +230,14 @@ public class Start {
     }
 
     /** Opens the activities the code started and closes the finished ones, as Android would; prints what the player sees. */
+    /** Runs the main looper's tasks for ms of clock time, without starting the activities asked for. */
+    public static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+
     static boolean follow() {
         boolean changed = false;
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();

@@ -2,14 +2,12 @@ package com.briviza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
@@ -20,7 +18,6 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.skin.base.SkinManager;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -33,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.SignedHttp;
 import standin.server.CoreRoutes;
+import standin.Start;
 import standin.server.GameServer;
 
 /** A QR code shown by the login screen is scanned and confirmed on a logged-in device, which logs the screen in. */
@@ -58,17 +56,10 @@ public class QrLoginTest {
         server.stop();
     }
 
-    static void pump(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void scannedAndConfirmedCodeLogsTheScreenIn() throws Exception {
         LoginQRCodeActivity screen = Robolectric.buildActivity(LoginQRCodeActivity.class).setup().get();
-        for (int i = 0; i < 60 && screen.mTicket == null; i++) pump(50);
+        for (int i = 0; i < 60 && screen.mTicket == null; i++) Start.idle(50);
         assertNotNull(screen.mTicket);
         assertNotNull(((BitmapDrawable) screen.imgQrcode.getDrawable()).getBitmap());
 
@@ -87,17 +78,17 @@ public class QrLoginTest {
         scan.checkQRCode(Constant.LOGIN_QRCODE_SCHEME + "?" + screen.mTicket);
         DialogFragment confirm = null;
         for (int i = 0; i < 60 && confirm == null; i++) {
-            pump(50);
+            Start.idle(50);
             confirm = (DialogFragment) phone.getFragmentManager().findFragmentByTag("LoginQRConfirmFragment");
         }
         assertNotNull(confirm);
         confirm.getView().findViewById(phone.getResources().getIdentifier("btn_qrcode_agree", "id", phone.getPackageName())).performClick();
-        for (int i = 0; i < 60 && scanned.get() == null; i++) pump(50);
+        for (int i = 0; i < 60 && scanned.get() == null; i++) Start.idle(50);
         assertEquals("0", scanned.get().getString("code"));
 
         UserInfoModel user = null;
         for (int i = 0; i < 40 && user == null; i++) {
-            pump(250);
+            Start.idle(250);
             user = UserInfoUtils.isLogin();
         }
         assertNotNull(user);

@@ -108,14 +108,7 @@ public class HeartbeatTest {
 
     void logIn(String name) throws Exception {
         Start.command("login");
-        Start.pump(1500, 30000);
-        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
-        Start.command("click iv_gsc_account_login");
-        Start.pump(1500, 30000);
-        Start.command("type et_gsc_account " + name);
-        Start.command("type et_gsc_account_pwd secret123");
-        Start.command("click tv_gsc_account_login");
-        Start.command("wait 4");
+        Player.signIn(name);
     }
 
     @Test

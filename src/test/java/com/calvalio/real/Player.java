@@ -25,6 +25,11 @@ public final class Player {
         // A player from an earlier test in this process is logged out first, so the new account logs in.
         if (GSCPub.getInstance().getLoginUser() != null) GSCPubCommon.getInstance().logout(listener);
         GSCPubCommon.getInstance().login(listener);
+        signIn(name);
+    }
+
+    /** On the login screens the SDK shows: signs in with the account's name and password. */
+    public static void signIn(String name) throws Exception {
         Start.pump(1500, 30000);
         // After an earlier login in this process the login record screen comes first; changing account leads to the phone login.
         if (Start.top().getClass().getSimpleName().equals("LoginRecordActivity")) {

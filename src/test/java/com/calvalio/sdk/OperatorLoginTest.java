@@ -8,17 +8,14 @@ import android.app.Application;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.calvalio.base.interceptors.ParamsSignInterceptors;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.one_key.mvp.OneKeyLoginModel;
-import com.calvalio.progurad.AppConfig;
 import com.calvalio.sdk.operatorlogin.OperatorManager;
 import com.calvalio.sdk.operatorlogin.callback.IOperatorLoginListener;
 import com.calvalio.sdk.operatorlogin.model.OperatorModel;
 import com.calvalio.sdk.operatorlogin.utils.OperatorType;
-import com.http.lib.HttpClientUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Interceptor;
+import standin.SignedHttp;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
@@ -51,8 +48,7 @@ public class OperatorLoginTest {
             CommonUtils.setApplication(app);
             UpDataModel.app_id = "1001";
             UpDataModel.appKey = "game-key";
-            HttpClientUtils.getInstance().init(app).config().addConfig(new AppConfig.Builder(app)
-                    .interceptors(new Interceptor[]{new ParamsSignInterceptors()}).build());
+            SignedHttp.install(app);
             TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
             shadowOf(telephony).setSimOperator("46000");
             shadowOf(telephony).setLine1Number("13800138000");

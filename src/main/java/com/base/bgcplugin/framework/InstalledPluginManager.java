@@ -59,6 +59,11 @@ public class InstalledPluginManager {
 
     public LoadedPlugin loadPlugin(PluginInstallation installation) throws PluginException {
         LoadedPlugin plugin = new LoadedPlugin(this, installation);
+        try {
+            PluginFramework.hook(this);
+        } catch (Exception e) {
+            throw new PluginException(e);
+        }
         plugins.put(plugin.getPackageName(), plugin);
         return plugin;
     }

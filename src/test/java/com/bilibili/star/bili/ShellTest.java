@@ -2,7 +2,7 @@ package com.bilibili.star.bili;
 
 import static org.junit.Assert.assertTrue;
 
-import com.calvalio.base.widget.GSCheckTextView;
+import com.calvalio.real.Player;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -41,16 +41,7 @@ public class ShellTest {
     public void loginIsAnsweredToUnity() throws Exception {
         LoginRoutes.account(server, "shelltester", "13900139000", "secret123");
         Start.command("login");
-        Start.pump(1500, 30000);
-        // The SDK's first login screen asks for a phone number; its account icon opens the account login.
-        ((GSCheckTextView) Start.find("tv_gsc_phone_terms")).setChecked(true);
-        Start.command("click iv_gsc_account_login");
-        Start.pump(1500, 30000);
-        Start.command("type et_gsc_account shelltester");
-        Start.command("type et_gsc_account_pwd secret123");
-        Start.command("click tv_gsc_account_login");
-        Start.pump(1500, 30000);
-        Start.command("wait 4");
+        Player.signIn("shelltester");
         assertTrue(UnityPlayer.SENT.toString(), sent(UnityAgent.LOGIN_RESULT, UnityAgent.SUCCESS));
     }
 

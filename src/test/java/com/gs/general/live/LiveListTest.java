@@ -3,11 +3,9 @@ package com.gs.general.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Point;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,7 +20,6 @@ import com.gs.general.base.interfaces.LiveVideoActionCallback;
 import com.gs.general.base.model.LiveAction;
 import com.gs.general.base.service.IBLiveService;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Start;
 import standin.server.GameServer;
 
 /** The live panel opens on the rooms the server has and a picked room is played. */
@@ -56,13 +54,6 @@ public class LiveListTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void pump(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 
     static View find(View v, int id) {
@@ -93,20 +84,20 @@ public class LiveListTest {
             }
         });
         live.canOpenLiveVideo("8001", "player", "", "ak-live");
-        for (int i = 0; i < 40 && state.get() == null; i++) pump(50);
+        for (int i = 0; i < 40 && state.get() == null; i++) Start.idle(50);
         assertEquals(LiveAction.OPEN, state.get());
 
         assertTrue(panel.openLivePanel(activity, new Point(0, 0), SceneOrientation.LANDSCAPE));
         View cover = null;
         for (int i = 0; i < 60 && cover == null; i++) {
-            pump(50);
+            Start.idle(50);
             cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
         }
         assertNotNull(cover);
         cover.performClick();
-        pump(500);
+        Start.idle(500);
         find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("tvWatchListHot", "id", activity.getPackageName())).performClick();
-        pump(500);
+        Start.idle(500);
         assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
         assertEquals(LiveAction.WATCHING, state.get());
     }
