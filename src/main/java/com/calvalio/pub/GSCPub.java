@@ -417,7 +417,13 @@ public class GSCPub {
             callback.onFailed(failure("3002", "未登录或者登录已过期"));
             return;
         }
-        listen("key_protect", "result", callback);
+        // The screen only closes, with its close code ("6005" cancelled, "6003" log in again), which is the result.
+        CallbackManager.getInstance().registerCallback("key_protect", new CallbackManager.DataCallback() {
+            @Override
+            public void callback(Bundle data) {
+                callback.onSuccess(data.getString("result"));
+            }
+        });
         Router.getInstance().build("/gsc_account_protect_library/AccountProtectActivity").navigation(currentActivity());
     }
 
@@ -591,7 +597,7 @@ public class GSCPub {
 
     public void checkRealNameVerified(Callback callback) {
         UserInfoModel user = getLoginUser();
-        callback.onSuccess(user != null && UserInfoModel.STATUS_REAL_NAME_VERIFIED.equals(user.realname_verified) ? "1" : "0");
+        callback.onSuccess(user != null && "1".equals(user.realname_verified) ? "1" : "0");
     }
 
     public void queryContact(final CallbackListener listener) {

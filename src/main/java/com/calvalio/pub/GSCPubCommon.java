@@ -2016,7 +2016,7 @@ public class GSCPubCommon {
         // An empty uid fails with 3002; otherwise the tracker itself is handed to queryContact as
         // the result receiver.
         if (null == userInfo || TextUtils.isEmpty(userInfo.uid)) {
-            tracker.onFailed("3002", new ObraTixError(Integer.parseInt("3002"), "未登录或者登录已过期"));
+            tracker.onFailed(new ObraTixError(Integer.parseInt("3002"), "未登录或者登录已过期"));
         } else {
             GSCPub.getInstance().queryContact(tracker);
         }

@@ -71,8 +71,7 @@ public class RealNameAuthInvalidActivity extends BaseActivity {
     @Override
     public void onCustomClicks(View view) {
         if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_invalid_update")) {
-            // No "model" extra is attached here, unlike the minor screen's launch.
-            Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthActivity").navigation(this);
+            Router.getInstance().build("/gsc_real_auth_modify_library/RealNameAuthActivity").withParcelable("model", userInfoService.getUserInfo()).navigation(this);
         }
     }
 

@@ -8,6 +8,7 @@ import com.base.commonlib.toast.ToastUtils;
 import com.base.router.launcher.Router;
 import com.calvalio.account_login.SmsCodeBaseActivity;
 import com.calvalio.base.area.CountryManager;
+import com.calvalio.base.model.OrderReqModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.RouteProcessService;
 import com.calvalio.base.service.UserInfoService;
@@ -23,6 +24,7 @@ import com.calvalio.tourist.mvp.TouristLoginView;
  */
 public class TouristAccountUpgradeActivity extends SmsCodeBaseActivity<TouristLoginPresenter> implements TouristLoginView {
     public String keyFrom;
+    boolean bound;
 
     @Override
     public int initLayout() {
@@ -83,10 +85,13 @@ public class TouristAccountUpgradeActivity extends SmsCodeBaseActivity<TouristLo
         mPresenter.bindTelWithOtp(userInfo.access_key, mobile, country(), captchaKey, code, userInfo, 0);
     }
 
-    /** Ends the upgrade step with the account as it is now. */
+    /** Ends the upgrade step with the account as it is now; an order that asked for the upgrade goes on once it is bound. */
     public final void done() {
         finish();
-        if (!TextUtils.equals("key_from_pay", keyFrom)) {
+        OrderReqModel order = getIntent().getParcelableExtra("order");
+        if (order != null && bound && TextUtils.equals("key_from_pay", keyFrom)) {
+            Router.getInstance().build("/gsc_minor_anti_pay_library/MinorAntiPayActivity").withParcelable("key_req", order).withParcelable("model", userInfo).navigation();
+        } else if (!TextUtils.equals("key_from_pay", keyFrom)) {
             ((RouteProcessService) Router.getInstance().build("/auth/tourist_upgrade").navigation()).notifyFinish();
         }
     }
@@ -109,6 +114,7 @@ public class TouristAccountUpgradeActivity extends SmsCodeBaseActivity<TouristLo
     @Override
     public void onBindSuccess(UserInfoModel model) {
         countDownTimer.cancel();
+        bound = true;
         userInfo = model;
         userInfo.login_type = "2";
         ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(userInfo);

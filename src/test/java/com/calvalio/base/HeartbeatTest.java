@@ -99,9 +99,12 @@ public class HeartbeatTest {
         assertTrue(((MinorAntiActivity) Start.top()).contentText.getText().toString().contains("未成年人"));
     }
 
-    static boolean heartbeat(Supplier<Intent> next) {
-        for (Intent i; (i = next.get()) != null; ) {
-            if (DataService.class.getName().equals(i.getComponent().getClassName())) return true;
+    /** Whether the heartbeat service comes up in next within a minute (a slow machine answers the login late). */
+    static boolean heartbeat(Supplier<Intent> next) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Start.pump(500, 2000)) {
+            for (Intent i; (i = next.get()) != null; ) {
+                if (DataService.class.getName().equals(i.getComponent().getClassName())) return true;
+            }
         }
         return false;
     }

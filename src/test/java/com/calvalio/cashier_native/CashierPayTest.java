@@ -2,18 +2,25 @@ package com.calvalio.cashier_native;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.base.router.launcher.Router;
+import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.ICashierService;
 import com.calvalio.base.service.UserInfoService;
+import com.calvalio.cashier_h5.CashierH5Activity;
 import com.calvalio.pub.GSCPubCommon;
+import com.http.lib.HostOverrideInterceptor;
 import com.obratix.android.callbacklistener.ObraTixError;
 import com.obratix.android.callbacklistener.OrderCallbackListener;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -62,6 +69,7 @@ public class CashierPayTest {
         user.access_key = server.newId("ak");
         server.<String>table("tokens").put(user.access_key, uid);
         ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(user);
+        UpDataModel.setInfo(user);
     }
 
     void pay(String outTradeNo) throws Exception {
@@ -104,5 +112,28 @@ public class CashierPayTest {
         Start.command("click tv_gsc_health_pay_submit");
         Start.pump(1500, 30000);
         assertEquals("failed gems-648 1000", answer.get());
+    }
+
+    /** A cashier config other than native takes the order through the can-pay check to the H5 cashier page. */
+    @Test
+    public void h5CashierPaysTheOrder() throws Exception {
+        server.table("config").put("cashier_type", "1");
+        try {
+            ((ICashierService) Router.getInstance().build("/gsc_cashier_native_library/cashierService").navigation()).fetchCashierConfig();
+            for (int i = 0; i < 300 && CashierService.getConfig().cashier_type != 1; i++) Start.pump(100, 100);
+            GSCPubCommon.getInstance().pay(uid, "role1", "1", 600, 60, "cp-h5-" + uid, "60 gems", "60 gems", "", "https://game.example/notify", "sign", listener);
+            Start.pump(1500, 30000);
+            CashierH5Activity cashier = (CashierH5Activity) Start.top();
+            String page;
+            try (InputStream in = new URL(HostOverrideInterceptor.rewrite(cashier.cashierUrl)).openStream()) {
+                page = new String(in.readAllBytes(), "UTF-8");
+            }
+            PayTask.setNextResult("9000");
+            shadowOf(cashier.webView).getWebViewClient().shouldOverrideUrlLoading(cashier.webView, page.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"));
+            Start.pump(1500, 30000);
+            assertEquals("success cp-h5-" + uid + " true", answer.get());
+        } finally {
+            server.table("config").remove("cashier_type");
+        }
     }
 }

@@ -96,6 +96,32 @@ public class GSCPubCommonTest {
     }
 
     @Test
+    public void aNewPlayerIsNotRealNameVerified() throws Exception {
+        Player.login(listener);
+        GSCPubCommon.getInstance().isRealNameAuth(listener);
+        assertFalse(data.get().getBoolean("isRealNameAuth"));
+    }
+
+    @Test
+    public void accountProtectClosedAnswersWithItsCode() throws Exception {
+        Player.login(listener);
+        answer.set(null);
+        GSCPubCommon.getInstance().accountProtect(listener);
+        Start.pump(1500, 30000);
+        Start.command("click iv_gs_title_close");
+        Start.pump(1500, 30000);
+        assertEquals("success", answer.get());
+        assertEquals("6005", data.get().getString("result"));
+    }
+
+    @Test
+    public void premiumCustomerWithoutLoginFails() throws Exception {
+        GSCPubCommon.getInstance().logout(listener);
+        GSCPubCommon.getInstance().getPremiumCustomer(listener);
+        assertEquals("failed 3002", answer.get());
+    }
+
+    @Test
     public void exitConfirmedOnItsScreenReachesTheListener() throws Exception {
         GSCPubCommon.getInstance().exit(new ExitCallbackListener() {
             @Override

@@ -57,6 +57,15 @@ public class RealNameTest {
     }
 
     @Test
+    public void theInvalidNoticeLeadsToTheFormForTheSamePlayer() throws Exception {
+        Player.open("/gsc_real_auth_modify_library/RealNameAuthInvalidActivity");
+        Start.command("click tv_gsc_invalid_update");
+        Start.pump(1500, 30000);
+        submit("11010519491231002X");
+        assertTrue(Start.top() instanceof RealNameSuccessActivity);
+    }
+
+    @Test
     public void aMinorOutsideThePlayHoursIsBanned() throws Exception {
         server.table("config").put("minor_play_days", "0");
         submit("110105201501010017");
