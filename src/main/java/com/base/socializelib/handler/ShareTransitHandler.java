@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.config.SocializeMedia;
+import com.base.socializelib.download.IImageDownloader;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.shareparam.BaseShareParam;
 import com.base.socializelib.share.shareparam.ShareImage;
@@ -16,9 +17,11 @@ import com.base.socializelib.share.shareparam.ShareParamText;
 import com.base.socializelib.share.shareparam.ShareParamWebPage;
 import com.base.socializelib.utils.ResourceUtil;
 
+import java.io.File;
+
 /**
  * Shares to the platforms that have no handler of their own (WeChat, QQ, Weibo) by handing a send
- * intent to the platform's app.
+ * intent to the platform's app. A network image is first downloaded by the config's downloader.
  */
 public class ShareTransitHandler extends BaseShareHandler {
     private final String platform;
@@ -53,12 +56,27 @@ public class ShareTransitHandler extends BaseShareHandler {
         return platform;
     }
 
-    private void send(String text, ShareImage image) {
+    private void send(final String text, ShareImage image) {
         String pkg = packageOf(platform);
         try {
             mContext.getPackageManager().getPackageInfo(pkg, 0);
         } catch (PackageManager.NameNotFoundException e) {
             getShareListener().onFailure(platform, 202, getContext().getString(ResourceUtil.getStringId(getContext(), "share_sdk_not_install")));
+            return;
+        }
+        if (image != null && image.isNetImage()) {
+            socializeConfig.getImageDownloader().download(mContext, image.getNetImageUrl(), socializeConfig.getImageCachePath(mContext), new IImageDownloader.OnImageDownloadListener() {
+                public void onStart() {
+                }
+
+                public void onSuccess(String filePath) {
+                    after(text, new ShareImage(new File(filePath)));
+                }
+
+                public void onFailed(String imgUrl) {
+                    after(text, null);
+                }
+            });
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(pkg);
@@ -70,6 +88,14 @@ public class ShareTransitHandler extends BaseShareHandler {
         }
         mContext.startActivity(intent);
         getShareListener().onSuccess(platform, 200);
+    }
+
+    private void after(final String text, final ShareImage image) {
+        mContext.runOnUiThread(new Runnable() {
+            public void run() {
+                send(text, image);
+            }
+        });
     }
 
     private static String join(String... parts) {
