@@ -2289,6 +2289,7 @@ public class GSCPubCommon {
                     //请求网络健康检测配置
                     requestNetworkProbeConfig(userInfoModel.uid);
                     uploadLogsForUser(userInfoModel.uid);
+                    GSCPushHelper.triggerUpdateUserInfo(true);
                 } catch (Throwable e) {
                     ObraTixError error = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
                     tracker.onError(error);
