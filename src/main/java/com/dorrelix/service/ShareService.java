@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.config.SocializeConfig;
+import com.base.socializelib.data.ISocializeData;
+import com.base.socializelib.data.SocializeData;
 import com.base.socializelib.interfcace.ShareLisener;
 import com.base.socializelib.share.SharePanel;
 import com.base.socializelib.share.shareparam.BaseShareParam;
@@ -22,6 +24,7 @@ import com.dorrelix.net.ShareResModel;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Map;
 
 public class ShareService implements IShareService{
 
@@ -226,6 +229,12 @@ public class ShareService implements IShareService{
     public void init(Context context) {
         if (!(PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 17720, new Class[]{Context.class}, Void.TYPE).isSupported)) {
             initSocializeAPIMethod();
+            SocializeData.setISocialize(new ISocializeData() {
+                @Override
+                public void trackData(String pageType, String eventName, String module, Map<String, String> map) {
+                    Track.getInstance().reportCustomEvent(true, pageType, eventName, module, SocializeData.LOG_EVEL, map);
+                }
+            });
         }
     }
 
