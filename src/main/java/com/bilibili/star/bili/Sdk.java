@@ -264,7 +264,7 @@ public class Sdk extends ASdk {
             Log.e("SNAKESDK", "SDK DO NOT INIT OK!!!");
             return;
         }
-        GSCPubCommon.getInstance().createRole(roleName, roleId);
+        GSCPubCommon.getInstance().createRole(mMainActivity.getString(R.string.sdk_server_id), roleId);
     }
 
     @Override
@@ -570,8 +570,7 @@ public class Sdk extends ASdk {
 
     @Override
     public String getDeviceId() {
-        // Always empty here; UnityAgent.getDeviceId hands this value to Unity unchanged.
-        return "";
+        return GSCPubCommon.getInstance().getSdkDeviceId(mMainActivity);
     }
 
 
