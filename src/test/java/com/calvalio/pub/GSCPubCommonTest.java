@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,6 +30,13 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,6 +260,38 @@ public class GSCPubCommonTest {
             Thread.sleep(50);
         }
         assertTrue(String.valueOf(opened), opened.getDataString().startsWith("weixin://dl/business/?appid=wx-mini-1"));
+    }
+
+    @Test
+    public void scanAsksForTheCameraThenOpensTheScanner() throws Exception {
+        GSCPubCommon.getInstance().scanQRCode(callback);
+        Start.pump(1500, 30000);
+        Start.command("click tv_gs_dialog_qr_submit");
+        Start.pump(1500, 30000);
+        assertEquals("QrScanActivity", Start.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void archiveManagerOpensForTheLoggedInPlayer() throws Exception {
+        Player.login(listener);
+        GSCPubCommon.getInstance().openArchiveManager(Start.top(), "s1", "Hero", 1L, listener);
+        Start.pump(1500, 30000);
+        assertEquals("ArchiveManagerActivity", Start.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void pushToTheLoggedInPlayerIsShown() throws Exception {
+        Player.login(listener);
+        String uid = GSCPub.getInstance().getLoginUser().uid;
+        for (int i = 0; i < 100 && !String.valueOf(server.table("push_devices").values()).contains("uid=" + uid); i++) Start.pump(100, 100);
+        FormBody form = new FormBody.Builder().add("uid", uid).add("title", "体力已回满").build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/x/push/send").post(form).build()).execute()) {
+            assertEquals(1, new JSONObject(r.body().string()).getJSONObject("data").getInt("devices"));
+        }
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        GSCPubCommon.getInstance().appOnline(Start.top());
+        for (int i = 0; i < 100 && shadowOf(nm).getAllNotifications().isEmpty(); i++) Start.pump(100, 100);
+        assertEquals("体力已回满", shadowOf(nm).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
