@@ -865,8 +865,8 @@ public class GSCPubCommon {
                     CaptchaH5Model model = new JSON().fromJson(data, CaptchaH5Model.class);
                     bundle.putInt("result", 1);
                     bundle.putString("captcha_type", CommonTools.params2Str(model.captcha_type));
-                    bundle.putString("image_token", CommonTools.params2Str(model.token));
-                    bundle.putString("captcha_code", CommonTools.params2Str(model.captcha));
+                    bundle.putString("image_token", CommonTools.params2Str(model.ctoken));
+                    bundle.putString("captcha_code", CommonTools.params2Str(model.code));
                     bundle.putString("challenge", CommonTools.params2Str(model.challenge));
                     bundle.putString("validate", CommonTools.params2Str(model.validate));
                     bundle.putString("seccode", CommonTools.params2Str(model.seccode));

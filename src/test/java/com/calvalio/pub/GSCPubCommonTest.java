@@ -193,12 +193,12 @@ public class GSCPubCommonTest {
         GSCPubCommon.getInstance().showGeetestView(listener);
         Start.pump(1500, 30000);
         // The stand-in draws an image captcha; the player types its code.
-        String code = server.<String>table("captchas").values().iterator().next();
-        Start.command("type et_gsc_image_captcha " + code);
+        Map.Entry<String, String> issued = server.<String>table("captchas").entrySet().iterator().next();
+        Start.command("type et_gsc_image_captcha " + issued.getValue());
         Start.command("click tv_gsc_image_submit");
         Start.pump(1500, 30000);
         assertEquals("success", answer.get());
-        assertTrue(data.get().getString("captcha_json").contains(code));
+        assertEquals(issued.getKey() + " " + issued.getValue(), data.get().getString("image_token") + " " + data.get().getString("captcha_code"));
     }
 
     static boolean heart(Supplier<Intent> next) {

@@ -71,7 +71,7 @@ public class CaptchaInterceptor implements Interceptor {
     }
 
     static Request withCaptcha(Request request, CaptchaH5Model c) {
-        String[] kv = {"captcha_type", c.captcha_type, "ctoken", c.ctoken, "image_token", c.token, "captcha", c.code != null ? c.code : c.captcha,
+        String[] kv = {"captcha_type", c.captcha_type, "ctoken", c.ctoken, "captcha", c.code,
                 "challenge", c.challenge, "validate", c.validate, "seccode", c.seccode, "gt_user_id", c.userid};
         if (request.body() instanceof FormBody) {
             FormBody old = (FormBody) request.body();

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * What a captcha page answers: its type and token plus the solution of that type.
  */
 public class CaptchaH5Model implements Parcelable {
-    public String captcha_type, ctoken, token, code, captcha, challenge, validate, seccode, userid;
+    public String captcha_type, ctoken, code, challenge, validate, seccode, userid;
 
     public CaptchaH5Model() {
     }
@@ -15,9 +15,7 @@ public class CaptchaH5Model implements Parcelable {
     protected CaptchaH5Model(Parcel in) {
         captcha_type = in.readString();
         ctoken = in.readString();
-        token = in.readString();
         code = in.readString();
-        captcha = in.readString();
         challenge = in.readString();
         validate = in.readString();
         seccode = in.readString();
@@ -28,9 +26,7 @@ public class CaptchaH5Model implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(captcha_type);
         dest.writeString(ctoken);
-        dest.writeString(token);
         dest.writeString(code);
-        dest.writeString(captcha);
         dest.writeString(challenge);
         dest.writeString(validate);
         dest.writeString(seccode);
