@@ -196,9 +196,11 @@ public final class GameServer {
             out = error(-500, String.valueOf(e));
         }
         try {
-            byte[] bytes = (out == null ? "" : out).getBytes(StandardCharsets.UTF_8);
+            // A PNG picture comes as its bytes in ISO-8859-1 text.
+            boolean png = out != null && out.startsWith("\u0089PNG");
+            byte[] bytes = (out == null ? "" : out).getBytes(png ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             String t = out != null && (out.startsWith("{") || out.startsWith("[")) ? "application/json" : "text/plain";
-            ex.getResponseHeaders().set("Content-Type", t + "; charset=utf-8");
+            ex.getResponseHeaders().set("Content-Type", png ? "image/png" : t + "; charset=utf-8");
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);

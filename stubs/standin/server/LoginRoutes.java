@@ -1,13 +1,20 @@
 // Stand-in for the game server's account endpoints used by the login screens: codes sent by SMS or
 // e-mail (table "sms": phone or e-mail -> last code, the outbox), phone, password, tourist, one-key,
 // Apple and OAuth logins, binds, password reset and change, closed-beta activation, captchas
-// (table "captchas": ctoken -> code) and account closure. Accounts live in table "accounts"
-// (uid -> fields); issued tokens go to the shared table "tokens" (access_key -> uid).
+// (table "captchas": ctoken -> code, drawn as a picture for /x/recaptcha/img) and account closure.
+// Accounts live in table "accounts" (uid -> fields); issued tokens go to the shared table "tokens"
+// (access_key -> uid).
 package standin.server;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
@@ -18,6 +25,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public final class LoginRoutes {
     static final Random RANDOM = new Random();
@@ -51,6 +59,7 @@ public final class LoginRoutes {
         on(s, "/api/client/activate", r -> activate(s, r));
         on(s, "/api/client/start_captcha", r -> captcha(s));
         on(s, "/api/external/start_captcha/v3", r -> captcha(s));
+        on(s, "/x/recaptcha/img", r -> picture(s.<String>table("captchas").get(r.param("token", ""))));
         on(s, "/api/external/user/close/verify/v3", r -> closeVerify(s, r));
         on(s, "/api/external/user/close/apply/v3", r -> closeApply(s, r));
         on(s, "/api/external/user/close/cancel/v3", r -> closeCancel(s, r));
@@ -197,20 +206,25 @@ public final class LoginRoutes {
         return code != null && code.equalsIgnoreCase(r.param("captcha", ""));
     }
 
+    /** After three failed logins with a name (table "pwd_fails"), or when config login_captcha is "1", a login needs a captcha. */
     static String loginPwd(GameServer s, GameServer.Req r) throws Exception {
-        if ("1".equals(CoreRoutes.conf(s, "login_captcha", "0")) && !captchaPassed(s, r)) return GameServer.error(200000, "请完成验证");
+        String id = r.param("user_id", "");
+        Map<String, Integer> fails = s.table("pwd_fails");
+        if (("1".equals(CoreRoutes.conf(s, "login_captcha", "0")) || fails.getOrDefault(id, 0) >= 3) && !captchaPassed(s, r)) return GameServer.error(200000, "请完成验证");
         String pwd = decrypt(s, r.param("pwd"));
         if (pwd == null) {
             JsonObject key = com.google.gson.JsonParser.parseString(CoreRoutes.cipher(s)).getAsJsonObject();
             key.addProperty("code", "-662");
             return key.toString();
         }
-        String id = r.param("user_id", "");
         Map<String, String> a = find(s, "uname", id);
         if (a == null) a = find(s, "tel", id);
         if (a == null) a = find(s, "email", id);
-        if (a == null) return GameServer.error(500003, "不存在此用户");
-        if (!pwd.equals(a.get("pwd"))) return GameServer.error(500002, "密码错误");
+        if (a == null || !pwd.equals(a.get("pwd"))) {
+            fails.merge(id, 1, Integer::sum);
+            return a == null ? GameServer.error(500003, "不存在此用户") : GameServer.error(500002, "密码错误");
+        }
+        fails.remove(id);
         return session(s, a, false);
     }
 
@@ -310,6 +324,23 @@ public final class LoginRoutes {
         String ctoken = s.newId("ct"), code = Integer.toString(4096 + RANDOM.nextInt(61440), 16);
         s.<String>table("captchas").put(ctoken, code);
         return ok(obj("captcha_type", "img", "ctoken", ctoken, "image_token", ctoken));
+    }
+
+    /** The picture of a captcha's code: a PNG, its bytes as ISO-8859-1 text (GameServer sends it as image/png). */
+    static String picture(String code) throws Exception {
+        if (code == null) return GameServer.error(-404, "验证码不存在");
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code, 26, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new String(png.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     static String closeVerify(GameServer s, GameServer.Req r) {

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -82,7 +83,7 @@ public class Start {
     public void run() throws Exception {
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
-                + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
+                + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, tap ID, type ID TEXT,"
                 + " js BRIDGE METHOD ARG (the shown page's script calls its bridge), back, wait SECONDS, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -176,6 +177,11 @@ public class Start {
                 View v = find(rest);
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 return v.performClick();
+            case "tap":
+                // A finger's tap at the view's left edge, where a check box's icon sits.
+                View t = find(rest);
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) t.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, t.getPaddingLeft() + 1, 1, 0));
+                return null;
             case "type":
                 String[] a = rest.split("\\s+", 2);
                 ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");

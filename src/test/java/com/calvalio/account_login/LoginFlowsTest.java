@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
@@ -304,6 +305,7 @@ public class LoginFlowsTest {
         server.<String>table("config").put("login_captcha", "1");
         Map<String, String> erin = LoginRoutes.account(server, "erin", "13100131000", "secret123");
         accountLogin("erin", "secret123");
+        assertNotNull(((ImageView) Start.find("iv_gsc_image_captcha")).getDrawable());
         type("et_gsc_image_captcha", server.<String>table("captchas").values().iterator().next());
         click("tv_gsc_image_submit");
         loggedInAs(erin);
