@@ -114,6 +114,13 @@ public class LoginFlowsTest {
         type("et_gsc_sms_code", sms(PHONE));
         click("tv_gsc_sms_submit");
         loggedInAs(byTel(PHONE));
+        // The first login goes through the ad channel's task provider to the collector.
+        String logs = "";
+        for (int i = 0; i < 60 && !logs.contains("CONVERSION_LOGIN"); i++) {
+            Start.pump(250, 250);
+            logs = String.valueOf(server.table("track_logs").values());
+        }
+        assertTrue(logs, logs.contains("CONVERSION_LOGIN"));
     }
 
     /** Registration from the account login screen by phone and code. */

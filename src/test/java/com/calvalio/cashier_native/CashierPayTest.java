@@ -89,6 +89,13 @@ public class CashierPayTest {
         Start.command("click gsc_pay_pay_tv");
         Start.pump(1500, 30000);
         assertEquals("success cp-paid-" + uid + " true", answer.get());
+        // The ad channel's task provider gets the paid order through TaskLoader's state machine, which reports it to the collector.
+        String logs = "";
+        for (int i = 0; i < 160 && !logs.contains("CONVERSION_PAY"); i++) {
+            Start.pump(250, 250);
+            logs = String.valueOf(server.table("track_logs").values());
+        }
+        assertTrue(logs, logs.contains("CONVERSION_PAY"));
     }
 
     @Test
