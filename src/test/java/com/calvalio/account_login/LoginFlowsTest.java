@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
@@ -113,6 +114,13 @@ public class LoginFlowsTest {
         type("et_gsc_sms_code", sms(PHONE));
         click("tv_gsc_sms_submit");
         loggedInAs(byTel(PHONE));
+        // The first login goes through the ad channel's task provider to the collector.
+        String logs = "";
+        for (int i = 0; i < 60 && !logs.contains("CONVERSION_LOGIN"); i++) {
+            Start.pump(250, 250);
+            logs = String.valueOf(server.table("track_logs").values());
+        }
+        assertTrue(logs, logs.contains("CONVERSION_LOGIN"));
     }
 
     /** Registration from the account login screen by phone and code. */
@@ -304,6 +312,7 @@ public class LoginFlowsTest {
         server.<String>table("config").put("login_captcha", "1");
         Map<String, String> erin = LoginRoutes.account(server, "erin", "13100131000", "secret123");
         accountLogin("erin", "secret123");
+        assertNotNull(((ImageView) Start.find("iv_gsc_image_captcha")).getDrawable());
         type("et_gsc_image_captcha", server.<String>table("captchas").values().iterator().next());
         click("tv_gsc_image_submit");
         loggedInAs(erin);
