@@ -109,6 +109,12 @@ public final class GameServer {
                 } catch (ClassNotFoundException ignored) {
                 }
             }
+            // The operator's data given at start: -Dgsc.config.KEY=VALUE and -Dgsc.announcements.ID=JSON fill those tables.
+            for (String name : System.getProperties().stringPropertyNames()) {
+                for (String table : new String[]{"config", "announcements"}) {
+                    if (name.startsWith("gsc." + table + ".")) s.<String>table(table).put(name.substring(table.length() + 5), System.getProperty(name));
+                }
+            }
             h.start();
             System.setProperty("gsc.server", s.baseUrl());
             return running = s;

@@ -148,6 +148,8 @@ public final class LoginRoutes {
         if ("tel".equals(category) ? !channel.matches("\\d{5,15}") : !channel.contains("@")) return GameServer.error(500015, "手机号或邮箱不合法");
         String key = s.newId("ck"), code = code();
         s.<String>table("sms").put(channel, code);
+        // The player's phone or mailbox.
+        System.out.println("[" + ("tel".equals(category) ? "sms" : "e-mail") + "] " + channel + " code " + code);
         s.<String[]>table("otp").put(key, new String[]{channel, code});
         return ok(obj("captcha_key", key));
     }

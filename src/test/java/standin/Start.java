@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.CoreRoutes;
@@ -109,6 +111,13 @@ public class Start {
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The device's SIM, -Dgsc.sim=MCCMNC:NUMBER (e.g. 46000:13800138000), which the operators' one-key sign-in reads.
+        String sim = System.getProperty("gsc.sim");
+        if (sim != null) {
+            ShadowTelephonyManager telephony = shadowOf(app.getSystemService(TelephonyManager.class));
+            telephony.setSimOperator(sim.split(":")[0]);
+            telephony.setLine1Number(sim.substring(sim.indexOf(':') + 1));
+        }
         CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
