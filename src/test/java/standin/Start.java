@@ -27,6 +27,7 @@ import com.bilibili.star.bili.UnityAgent;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.UserInfoUtils;
+import com.http.lib.HostOverrideInterceptor;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
 import com.unity3d.player.UnityPlayer;
@@ -46,6 +47,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -85,7 +91,8 @@ public class Start {
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
-                + " js BRIDGE METHOD ARG (the shown page's script calls its bridge), back, wait SECONDS, quit");
+                + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), realname NAME IDCARD (the real-name page's form),"
+                + " back, wait SECONDS, quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) continue;
@@ -195,11 +202,40 @@ public class Start {
                 else top().onBackPressed();
                 return null;
             case "js":
+                // The words after METHOD are its arguments, the last taking the rest; missing ones are empty. What the bridge hands back to the page is printed.
                 String[] j = rest.split("\\s+", 3);
-                Object o = shadowOf(webView(root())).getJavascriptInterface(j[0]);
-                Method jm = o.getClass().getMethod(j[1], String.class);
-                jm.setAccessible(true);
-                return jm.invoke(o, j.length > 2 ? j[2] : "");
+                WebView web = webView(root());
+                Object o = shadowOf(web).getJavascriptInterface(j[0]);
+                for (Method jm : o.getClass().getMethods()) {
+                    Class<?>[] jp = jm.getParameterTypes();
+                    if (!jm.getName().equals(j[1])) continue;
+                    String[] words = jp.length == 0 ? new String[0] : (j.length > 2 ? j[2] : "").split("\\s+", jp.length);
+                    Object[] jargs = new Object[jp.length];
+                    for (int i = 0; i < jp.length; i++) {
+                        String t = i < words.length ? words[i] : "";
+                        jargs[i] = jp[i] == boolean.class ? Boolean.valueOf(t) : jp[i] == int.class ? Integer.valueOf(t) : t;
+                    }
+                    String before = shadowOf(web).getLastEvaluatedJavascript();
+                    jm.setAccessible(true);
+                    Object r = jm.invoke(o, jargs);
+                    pump(1500, 30000);
+                    String after = shadowOf(web).getLastEvaluatedJavascript();
+                    if (after != null && !after.equals(before)) System.out.println("[page] " + after);
+                    return r;
+                }
+                throw new IllegalArgumentException("no method " + j[1] + " on the page's bridge " + j[0]);
+            case "realname":
+                // The real-name page's form, run by its script: posts the name and id card with the uid and token of the page's
+                // URL; a refusal shows on the page, an answer with a type goes to the page's bridge.
+                String[] f = rest.split("\\s+", 2);
+                HttpUrl page = HttpUrl.parse(shadowOf(webView(root())).getLastLoadedUrl());
+                FormBody form = new FormBody.Builder().add("uid", String.valueOf(page.queryParameter("uid"))).add("user_token", String.valueOf(page.queryParameter("user_token")))
+                        .add("name", f[0]).add("id_card", f.length > 1 ? f[1] : "").build();
+                String answer = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(HostOverrideInterceptor.rewrite(page.resolve("/realname/submit").toString()))
+                        .post(form).build()).execute().body().string();
+                if (!new JSONObject(answer).optString("type").isEmpty()) return command("js BiliJsObject finishWithResult " + answer);
+                System.out.println("[page] " + new JSONObject(answer).optString("message"));
+                return null;
             case "wait":
                 long ms = (long) (Double.parseDouble(rest) * 1000);
                 pump(ms, ms);
