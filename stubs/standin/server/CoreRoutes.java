@@ -161,6 +161,7 @@ public final class CoreRoutes {
         o.addProperty("access_key", key);
         o.addProperty("expires", String.valueOf(System.currentTimeMillis() + 30 * DAY));
         o.addProperty("renewal_expires", String.valueOf(System.currentTimeMillis() + 180 * DAY));
+        RealNameRoutes.annotateLogin(s, uid, o);
         return o.toString();
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the game server's pay endpoints: cashier config, order creation (native and H5
-// cashier) with the minors' limits (table "ages": uid -> age) and barred accounts (table
+// cashier) with the minors' limits (the age of the real name, RealNameRoutes) and barred accounts (table
 // "pay_limits": uid -> message), products (table "products": id -> {price in fen, name}), pay
 // submission with the channel's parameters, the notice a pay channel sends, order queries and the
 // premium-customer query. Orders are kept in table "orders" (keyed by out_trade_no, else
@@ -83,7 +83,7 @@ public final class PayRoutes {
 
     /** Why a minor may not pay money fen now ({code, message}), or null: under 8 none, under 16 50/200 yuan a payment/month, under 18 100/400. */
     static String[] minorRefusal(GameServer s, String uid, long money) {
-        Integer age = uid == null ? null : s.<Integer>table("ages").get(uid);
+        Integer age = uid == null ? null : RealNameRoutes.age(s, uid);
         if (age == null || age >= 18) return null;
         if (age < 8) return new String[]{"500027", "根据国家规定，未满8周岁的用户不能充值"};
         long single = age < 16 ? 5000 : 10000, month = age < 16 ? 20000 : 40000;
@@ -102,7 +102,7 @@ public final class PayRoutes {
         if (goods == null) return GameServer.error(800002, "商品不存在");
         String[] why = minorRefusal(s, uid, Long.parseLong(goods[0]));
         if (why != null) return refusal(why, null);
-        Integer age = uid == null ? null : s.<Integer>table("ages").get(uid);
+        Integer age = uid == null ? null : RealNameRoutes.age(s, uid);
         JsonObject o = ok();
         o.addProperty("is_adult", age == null || age >= 18 ? "1" : "0");
         return o.toString();

@@ -76,6 +76,12 @@ public final class RealNameRoutes {
         return rec != null && (Integer) rec[2] < 18 ? "您已被认定为未成年人，仅可在规定日期的" + CoreRoutes.conf(s, "minor_play_hours", "20-21") + "时进行游戏。" : "";
     }
 
+    /** The age of the player's real name, or null when the player has none. */
+    static Integer age(GameServer s, String uid) {
+        Object[] rec = s.<Object[]>table("realname").get(uid);
+        return rec == null ? null : (Integer) rec[2];
+    }
+
     /** Age of a valid 18-character id card number (area, birth date, sequence, check digit), or -1. */
     static int age(String id) {
         if (id == null || !id.matches("\\d{17}[\\dXx]")) return -1;
@@ -143,7 +149,7 @@ public final class RealNameRoutes {
         return o.toString();
     }
 
-    /** For the login stand-in: adds the player's real-name state and anti-addiction limits to a login answer. */
+    /** For the login and token-renewal answers: adds the player's real-name state and anti-addiction limits. */
     public static void annotateLogin(GameServer s, String uid, JsonObject answer) {
         answer.addProperty("realname_verified", s.table("realname").containsKey(uid) ? "1" : "0");
         String limit = limit(s, uid, played(s, uid));

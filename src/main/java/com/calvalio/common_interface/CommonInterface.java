@@ -30,7 +30,7 @@ public class CommonInterface implements ICommonService {
     }
 
     /**
-     * Renews the stored access key of user. On code "0" the renewed key and expiry go into a copy
+     * Renews the stored access key of user. On code "0" the renewed key, expiry and real-name state go into a copy
      * of user, which is stored and handed on; a server refusal comes back as the server's model,
      * a failed call as offline.
      */
@@ -56,6 +56,7 @@ public class CommonInterface implements ICommonService {
                     if (!TextUtils.isEmpty(answer.access_key)) renewed.access_key = answer.access_key;
                     if (!TextUtils.isEmpty(answer.expires)) renewed.expires = answer.expires;
                     if (!TextUtils.isEmpty(answer.renewal_expires)) renewed.renewal_expires = answer.renewal_expires;
+                    renewed.realname_verified = answer.realname_verified;
                     renewed.code = answer.code;
                     renewed.message = answer.message;
                     renewed.login_time = String.valueOf(GSCBaseConfig.getInstance().getTimestamp());

@@ -104,7 +104,7 @@ public class CashierPayTest {
 
     @Test
     public void minorLimitStopsPayV2() throws Exception {
-        server.<Integer>table("ages").put(uid, 15);
+        server.<Object[]>table("realname").put(uid, new Object[] {"测试", "110101201001011234", 15});
         server.<String[]>table("products").put("gems-648", new String[]{"64800", "6480 gems"});
         GSCPubCommon.getInstance().payV2(uid, "role1", "1", "gems-648", listener);
         Start.pump(1500, 30000);

@@ -1,5 +1,6 @@
 package com.calvalio.realname_web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.calvalio.pub.GSCPub;
+import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.real.Player;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +59,11 @@ public class RealNameWebTest {
             Start.pump(1500, 30000);
             assertTrue(page.isFinishing());
             assertTrue(server.table("realname").containsKey(GSCPub.getInstance().getLoginUser().uid));
+            // The next login renews the saved session of the verified player, without the page.
+            Start.Told told = new Start.Told();
+            GSCPubCommon.getInstance().login(told);
+            for (int i = 0; i < 300 && told.answer.get() == null && !(Start.top() instanceof RealNameWebActivity); i++) Start.pump(100, 100);
+            assertEquals("success", told.answer.get());
         } finally {
             server.table("config").remove("config_realname");
         }
