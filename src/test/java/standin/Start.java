@@ -12,10 +12,16 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -173,9 +179,7 @@ public class Start {
                 dump(root(), "");
                 return null;
             case "click":
-                View v = find(rest);
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                return v.performClick();
+                return tap(find(rest));
             case "type":
                 String[] a = rest.split("\\s+", 2);
                 ((TextView) find(a[0])).setText(a.length > 1 ? a[1] : "");
@@ -330,9 +334,32 @@ public class Start {
         return null;
     }
 
+    /** The window the player sees on top: the newest popup shown over the dialog or top activity, else that window. */
     static View root() {
         Dialog d = dialog();
-        return (d != null ? d.getWindow() : top().getWindow()).getDecorView();
+        View r = (d != null ? d.getWindow() : top().getWindow()).getDecorView();
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.isShown() && ((WindowManager.LayoutParams) v.getLayoutParams()).token == r.getApplicationWindowToken()) r = v;
+        }
+        return r;
+    }
+
+    /** A player's tap on v: a touch down and up at its middle (at its leading icon, as on a check box), dispatched to its window. */
+    static boolean tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        Drawable icon = v instanceof TextView ? ((TextView) v).getCompoundDrawables()[0] : null;
+        float x = at[0] + (icon != null ? v.getPaddingLeft() + icon.getBounds().width() / 2f : v.getWidth() / 2f), y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        boolean handled = false;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+            handled |= v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        // The tap's click (or the list's item click) runs once the pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        return handled;
     }
 
     static String idName(View v) {
@@ -343,7 +370,7 @@ public class Start {
         }
     }
 
-    /** The first shown view (of the dialog on top, else of the top activity) whose id name or text is key. */
+    /** The first shown view of the window on top (see root) whose id name or text is key. */
     public static View find(String key) {
         View v = find(root(), key);
         if (v == null) throw new IllegalArgumentException("no view shown with id or text " + key);
