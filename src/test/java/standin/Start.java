@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.bilibili.star.bili.UnityAgent;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.UserInfoUtils;
+import com.calvalio.pub.GSCPubCommon;
 import com.obratix.android.callbacklistener.CallbackListener;
 import com.obratix.android.callbacklistener.ObraTixError;
 import com.unity3d.player.UnityPlayer;
@@ -40,11 +42,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -55,7 +59,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,6 +75,8 @@ public class Start {
     static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     static final Map<Activity, Object[]> origin = new HashMap<>();
+    static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static int startIds;
     static Activity last, shown;
     static int toasts, dialogs;
 
@@ -83,7 +91,8 @@ public class Start {
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
-                + " js BRIDGE METHOD ARG (the shown page's script calls its bridge), back, wait SECONDS, quit");
+                + " js BRIDGE METHOD ARG (the shown page's script calls its bridge), back, wait SECONDS,"
+                + " sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given), table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             if (line.trim().isEmpty()) continue;
@@ -105,6 +114,7 @@ public class Start {
         stack.clear();
         stopped.clear();
         origin.clear();
+        services.clear();
         last = shown = null;
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
@@ -191,26 +201,51 @@ public class Start {
                 Method jm = o.getClass().getMethod(j[1], String.class);
                 jm.setAccessible(true);
                 return jm.invoke(o, j.length > 2 ? j[2] : "");
+            case "table":
+                System.out.println("[server] " + rest + " " + GameServer.start().table(rest));
+                return null;
             case "wait":
                 long ms = (long) (Double.parseDouble(rest) * 1000);
                 pump(ms, ms);
                 return null;
             case "exit":
                 name = "exitGame";
+                break;
+            case "sdk":
+                String[] c = rest.split("\\s+", 2);
+                name = c[0];
+                rest = c.length > 1 ? c[1] : "";
         }
-        UnityAgent agent = UnityAgent.getInstance();
+        Object agent = w[0].equals("sdk") ? GSCPubCommon.getInstance() : UnityAgent.getInstance();
         if (agent == null) throw new IllegalStateException("MainActivity has not created the UnityAgent");
-        for (Method m : UnityAgent.class.getDeclaredMethods()) {
+        for (Method m : agent.getClass().getDeclaredMethods()) {
             Class<?>[] p = m.getParameterTypes();
-            String[] a = p.length == 0 ? new String[0] : rest.split("\\s+", p.length);
-            if (!m.getName().equals(name) || m.getModifiers() != Modifier.PUBLIC || a.length != p.length) continue;
+            int words = 0;
+            for (Class<?> t : p) if (t != Activity.class) words++;
+            String[] a = words == 0 ? new String[0] : rest.split("\\s+", words);
+            if (!m.getName().equals(name) || m.getModifiers() != Modifier.PUBLIC || a.length != words) continue;
             Object[] args = new Object[p.length];
-            for (int i = 0; i < p.length; i++) args[i] = p[i] == int.class ? Integer.valueOf(a[i]) : a[i];
+            for (int i = 0, k = 0; i < p.length; i++) args[i] = p[i] == Activity.class ? top() : arg(p[i], a[k++]);
             Object r = m.invoke(agent, args);
             if (m.getReturnType() != void.class) System.out.println("[return] " + r);
             return r;
         }
         throw new IllegalArgumentException("no such command or wrong arguments: " + line);
+    }
+
+    /** A word of a command line as a parameter of type t: a number, a flag, a map written as a JSON object, else the word. */
+    static Object arg(Class<?> t, String word) throws Exception {
+        if (t == int.class) return Integer.valueOf(word);
+        if (t == long.class) return Long.valueOf(word);
+        if (t == boolean.class) return Boolean.valueOf(word);
+        if (t != Map.class) return word;
+        Map<String, String> map = new HashMap<>();
+        JSONObject o = new JSONObject(word);
+        for (Iterator<String> k = o.keys(); k.hasNext(); ) {
+            String key = k.next();
+            map.put(key, o.getString(key));
+        }
+        return map;
     }
 
     /** Lets the program run (main looper, server, background work) until nothing happened for quietMs, at most maxMs. */
@@ -229,7 +264,6 @@ public class Start {
         }
     }
 
-    /** Opens the activities the code started and closes the finished ones, as Android would; prints what the player sees. */
     /** Runs the main looper's tasks for ms of clock time, without starting the activities asked for. */
     public static void idle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -238,8 +272,9 @@ public class Start {
         }
     }
 
+    /** Opens the activities the code started and closes the finished ones, as Android would; prints what the player sees. */
     static boolean follow() {
-        boolean changed = false;
+        boolean changed = services();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         if (last != null) {
             for (ShadowActivity.IntentForResult r; (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) started.add(0, r);
@@ -274,6 +309,46 @@ public class Start {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
         return changed;
+    }
+
+    /** Runs the services the code started and destroys those it stopped or that stopped themselves, as Android would. */
+    static boolean services() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        boolean changed = false;
+        for (Intent i; (i = app.getNextStoppedService()) != null; ) changed |= destroy(services.remove(service(i)));
+        for (Intent i; (i = app.getNextStartedService()) != null; changed = true) {
+            String name = service(i);
+            ServiceController<? extends Service> c = services.get(name);
+            try {
+                if (c == null) {
+                    c = Robolectric.buildService(Class.forName(String.valueOf(name)).asSubclass(Service.class), i).create();
+                    services.put(name, c);
+                    System.out.println("[service] " + name);
+                }
+                c.withIntent(i).startCommand(0, ++startIds);
+            } catch (ClassNotFoundException e) {
+                System.out.println("[outside the app] " + i);
+            } catch (RuntimeException e) {
+                System.out.println("[cannot run] " + name);
+                e.printStackTrace(System.out);
+            }
+        }
+        for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+            if (shadowOf(e.getValue().get()).isStoppedBySelf()) changed |= destroy(services.remove(e.getKey()));
+        }
+        return changed;
+    }
+
+    static String service(Intent i) {
+        ResolveInfo ri = i.getComponent() != null ? null : RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0);
+        return i.getComponent() != null ? i.getComponent().getClassName() : ri != null ? ri.serviceInfo.name : null;
+    }
+
+    static boolean destroy(ServiceController<? extends Service> c) {
+        if (c == null) return false;
+        c.destroy();
+        System.out.println("[service stopped] " + c.get().getClass().getName());
+        return true;
     }
 
     static void start(Intent intent, Activity from, int requestCode) {
