@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.calvalio.base.heartBeat.service.DataService;
@@ -18,9 +17,13 @@ import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.real.Player;
 import com.calvalio.tourist_anti.TouristAntiActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
-import java.util.function.Supplier;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -99,12 +100,10 @@ public class HeartbeatTest {
         assertTrue(((MinorAntiActivity) Start.top()).contentText.getText().toString().contains("未成年人"));
     }
 
-    /** Whether the heartbeat service comes up in next within a minute (a slow machine answers the login late). */
-    static boolean heartbeat(Supplier<Intent> next) throws InterruptedException {
+    /** Whether done comes true within a minute (a slow machine answers the login late). */
+    static boolean until(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; Start.pump(500, 2000)) {
-            for (Intent i; (i = next.get()) != null; ) {
-                if (DataService.class.getName().equals(i.getComponent().getClassName())) return true;
-            }
+            if (done.getAsBoolean()) return true;
         }
         return false;
     }
@@ -136,13 +135,38 @@ public class HeartbeatTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theGameLogoutStopsTheHeartbeat() throws Exception {
-        LoginRoutes.account(server, "beater", "13700137000", "secret123");
+        String uid = LoginRoutes.account(server, "beater", "13700137000", "secret123").get("uid");
         logIn("beater");
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        assertTrue(heartbeat(app::getNextStartedService));
-        Start.command("logout");
-        Start.pump(500, 5000);
-        assertTrue(heartbeat(app::getNextStoppedService));
+        assertTrue(until(() -> server.table("play_seconds").containsKey(uid)));
+        // The next beat's answer is held until the game has logged out: no beat may follow it.
+        String path = "/app/v2/time/heartbeat";
+        Field routes = GameServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        GameServer.Handler answer = ((Map<String, GameServer.Handler>) routes.get(server)).get(path);
+        CountDownLatch loggedOut = new CountDownLatch(1);
+        AtomicInteger beats = new AtomicInteger();
+        server.route(path, r -> {
+            beats.incrementAndGet();
+            loggedOut.await();
+            return answer.handle(r);
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertTrue(until(() -> beats.get() > 0));
+            Start.command("logout");
+            Start.pump(500, 5000);
+            int sent = beats.get();
+            loggedOut.countDown();
+            for (int i = 0; i < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+                Start.pump(500, 5000);
+            }
+            assertEquals(sent, beats.get());
+        } finally {
+            loggedOut.countDown();
+            server.route(path, answer);
+        }
     }
 }

@@ -40,6 +40,8 @@ public class DataService extends Service {
     public static final String MINOR_ACTIVITY = "com.calvalio.minor_anti.MinorAntiActivity";
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long interval = HeartDefaults.INTERVAL_TIME;
+    /** Set once the service is destroyed; a beat answered after that schedules no next one. */
+    public boolean destroyed;
     public final Runnable beat = new Runnable() {
         @Override
         public void run() {
@@ -56,6 +58,7 @@ public class DataService extends Service {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         handler.removeCallbacks(beat);
         super.onDestroy();
     }
@@ -66,6 +69,7 @@ public class DataService extends Service {
     }
 
     public void beat() {
+        if (destroyed) return;
         UserInfoModel user = UserInfoUtils.isLogin();
         if (user == null) {
             stopSelf();
