@@ -276,14 +276,18 @@ public class Start {
     static boolean follow() {
         boolean changed = services();
         List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-        if (last != null) {
-            for (ShadowActivity.IntentForResult r; (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) started.add(0, r);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        for (ShadowActivity.IntentForResult r : started) {
-            start(r.intent, top(), r.requestCode);
-            changed = true;
-        }
+        // A screen started while another opened (its code runs during the opening) goes on top before any screen below resumes.
+        do {
+            started.clear();
+            if (last != null) {
+                for (ShadowActivity.IntentForResult r; (r = shadowOf(last).getNextStartedActivityForResult()) != null; ) started.add(0, r);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult r : started) {
+                start(r.intent, top(), r.requestCode);
+                changed = true;
+            }
+        } while (!started.isEmpty());
         for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
             Activity a = c.get();
             if (!a.isFinishing()) continue;
