@@ -331,6 +331,7 @@ public final class LoginRoutes {
     /** The picture of a captcha's code: a PNG, its bytes as ISO-8859-1 text (GameServer sends it as image/png). */
     static String picture(String code) throws Exception {
         if (code == null) return GameServer.error(-404, "验证码不存在");
+        System.out.println("[captcha picture] " + code);
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
