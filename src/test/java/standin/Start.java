@@ -45,6 +45,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -269,16 +270,32 @@ public class Start {
         for (Method m : agent.getClass().getDeclaredMethods()) {
             Class<?>[] p = m.getParameterTypes();
             int words = 0;
-            for (Class<?> t : p) if (t != Activity.class) words++;
+            for (Class<?> t : p) if (t != Activity.class && !listener(t)) words++;
             String[] a = words == 0 ? new String[0] : rest.split("\\s+", words);
             if (!m.getName().equals(name) || m.getModifiers() != Modifier.PUBLIC || a.length != words) continue;
             Object[] args = new Object[p.length];
-            for (int i = 0, k = 0; i < p.length; i++) args[i] = p[i] == Activity.class ? top() : arg(p[i], a[k++]);
+            for (int i = 0, k = 0; i < p.length; i++) args[i] = p[i] == Activity.class ? top() : listener(p[i]) ? listener(p[i], name) : arg(p[i], a[k++]);
             Object r = m.invoke(agent, args);
             if (m.getReturnType() != void.class) System.out.println("[return] " + r);
             return r;
         }
         throw new IllegalArgumentException("no such command or wrong arguments: " + line);
+    }
+
+    /** A listener's type: an interface other than a map or list. */
+    static boolean listener(Class<?> t) {
+        return t.isInterface() && t != Map.class && t != List.class;
+    }
+
+    /** The game's listener for a call: prints each answer as "[answer] CALL METHOD ARGS" (an error as its code and message). */
+    static Object listener(Class<?> t, String call) {
+        return Proxy.newProxyInstance(t.getClassLoader(), new Class<?>[] {t}, (proxy, m, args) -> {
+            if (m.getDeclaringClass() == Object.class) return m.getName().equals("equals") ? proxy == args[0] : m.getName().equals("hashCode") ? System.identityHashCode(proxy) : call;
+            StringBuilder said = new StringBuilder("[answer] " + call + " " + m.getName());
+            for (Object o : args == null ? new Object[0] : args) said.append(' ').append(o instanceof ObraTixError ? ((ObraTixError) o).getErrorCode() + " " + ((ObraTixError) o).getErrorMessage() : o);
+            System.out.println(said);
+            return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
     }
 
     /** A word of a command line as a parameter of type t: a number, a flag, a map written as a JSON object, else the word. */
