@@ -1,5 +1,6 @@
 // Stand-in for the servers the base libraries call: the event log collector (report and config),
-// the feature flag config, the request attribute config and the third-party parameter config.
+// the feature flag config, the request attribute config, the third-party parameter config and the ad
+// conversion strategy.
 // Uploaded events are kept in table "track_logs"; configs are read from tables a test can fill.
 package standin.server;
 
@@ -52,6 +53,16 @@ public final class BaseRoutes {
             JsonObject data = new JsonObject();
             for (Map.Entry<String, String> e : s.<String>table("track_config").entrySet()) data.addProperty(e.getKey(), e.getValue());
             data.addProperty("game_id", req.param("game_id", ""));
+            return ok(data).toString();
+        });
+        // Ad conversion strategy: each event is reported (status 1), a pay once, with its own order number and amount.
+        s.route("/cb/sdk_api/callback_strategy", req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.addProperty("order_no", req.param("order_no", ""));
+            JsonArray vals = new JsonArray();
+            if (req.param("event_val") != null) vals.add(req.param("event_val"));
+            data.add("event_vals", vals);
             return ok(data).toString();
         });
         // Feature flags: table "feature_flags" (key -> value).
