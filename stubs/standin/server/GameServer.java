@@ -135,9 +135,9 @@ public final class GameServer {
         System.clearProperty("gsc.server");
     }
 
-    /** Requests whose path starts with pathPrefix go to h (the longest matching prefix wins). */
-    public void route(String pathPrefix, Handler h) {
-        routes.put(pathPrefix, h);
+    /** Requests whose path starts with pathPrefix go to h (the longest matching prefix wins); answers the handler it replaces. */
+    public Handler route(String pathPrefix, Handler h) {
+        return routes.put(pathPrefix, h);
     }
 
     /** A named in-memory table (accounts, tokens, orders ...) shared by all routes. */

@@ -225,10 +225,7 @@ public class Start {
                     if (!jm.getName().equals(j[1])) continue;
                     String[] words = jp.length == 0 ? new String[0] : (j.length > 2 ? j[2] : "").split("\\s+", jp.length);
                     Object[] jargs = new Object[jp.length];
-                    for (int i = 0; i < jp.length; i++) {
-                        String word = i < words.length ? words[i] : "";
-                        jargs[i] = jp[i] == boolean.class ? Boolean.valueOf(word) : jp[i] == int.class ? Integer.valueOf(word) : word;
-                    }
+                    for (int i = 0; i < jp.length; i++) jargs[i] = arg(jp[i], i < words.length ? words[i] : "");
                     String before = shadowOf(web).getLastEvaluatedJavascript();
                     jm.setAccessible(true);
                     Object r = jm.invoke(o, jargs);

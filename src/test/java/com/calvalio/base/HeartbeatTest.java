@@ -17,10 +17,8 @@ import com.calvalio.pub.GSCPubCommon;
 import com.calvalio.real.Player;
 import com.calvalio.tourist_anti.TouristAntiActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalTime;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -135,22 +133,19 @@ public class HeartbeatTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theGameLogoutStopsTheHeartbeat() throws Exception {
         String uid = LoginRoutes.account(server, "beater", "13700137000", "secret123").get("uid");
         logIn("beater");
         assertTrue(until(() -> server.table("play_seconds").containsKey(uid)));
         // The next beat's answer is held until the game has logged out: no beat may follow it.
         String path = "/app/v2/time/heartbeat";
-        Field routes = GameServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        GameServer.Handler answer = ((Map<String, GameServer.Handler>) routes.get(server)).get(path);
         CountDownLatch loggedOut = new CountDownLatch(1);
         AtomicInteger beats = new AtomicInteger();
-        server.route(path, r -> {
+        GameServer.Handler[] answer = new GameServer.Handler[1];
+        answer[0] = server.route(path, r -> {
             beats.incrementAndGet();
             loggedOut.await();
-            return answer.handle(r);
+            return answer[0].handle(r);
         });
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
@@ -166,7 +161,7 @@ public class HeartbeatTest {
             assertEquals(sent, beats.get());
         } finally {
             loggedOut.countDown();
-            server.route(path, answer);
+            server.route(path, answer[0]);
         }
     }
 }
