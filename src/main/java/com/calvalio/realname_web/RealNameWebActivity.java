@@ -348,6 +348,7 @@ public class RealNameWebActivity extends BaseActivity implements WebResultBridge
             }
             if (TextUtils.equals("0", type)) {
                 //type为0成功
+                UserDbManager.getInstance().setRealnameVerified(userInfo.uid);
                 if (orderReq != null && TextUtils.equals(fromKey, "key_from_pay")) {
                     finishAll();
                     Router.getInstance().build("/gsc_minor_anti_pay_library/MinorAntiPayActivity")

@@ -68,4 +68,22 @@ public class RealNameWebTest {
             server.table("config").remove("config_realname");
         }
     }
+
+    @Test
+    public void thePagesAnswerMakesTheLoggedInPlayerVerified() throws Exception {
+        GameServer server = GameServer.start();
+        server.table("config").put("config_realname", "1");
+        try {
+            Start.launch();
+            Player.login();
+            RealNameWebActivity page = (RealNameWebActivity) Start.top();
+            page.onResult(submit(server, Uri.parse(shadowOf((WebView) page.webView).getLastLoadedUrl()), "张三", "110101199003074530"));
+            Start.pump(1500, 30000);
+            Start.Told told = new Start.Told();
+            GSCPubCommon.getInstance().isRealNameAuth(told);
+            assertTrue(told.data.get().getBoolean("isRealNameAuth"));
+        } finally {
+            server.table("config").remove("config_realname");
+        }
+    }
 }

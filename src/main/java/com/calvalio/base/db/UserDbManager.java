@@ -211,12 +211,16 @@ public class UserDbManager {
 
     /**
      * If uid has no row, model is null, the resulting exception is logged and nothing is written.
-     * Only realname_verified and "info" change; other columns stay as they were.
+     * Only realname_verified and "info" change; other columns stay as they were. The logged-in
+     * user, when it has this uid, is marked verified too.
      */
     public void setRealnameVerified(String uid) {
         if (PatchProxy.proxy(new Object[]{uid}, this, changeQuickRedirect, false, 12524, new Class[]{String.class}, Void.TYPE).isSupported)
             return;
         try {
+            UserInfoModel loginUser = UserInfoUtils.isLogin();
+            if (loginUser != null && TextUtils.equals(uid, loginUser.uid))
+                loginUser.realname_verified = "1";
             UserInfoModel model = getUserByUid(uid);
             model.realname_verified = "1";
             ContentValues values = new ContentValues();
