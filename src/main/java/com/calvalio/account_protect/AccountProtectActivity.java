@@ -15,6 +15,7 @@ import com.calvalio.account_protect.mvp.modle.AccountProtectResModle;
 import com.calvalio.base.BaseActivity;
 import com.calvalio.base.db.UserDbManager;
 import com.calvalio.base.model.UserInfoModel;
+import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.CommonDialog;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
@@ -131,9 +132,10 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
                     @Override
                     public void onClick(Dialog dialog, int viewId) {
                         if (viewId == ResourceUtil.getId(AccountProtectActivity.this, "tv_gs_dialog_login_out_submit")) {
-                            // Stored users are logged out before "6003" is reported, so the game
-                            // sees no saved login when it asks the user to log in again.
+                            // Stored users and the held user are logged out before "6003" is
+                            // reported, so the game sees no login when it asks the user to log in.
                             UserDbManager.getInstance().logoutAll();
+                            ((UserInfoService) Router.getInstance().build("/auth/user_info_service").navigation()).setUserInfo(null);
                             finishWithRelogin(AccountProtectActivity.this, "6003", "需要重新登录");
 
                             dialog.cancel();

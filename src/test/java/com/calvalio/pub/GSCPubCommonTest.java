@@ -123,6 +123,19 @@ public class GSCPubCommonTest {
     }
 
     @Test
+    public void accountProtectSwitchLogsThePlayerOut() throws Exception {
+        Player.login(listener);
+        GSCPubCommon.getInstance().accountProtect(listener);
+        Start.pump(1500, 30000);
+        Start.command("click tv_gsc_account_change");
+        Start.command("click tv_gs_dialog_login_out_submit");
+        Start.pump(1500, 30000);
+        assertEquals("6003", data.get().getString("result"));
+        GSCPubCommon.getInstance().isLogin(listener);
+        assertFalse(data.get().getBoolean("logined"));
+    }
+
+    @Test
     public void premiumCustomerWithoutLoginFails() throws Exception {
         GSCPubCommon.getInstance().logout(listener);
         GSCPubCommon.getInstance().getPremiumCustomer(listener);
