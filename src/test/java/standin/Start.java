@@ -13,6 +13,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -28,6 +29,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.base.router.launcher.Router;
+import com.base.socializelib.share.shareparam.BaseShareParam;
+import com.base.socializelib.share.shareparam.ShareImage;
+import com.base.socializelib.share.shareparam.ShareParamImage;
+import com.base.socializelib.share.shareparam.ShareParamText;
+import com.base.socializelib.share.shareparam.ShareParamWebPage;
 import com.bilibili.star.bili.PermissionActivity;
 import com.bilibili.star.bili.R;
 import com.bilibili.star.bili.UnityAgent;
@@ -41,6 +47,7 @@ import com.obratix.android.callbacklistener.ObraTixError;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -106,7 +113,7 @@ public class Start {
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
                 + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), realname NAME IDCARD (the real-name page's form),"
-                + " back, wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given),"
+                + " back, wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map or share as JSON, a point X,Y, files PATH,PATH, \"\" empty; the game's screen given as activity or context),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -264,19 +271,32 @@ public class Start {
         }
         Object agent = w[0].equals("sdk") ? GSCPubCommon.getInstance() : UnityAgent.getInstance();
         if (agent == null) throw new IllegalStateException("MainActivity has not created the UnityAgent");
+        // Of two forms with as many words, the first whose words convert is called.
+        Exception wrong = null;
         for (Method m : agent.getClass().getDeclaredMethods()) {
             Class<?>[] p = m.getParameterTypes();
             int words = 0;
-            for (Class<?> t : p) if (t != Activity.class && !listener(t)) words++;
+            for (Class<?> t : p) if (!screen(t) && !listener(t)) words++;
             String[] a = words == 0 ? new String[0] : rest.split("\\s+", words);
             if (!m.getName().equals(name) || m.getModifiers() != Modifier.PUBLIC || a.length != words) continue;
             Object[] args = new Object[p.length];
-            for (int i = 0, k = 0; i < p.length; i++) args[i] = p[i] == Activity.class ? top() : listener(p[i]) ? listener(p[i], name) : arg(p[i], a[k++]);
+            try {
+                for (int i = 0, k = 0; i < p.length; i++) args[i] = screen(p[i]) ? top() : listener(p[i]) ? listener(p[i], name) : arg(p[i], a[k++]);
+            } catch (Exception e) {
+                wrong = e;
+                continue;
+            }
             Object r = m.invoke(agent, args);
             if (m.getReturnType() != void.class) System.out.println("[return] " + r);
             return r;
         }
+        if (wrong != null) throw wrong;
         throw new IllegalArgumentException("no such command or wrong arguments: " + line);
+    }
+
+    /** A parameter the game fills with its screen: an activity or a context. */
+    static boolean screen(Class<?> t) {
+        return t == Activity.class || t == Context.class;
     }
 
     /** A listener's type: an interface other than a map or list. */
@@ -295,11 +315,27 @@ public class Start {
         });
     }
 
-    /** A word of a command line as a parameter of type t: a number, a flag, a map written as a JSON object, else the word. */
+    /**
+     * A word of a command line as a parameter of type t: a number, a flag, a constant by its name, a point as X,Y, files as
+     * PATH,PATH, a map or a share written as a JSON object, else the word ("" is the empty word).
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     static Object arg(Class<?> t, String word) throws Exception {
+        if (word.equals("\"\"")) word = "";
         if (t == int.class) return Integer.valueOf(word);
         if (t == long.class) return Long.valueOf(word);
         if (t == boolean.class) return Boolean.valueOf(word);
+        if (t.isEnum()) return Enum.valueOf((Class) t, word);
+        if (t == Point.class) {
+            String[] xy = word.split(",");
+            return new Point(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+        }
+        if (t == List.class) {
+            List<File> files = new ArrayList<>();
+            for (String path : word.split(",")) files.add(new File(path));
+            return files;
+        }
+        if (t == BaseShareParam.class) return share(new JSONObject(word));
         if (t != Map.class) return word;
         Map<String, String> map = new HashMap<>();
         JSONObject o = new JSONObject(word);
@@ -308,6 +344,28 @@ public class Start {
             map.put(key, o.getString(key));
         }
         return map;
+    }
+
+    /**
+     * A share written as JSON: {"title","content"} a text; with "image" (a file path or an http URL; also "targetUrl", "tag",
+     * "contentId", "contentType") an image; else with "targetUrl" (and a "thumb" image) a web page.
+     */
+    static BaseShareParam share(JSONObject o) throws Exception {
+        String title = o.optString("title"), content = o.optString("content"), url = o.optString("targetUrl");
+        if (o.has("image")) {
+            ShareParamImage p = new ShareParamImage(title, o.optLong("contentId"), o.optInt("contentType"), content, url, o.optString("tag"));
+            p.setImage(image(o.getString("image")));
+            return p;
+        }
+        if (!o.has("targetUrl")) return new ShareParamText(title, content);
+        ShareParamWebPage p = new ShareParamWebPage(title, content, url);
+        if (o.has("thumb")) p.setThumb(image(o.getString("thumb")));
+        return p;
+    }
+
+    /** A share's image: an http URL, else a file path. */
+    static ShareImage image(String at) {
+        return at.startsWith("http") ? new ShareImage(at) : new ShareImage(new File(at));
     }
 
     /** Lets the program run (main looper, server, background work) until nothing happened for quietMs, at most maxMs. */
