@@ -56,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -105,7 +107,7 @@ public class Start {
         GameServer server = launch();
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
-                + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), realname NAME IDCARD (the real-name page's form),"
+                + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), link TEXT (a tap on the page's link), realname NAME IDCARD (the real-name page's form),"
                 + " back, wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -246,6 +248,19 @@ public class Start {
                         .post(form).build()).execute().body().string();
                 if (!new JSONObject(answer).optString("type").isEmpty()) return command("js BiliJsObject finishWithResult " + answer);
                 System.out.println("[page] " + new JSONObject(answer).optString("message"));
+                return null;
+            case "link":
+                // A tap on the shown page's link with that text (the page read from its server): the page's client may take its address, else the page loads it.
+                WebView pageView = webView(root());
+                String at = shadowOf(pageView).getLastLoadedUrl();
+                String html = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(HostOverrideInterceptor.rewrite(at)).build()).execute().body().string();
+                String href = null;
+                List<String> links = new ArrayList<>();
+                for (Matcher l = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(html); href == null && l.find(); links.add(l.group(2))) {
+                    if (l.group(2).equals(rest)) href = l.group(1);
+                }
+                if (href == null) throw new IllegalArgumentException("no link " + rest + " on the page; its links: " + links);
+                if (!shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, href)) pageView.loadUrl(href);
                 return null;
             case "table":
                 System.out.println("[server] " + rest + " " + GameServer.start().table(rest));
