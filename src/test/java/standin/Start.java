@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -83,6 +84,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.cloud.CloudHost;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
@@ -143,6 +145,13 @@ public class Start {
             telephony.setSimOperator(sim.split(":")[0]);
             telephony.setLine1Number(sim.substring(sim.indexOf(':') + 1));
         }
+        // A cloud-game package, -Dgsc.cloudgame=true: the application's meta-data ObraTix_CloudGame; its host (-Dcloudgame.host) answers the game's messages.
+        if (Boolean.getBoolean("gsc.cloudgame")) {
+            ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+            if (info.metaData == null) info.metaData = new Bundle();
+            info.metaData.putBoolean("ObraTix_CloudGame", true);
+        }
+        if (System.getProperty("cloudgame.host") != null) CloudHost.start();
         CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
