@@ -109,9 +109,9 @@ public final class GameServer {
                 } catch (ClassNotFoundException ignored) {
                 }
             }
-            // The operator's data given at start: -Dgsc.config.KEY=VALUE and -Dgsc.announcements.ID=JSON fill those tables.
+            // The operator's data given at start: -Dgsc.TABLE.KEY=VALUE fills table TABLE (a row's key and its value).
             for (String name : System.getProperties().stringPropertyNames()) {
-                for (String table : new String[]{"config", "announcements"}) {
+                for (String table : new String[]{"config", "announcements", "feature_flags", "third_party_param", "live_rooms"}) {
                     if (name.startsWith("gsc." + table + ".")) s.<String>table(table).put(name.substring(table.length() + 5), System.getProperty(name));
                 }
             }
