@@ -1,6 +1,6 @@
 // Stand-in for an ad channel's SDK: the ITaskProvider that the manifest meta-data sdk_ad_task_impl
-// names for TaskLoader. No ad network is reached; each call is answered through its TaskCallback
-// with what it was given.
+// names for TaskLoader. No ad network is reached; each call is printed as "[ad channel] EVENT {params}"
+// and answered through its TaskCallback with what it was given.
 package standin.ads;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public class AdChannelTaskProvider implements ITaskProvider {
     @Override
     public void init(Context context, Activity activity, JSONObject channelConfig, ConfigProvider config, TrackProvider trackProvider, TaskCallback callback) {
         channel = channelConfig == null ? null : channelConfig.optString("key_byte_rangers_channel", null);
-        callback.onTaskSuccess(TaskType.INIT.name(), channelConfig);
+        told(TaskType.INIT.name(), channelConfig, callback);
     }
 
     @Override
@@ -37,27 +37,33 @@ public class AdChannelTaskProvider implements ITaskProvider {
 
     @Override
     public void setUniqueID(String uniqueID, TaskCallback callback) {
-        callback.onTaskSuccess("setUniqueID", with("unique_id", uniqueID));
+        told("setUniqueID", with("unique_id", uniqueID), callback);
     }
 
     @Override
     public void onFirstLoginEvent(JSONObject params, TaskCallback callback) {
-        callback.onTaskSuccess(TaskType.CONVERSION_LOGIN.name(), params);
+        told(TaskType.CONVERSION_LOGIN.name(), params, callback);
     }
 
     @Override
     public void onPayEvent(JSONObject params, TaskCallback callback) {
-        callback.onTaskSuccess(TaskType.CONVERSION_PAY.name(), params);
+        told(TaskType.CONVERSION_PAY.name(), params, callback);
     }
 
     @Override
     public void onCustomEvent(String event, JSONObject params, TaskCallback callback) {
-        callback.onTaskSuccess(event, params);
+        told(event, params, callback);
     }
 
     @Override
     public void onPayEvent(String orderId, TaskCallback callback) {
-        callback.onTaskSuccess(TaskType.CONVERSION_PAY.name(), with("order_id", orderId));
+        told(TaskType.CONVERSION_PAY.name(), with("order_id", orderId), callback);
+    }
+
+    /** Prints the call's event and parameters and answers it with them. */
+    static void told(String event, JSONObject params, TaskCallback callback) {
+        System.out.println("[ad channel] " + event + " " + params);
+        callback.onTaskSuccess(event, params);
     }
 
     static JSONObject with(String key, String value) {
