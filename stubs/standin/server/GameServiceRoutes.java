@@ -95,8 +95,9 @@ public final class GameServiceRoutes {
         return parts;
     }
 
+    /** An archive server's answer: its code, its message under "msg" and its data. */
     static String cs(String code, String message, JsonObject data) {
-        JsonObject o = obj("code", code, "message", message);
+        JsonObject o = obj("code", code, "msg", message);
         if (data != null) o.add("data", data);
         return o.toString();
     }

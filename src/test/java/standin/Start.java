@@ -49,6 +49,7 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -95,7 +96,11 @@ public class Start {
     static int toasts, dialogs;
 
     public static void main(String[] args) {
+        // The program's own System.exit (as the SDK's exit callback does) ends the start: that is printed.
+        Thread exited = new Thread(() -> System.out.println("[process ended] the program called System.exit"));
+        Runtime.getRuntime().addShutdownHook(exited);
         Result r = new JUnitCore().run(Request.method(Start.class, "run"));
+        Runtime.getRuntime().removeShutdownHook(exited);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
@@ -144,9 +149,10 @@ public class Start {
         CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
-        // The agreement page shown at first start: the player accepts it, which the page's script reports through its bridge.
+        // The agreement page shown at first start: the player accepts it, which the page's script reports through its bridge;
+        // with -Dgsc.agreement=player the page is left to the player's js calls (accept or decline).
         WebView w = webView(root());
-        if (w != null && shadowOf(w).getJavascriptInterface("JSShakeBridge") != null) {
+        if (w != null && shadowOf(w).getJavascriptInterface("JSShakeBridge") != null && !"player".equals(System.getProperty("gsc.agreement"))) {
             command("js JSShakeBridge close {\"status\":\"1\"}");
             pump(2000, 60000);
         }
@@ -248,7 +254,10 @@ public class Start {
                 System.out.println("[page] " + new JSONObject(answer).optString("message"));
                 return null;
             case "table":
-                System.out.println("[server] " + rest + " " + GameServer.start().table(rest));
+                // Each row's key and value, an array's values listed.
+                Map<String, Object> rows = new HashMap<>();
+                for (Map.Entry<String, Object> e : GameServer.start().<Object>table(rest).entrySet()) rows.put(e.getKey(), e.getValue() instanceof Object[] ? Arrays.asList((Object[]) e.getValue()) : e.getValue());
+                System.out.println("[server] " + rest + " " + rows);
                 return null;
             case "wait":
                 long ms = (long) (Double.parseDouble(rest) * 1000);
