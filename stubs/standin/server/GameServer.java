@@ -85,7 +85,8 @@ public final class GameServer {
     private final HttpServer http;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, ?>> tables = new ConcurrentHashMap<>();
-    private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000);
+    // -Dgsc.server.ids=N: ids count up from N (else from the clock), so an operator's setting can name a uid before it is handed out.
+    private final AtomicLong ids = new AtomicLong(Long.getLong("gsc.server.ids", System.currentTimeMillis() / 1000));
 
     private GameServer(HttpServer http) {
         this.http = http;
