@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,6 +19,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -90,6 +93,7 @@ public class Start {
     static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     static final Map<Activity, Object[]> origin = new HashMap<>();
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static final List<Notification> notifications = new ArrayList<>();
     static int startIds;
     static Activity last, shown;
     static int toasts, dialogs;
@@ -106,7 +110,8 @@ public class Start {
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
                 + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), realname NAME IDCARD (the real-name page's form),"
-                + " back, wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given),"
+                + " back, notification N (a tap on the notification printed as N),"
+                + " wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -130,6 +135,7 @@ public class Start {
         stopped.clear();
         origin.clear();
         services.clear();
+        notifications.clear();
         last = shown = null;
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
@@ -247,6 +253,17 @@ public class Start {
                 if (!new JSONObject(answer).optString("type").isEmpty()) return command("js BiliJsObject finishWithResult " + answer);
                 System.out.println("[page] " + new JSONObject(answer).optString("message"));
                 return null;
+            case "notification":
+                // The player's tap on a notification still shown: sends its intent; one that cancels itself on a tap goes.
+                Notification n = notifications.get(Integer.parseInt(rest) - 1);
+                NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+                for (StatusBarNotification sn : nm.getActiveNotifications()) {
+                    if (sn.getNotification() != n) continue;
+                    if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sn.getTag(), sn.getId());
+                    n.contentIntent.send();
+                    return null;
+                }
+                throw new IllegalArgumentException("notification " + rest + " is not shown");
             case "table":
                 System.out.println("[server] " + rest + " " + GameServer.start().table(rest));
                 return null;
@@ -374,6 +391,13 @@ public class Start {
         for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
+        for (StatusBarNotification sn : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Notification n = sn.getNotification();
+            if (notifications.contains(n)) continue;
+            notifications.add(n);
+            System.out.println("[notification] " + notifications.size() + " " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            changed = true;
+        }
         return changed;
     }
 
@@ -431,6 +455,8 @@ public class Start {
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (prev != null) prev.pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        // One task: only its first screen is the task's root.
+        shadowOf(c.get()).setIsTaskRoot(prev == null);
         stack.add(c);
         origin.put(c.get(), new Object[] {from, intent, requestCode});
         last = c.get();
