@@ -110,7 +110,7 @@ public class Start {
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
                 + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), realname NAME IDCARD (the real-name page's form),"
-                + " back, notification N (a tap on the notification printed as N),"
+                + " back, notification N (a tap on the notification printed as N), crash [MESSAGE] (a bug on an app thread),"
                 + " wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map as JSON, the game's activity given),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -264,6 +264,18 @@ public class Start {
                     return null;
                 }
                 throw new IllegalArgumentException("notification " + rest + " is not shown");
+            case "crash":
+                // A game's bug: an exception no one catches on a thread of the app. It goes to the default handler, as Android's
+                // thread groups hand it on (exec:java's own thread group would keep it).
+                String message = rest;
+                Thread bug = new Thread(() -> {
+                    throw new RuntimeException(message);
+                }, "game-bug");
+                bug.setUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler());
+                bug.start();
+                bug.join();
+                System.out.println("[crash] " + bug.getName() + ": java.lang.RuntimeException: " + message);
+                return null;
             case "table":
                 System.out.println("[server] " + rest + " " + GameServer.start().table(rest));
                 return null;
