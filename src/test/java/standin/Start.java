@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +21,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -102,6 +105,7 @@ public class Start {
     static final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     static final Map<Activity, Object[]> origin = new HashMap<>();
     static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    static final List<Notification> notifications = new ArrayList<>();
     static int startIds;
     static Activity last, shown;
     static int toasts, dialogs;
@@ -122,7 +126,8 @@ public class Start {
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
                 + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), link TEXT (a tap on the page's link), realname NAME IDCARD (the real-name page's form),"
-                + " back, wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map or share as JSON, a point X,Y, files PATH,PATH, \"\" empty; the game's screen given as activity or context),"
+                + " back, notification N (a tap on the notification printed as N), crash [MESSAGE] (a bug on an app thread),"
+                + " wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map or share as JSON, a point X,Y, files PATH,PATH, \"\" empty; the game's screen given as activity or context),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -146,6 +151,7 @@ public class Start {
         stopped.clear();
         origin.clear();
         services.clear();
+        notifications.clear();
         last = shown = null;
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
@@ -283,6 +289,29 @@ public class Start {
                 }
                 if (href == null) throw new IllegalArgumentException("no link " + rest + " on the page; its links: " + links);
                 if (!shadowOf(pageView).getWebViewClient().shouldOverrideUrlLoading(pageView, href)) pageView.loadUrl(href);
+                return null;
+            case "notification":
+                // The player's tap on a notification still shown: sends its intent; one that cancels itself on a tap goes.
+                Notification n = notifications.get(Integer.parseInt(rest) - 1);
+                NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+                for (StatusBarNotification sn : nm.getActiveNotifications()) {
+                    if (sn.getNotification() != n) continue;
+                    if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sn.getTag(), sn.getId());
+                    n.contentIntent.send();
+                    return null;
+                }
+                throw new IllegalArgumentException("notification " + rest + " is not shown");
+            case "crash":
+                // A game's bug: an exception no one catches on a thread of the app. It goes to the default handler, as Android's
+                // thread groups hand it on (exec:java's own thread group would keep it).
+                String message = rest;
+                Thread bug = new Thread(() -> {
+                    throw new RuntimeException(message);
+                }, "game-bug");
+                bug.setUncaughtExceptionHandler(Thread.getDefaultUncaughtExceptionHandler());
+                bug.start();
+                bug.join();
+                System.out.println("[crash] " + bug.getName() + ": java.lang.RuntimeException: " + message);
                 return null;
             case "table":
                 // Each row's key and value, an array's values listed.
@@ -465,6 +494,13 @@ public class Start {
         for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
+        for (StatusBarNotification sn : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Notification n = sn.getNotification();
+            if (notifications.contains(n)) continue;
+            notifications.add(n);
+            System.out.println("[notification] " + notifications.size() + " " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            changed = true;
+        }
         return changed;
     }
 
@@ -522,6 +558,8 @@ public class Start {
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (prev != null) prev.pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        // One task: only its first screen is the task's root.
+        shadowOf(c.get()).setIsTaskRoot(prev == null);
         stack.add(c);
         origin.put(c.get(), new Object[] {from, intent, requestCode});
         last = c.get();
