@@ -59,29 +59,15 @@ public class RealNameWebTest {
             Start.pump(1500, 30000);
             assertTrue(page.isFinishing());
             assertTrue(server.table("realname").containsKey(GSCPub.getInstance().getLoginUser().uid));
+            // The logged-in player the SDK answers with is verified at once.
+            Start.Told verified = new Start.Told();
+            GSCPubCommon.getInstance().isRealNameAuth(verified);
+            assertTrue(verified.data.get().getBoolean("isRealNameAuth"));
             // The next login renews the saved session of the verified player, without the page.
             Start.Told told = new Start.Told();
             GSCPubCommon.getInstance().login(told);
             for (int i = 0; i < 300 && told.answer.get() == null && !(Start.top() instanceof RealNameWebActivity); i++) Start.pump(100, 100);
             assertEquals("success", told.answer.get());
-        } finally {
-            server.table("config").remove("config_realname");
-        }
-    }
-
-    @Test
-    public void thePagesAnswerMakesTheLoggedInPlayerVerified() throws Exception {
-        GameServer server = GameServer.start();
-        server.table("config").put("config_realname", "1");
-        try {
-            Start.launch();
-            Player.login();
-            RealNameWebActivity page = (RealNameWebActivity) Start.top();
-            page.onResult(submit(server, Uri.parse(shadowOf((WebView) page.webView).getLastLoadedUrl()), "张三", "110101199003074530"));
-            Start.pump(1500, 30000);
-            Start.Told told = new Start.Told();
-            GSCPubCommon.getInstance().isRealNameAuth(told);
-            assertTrue(told.data.get().getBoolean("isRealNameAuth"));
         } finally {
             server.table("config").remove("config_realname");
         }
