@@ -18,6 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -108,6 +109,8 @@ public class Start {
     static final List<Notification> notifications = new ArrayList<>();
     static int startIds;
     static Activity last, shown;
+    // The last request for a file (ACTION_GET_CONTENT, which a gallery answers) sent outside the app: its screen, intent, request code.
+    static Object[] asked;
     static int toasts, dialogs;
 
     public static void main(String[] args) {
@@ -126,7 +129,7 @@ public class Start {
         System.out.println("commands: a UnityAgent call and its arguments (login | pay {json} | logout | createRole id name type"
                 + " | notifyZone id name type level | exit | showLicense | ...), views, click ID|TEXT, type ID TEXT,"
                 + " js BRIDGE METHOD ARGS (the shown page's script calls its bridge), link TEXT (a tap on the page's link), realname NAME IDCARD (the real-name page's form),"
-                + " back, notification N (a tap on the notification printed as N), crash [MESSAGE] (a bug on an app thread),"
+                + " back, pick PATH (a picture file the gallery hands back), notification N (a tap on the notification printed as N), crash [MESSAGE] (a bug on an app thread),"
                 + " wait SECONDS, sdk METHOD ARGS (a GSCPubCommon call; a map or share as JSON, a point X,Y, files PATH,PATH, \"\" empty; the game's screen given as activity or context),"
                 + " table NAME (the server stand-in's table), quit");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -153,6 +156,7 @@ public class Start {
         services.clear();
         notifications.clear();
         last = shown = null;
+        asked = null;
         toasts = dialogs = 0;
         GameServer s = GameServer.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -312,6 +316,12 @@ public class Start {
                 bug.start();
                 bug.join();
                 System.out.println("[crash] " + bug.getName() + ": java.lang.RuntimeException: " + message);
+                return null;
+            case "pick":
+                // The gallery's answer to the file request kept in asked: the picture file's Uri with RESULT_OK, to the screen still waiting.
+                if (asked == null || !origin.containsKey(asked[0])) throw new IllegalStateException("no screen waits for a picture");
+                shadowOf((Activity) asked[0]).receiveResult((Intent) asked[1], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(rest))));
+                asked = null;
                 return null;
             case "table":
                 // Each row's key and value, an array's values listed.
@@ -553,6 +563,7 @@ public class Start {
             cls = Class.forName(String.valueOf(name)).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             System.out.println("[outside the app] " + intent);
+            if (requestCode >= 0 && Intent.ACTION_GET_CONTENT.equals(intent.getAction())) asked = new Object[] {from, intent, requestCode};
             return;
         }
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
