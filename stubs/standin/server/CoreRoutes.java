@@ -106,6 +106,7 @@ public final class CoreRoutes {
         o.addProperty("effective_agreement_version", conf(s, "agreement_version", "1.0.0"));
         o.addProperty("game_name", conf(s, "game_name", ""));
         o.addProperty("config_quick_login", conf(s, "config_quick_login", ""));
+        o.addProperty("login_option", conf(s, "login_option", ""));
         return o.toString();
     }
 

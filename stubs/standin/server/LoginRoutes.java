@@ -22,6 +22,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
@@ -51,6 +52,8 @@ public final class LoginRoutes {
                 "redirect_url", CoreRoutes.HOST + "/apple/callback")));
         on(s, "/api/external/third/login/v3", r -> appleLogin(s, r));
         on(s, "/api/external/third/login/mobile/bind/v3", r -> appleBind(s, r));
+        // Stand-in for Apple's sign-in page (appleid.apple.com, sent here by the host override like every outside host).
+        s.route("/auth/authorize", r -> applePage(s, r));
         on(s, "/api/external/token.exchange/v3", r -> exchange(s, r));
         on(s, "/api/external/user/acct/info/v3", r -> acctInfo(s, r));
         on(s, "/api/external/pwd/modify/v3", r -> setPwd(s, r, user(s, r), r.param("verify_type"), "otp"));
@@ -260,6 +263,16 @@ public final class LoginRoutes {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** Apple's authorize page: links back to redirect_uri with an id token naming this device's Apple id (for client_id), or with the cancel. */
+    static String applePage(GameServer s, GameServer.Req r) throws Exception {
+        String client = r.param("client_id", ""), back = r.param("redirect_uri", "");
+        if (client.isEmpty() || back.isEmpty()) return "<html><body>invalid_request</body></html>";
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String token = b64.encodeToString("{\"alg\":\"none\"}".getBytes("UTF-8")) + "." + b64.encodeToString(obj("iss", "https://appleid.apple.com", "aud", client,
+                "sub", s.<String>table("apple_ids").computeIfAbsent(client, k -> UUID.randomUUID().toString())).toString().getBytes("UTF-8")) + ".";
+        return "<html><body><h3>使用 Apple ID 登录</h3><a href=\"" + back + "#code=" + token + "\">登录</a> <a href=\"" + back + "#error=user_cancelled_authorize\">取消</a></body></html>";
     }
 
     static String appleLogin(GameServer s, GameServer.Req r) {
