@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Point;
@@ -92,12 +96,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudHost;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
+import standin.videoapp.VideoApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -170,6 +176,17 @@ public class Start {
             info.metaData.putBoolean("ObraTix_CloudGame", true);
         }
         if (System.getProperty("cloudgame.host") != null) CloudHost.start();
+        // The video app, -Dgsc.videoapp=true: installed with its player signed in, its screens in the package manager.
+        if (Boolean.getBoolean("gsc.videoapp")) {
+            ShadowPackageManager pm = shadowOf(app.getPackageManager());
+            PackageInfo p = new PackageInfo();
+            p.packageName = VideoApp.PACKAGE;
+            pm.installPackage(p);
+            for (Map.Entry<ComponentName, IntentFilter> e : VideoApp.install(s).entrySet()) {
+                pm.addActivityIfNotPresent(e.getKey());
+                pm.addIntentFilterForActivity(e.getKey(), e.getValue());
+            }
+        }
         CoreRoutes.registerApp(s, app.getString(R.string.sdk_app_id), app.getString(R.string.sdk_app_key));
         start(new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class), null, -1);
         pump(2000, 60000);
@@ -552,7 +569,10 @@ public class Start {
         try {
             cls = Class.forName(String.valueOf(name)).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            System.out.println("[outside the app] " + intent);
+            // A screen of the video app (where installed) is its stand-in's; one started for a result hands it back as Android would.
+            Instrumentation.ActivityResult r = ri != null && VideoApp.PACKAGE.equals(ri.activityInfo.packageName) ? VideoApp.answer(ri.activityInfo.name, intent) : null;
+            if (r == null) System.out.println("[outside the app] " + intent);
+            else if (requestCode >= 0 && origin.containsKey(from)) shadowOf(from).receiveResult(intent, r.getResultCode(), r.getResultData());
             return;
         }
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
