@@ -207,7 +207,7 @@ public final class ApiRoutes {
                 s.<String>table("tokens").remove(r.param("access_key"));
                 return session(s, me);
             case "activate":
-                if (s.<String>table("activation_codes").remove(r.param("activate_code", "")) == null) return GameServer.error(500010, "激活码无效");
+                if (s.<String>table("activate_codes").remove(r.param("activate_code", "")) == null) return GameServer.error(500010, "激活码无效");
                 me.put("activated", "1");
                 return session(s, me);
             case "bind.tel":

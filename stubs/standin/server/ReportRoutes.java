@@ -155,5 +155,11 @@ public final class ReportRoutes {
             this.size = size;
             this.profile = profile;
         }
+
+        @Override
+        public String toString() {
+            return "{auth=" + auth + ", size=" + size + ", profile=" + profile + ", uploadId=" + uploadId + ", parts=" + parts.size()
+                    + ", data=" + (data == null ? "none" : data.length + " bytes") + "}";
+        }
     }
 }
