@@ -112,7 +112,7 @@ public final class GameServer {
             }
             // The operator's data given at start: -Dgsc.TABLE.KEY=VALUE fills table TABLE (a row's key and its value).
             for (String name : System.getProperties().stringPropertyNames()) {
-                for (String table : new String[]{"config", "announcements", "feature_flags", "third_party_param", "live_rooms", "activate_codes"}) {
+                for (String table : new String[]{"config", "announcements", "feature_flags", "third_party_param", "live_rooms", "activate_codes", "hot_config"}) {
                     if (name.startsWith("gsc." + table + ".")) s.<String>table(table).put(name.substring(table.length() + 5), System.getProperty(name));
                 }
             }
