@@ -115,7 +115,7 @@ public class Start {
     static final List<Notification> notifications = new ArrayList<>();
     static int startIds;
     static Activity last, shown;
-    // The last request for a file (ACTION_GET_CONTENT, which a gallery answers) sent outside the app: its screen, intent, request code.
+    // The last request for a file (ACTION_GET_CONTENT, which a gallery answers) sent outside the app: its screen and intent.
     static Object[] asked;
     static int toasts, dialogs;
 
@@ -583,7 +583,7 @@ public class Start {
             Instrumentation.ActivityResult r = ri != null && VideoApp.PACKAGE.equals(ri.activityInfo.packageName) ? VideoApp.answer(ri.activityInfo.name, intent) : null;
             if (r == null) System.out.println("[outside the app] " + intent);
             else if (requestCode >= 0 && origin.containsKey(from)) shadowOf(from).receiveResult(intent, r.getResultCode(), r.getResultData());
-            if (requestCode >= 0 && Intent.ACTION_GET_CONTENT.equals(intent.getAction())) asked = new Object[] {from, intent, requestCode};
+            if (requestCode >= 0 && Intent.ACTION_GET_CONTENT.equals(intent.getAction())) asked = new Object[] {from, intent};
             return;
         }
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
