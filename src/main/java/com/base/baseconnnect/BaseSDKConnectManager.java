@@ -74,7 +74,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         try {
             this.context = context;
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             this.context = context;
             this.buvid = buvid;
@@ -123,7 +123,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The looked-up signature must match init in the track class exactly, including both
             // primitive booleans. Any mismatch is swallowed and init does not happen.
@@ -145,7 +145,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("getNewOaid", Context.class);
             mth.invoke(trackObject, new Object[]{activity});
@@ -290,7 +290,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportEvent", String.class, Map.class);
             mth.invoke(trackObject, new Object[]{EventId, data});
@@ -304,7 +304,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("update", new Class[0]);
             mth.invoke(trackObject, new Object[0]);
@@ -319,7 +319,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("trackLogin", String.class);
             mth.invoke(trackObject, new Object[]{userId});
@@ -337,7 +337,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         Map<String, Object> deviceInfoMap = new HashMap<>();
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("getBsGameDeviceInfo", String.class);
             deviceInfoMap = (Map<String, Object>) mth.invoke(trackObject, new Object[]{appName});
@@ -355,7 +355,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         String bInfo = "";
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("queryLatestBean", Context.class, String.class);
             bInfo = (String) mth.invoke(trackObject, new Object[]{context, beanName});
@@ -371,7 +371,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportCustomEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -386,7 +386,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportPageViewEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -401,7 +401,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // The lookup uses boxed Long for both times, so the track method must declare Long,
             // not long. The values are passed boxed to match.
@@ -418,7 +418,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportClickEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -433,7 +433,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportSystemEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -448,7 +448,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportFlutterEvent", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -463,7 +463,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -478,7 +478,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             Method mth = trackClazz.getMethod("reportClickH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
             mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
@@ -493,7 +493,7 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
         }
         try {
             if (trackObject == null) {
-                gettrackClazz();
+                trackObject = gettrackClazz();
             }
             // Times are looked up and passed as boxed Long, as in reportExposureEvent, and traceId
             // and parentId are forwarded in this order.
