@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @Description 插件内容提供者
@@ -34,7 +35,7 @@ public class LocalContentProvider extends ContentProvider {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     //内容提供者map表
-    public static final Map<String, ContentProvider> providers = new HashMap<>();
+    public static final Map<String, ContentProvider> providers = new ConcurrentHashMap<>();
 
     public static Map getProviders() {
         return providers;
@@ -77,6 +78,10 @@ public class LocalContentProvider extends ContentProvider {
 
         //防止多线程重复初始化
         synchronized (providers) {
+            cachedProvider = providers.get(authority);
+            if (cachedProvider != null) {
+                return cachedProvider;
+            }
             final LoadedPlugin plugin = PluginHost.getInstance().getPlugin(uri.getQueryParameter("pkg"));
             if (plugin == null) {
                 return null;
@@ -201,7 +206,7 @@ public class LocalContentProvider extends ContentProvider {
         if (result.isSupported) {
             return (Bundle) result.result;
         }
-        if (extras == null) {
+        if (extras == null || extras.getString("wrapper_uri") == null) {
             return null;
         }
         Uri wrapperUri = Uri.parse(extras.getString("wrapper_uri"));
