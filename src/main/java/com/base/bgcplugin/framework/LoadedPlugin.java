@@ -222,7 +222,7 @@ public class LoadedPlugin {
         String flag = resTimesStamp + "-" + pluginName;
 
         try {
-            getResources().getAssets().open("check_assets");
+            getResources().getAssets().open("check_assets").close();
         } catch (IOException e) {
             throw new VerifyException(e);
         }
