@@ -189,11 +189,11 @@ public abstract class BaseBridgeHandler extends JSBridgeHandler implements IBrid
                                     } else if (type.isAssignableFrom(boolean.class)) {
                                         params[i] = Boolean.valueOf(obj.toString());
                                     } else if (type.isAssignableFrom(JSONObject.class)) {
-                                        // JSONObject and JSONArray parameters are built from the
-                                        // whole data string, not from the args element.
+                                        // A JSONObject parameter is built from the whole data
+                                        // string; a JSONArray parameter from the args element.
                                         params[i] = new JSONObject(data);
                                     } else if (type.isAssignableFrom(JSONArray.class)) {
-                                        params[i] = new JSONArray(data);
+                                        params[i] = new JSONArray(obj.toString());
                                     } else {
                                         // Any other type is deserialized from the element's text
                                         // with the shared JSON instance.
