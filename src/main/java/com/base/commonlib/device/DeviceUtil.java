@@ -415,7 +415,7 @@ public class DeviceUtil {
             case AttriMapTable.BRAND: return getBrand(type);
             case AttriMapTable.MODEL: return getModel(type);
             case AttriMapTable.OS_VER: return getOsVer(type);
-            case AttriMapTable.NET: return getNetworkType(type);
+            case AttriMapTable.NET: return getNetworkType(ValueType.REAL_TIME);
             case AttriMapTable.OPERATOR: return getSimOperatorName(type);
             case AttriMapTable.APP_VER: return getAppVersionName(type);
             case AttriMapTable.VERSION_CODE: return getAppVersionCode(type);
