@@ -27,7 +27,7 @@ public class FeatureFlagsAPI {
     public static FeatureFlagsAPI INSTANCE;
     public String gameId;
 
-    public Map<String, String> featureMap = new HashMap<>();
+    public volatile Map<String, String> featureMap = new HashMap<>();
     public Map<String, String> featureMapCache = new HashMap<>();
 
     public interface OnFinish {
@@ -219,8 +219,7 @@ public class FeatureFlagsAPI {
                         if (dataMap == null || dataMap.isEmpty()) {
                             return;
                         }
-                        featureMap.clear();
-                        featureMap.putAll(dataMap);
+                        featureMap = new HashMap<>(dataMap);
                         return;
                     }
                     return;
@@ -238,8 +237,7 @@ public class FeatureFlagsAPI {
                 if (dataMap == null || dataMap.isEmpty()) {
                     return;
                 }
-                featureMap.clear();
-                featureMap.putAll(dataMap);
+                featureMap = new HashMap<>(dataMap);
             }
 
             @Override
@@ -261,8 +259,7 @@ public class FeatureFlagsAPI {
                 if (dataMap == null || dataMap.isEmpty()) {
                     return;
                 }
-                featureMap.clear();
-                featureMap.putAll(dataMap);
+                featureMap = new HashMap<>(dataMap);
             }
 
             @Override
