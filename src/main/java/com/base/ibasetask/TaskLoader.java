@@ -289,8 +289,8 @@ public class TaskLoader implements ITaskProvider {
                             runnable.run();
                         }
                     }
+                    isInit.set(true);
                 }
-                isInit.set(true);
             }
         } catch (Throwable t) {
             taskCallBack.onTaskFailed(TaskType.INIT.name(), parameters, t);
@@ -354,7 +354,7 @@ public class TaskLoader implements ITaskProvider {
                     // The login is tracked only if the provider call returned without throwing.
                     trackProvider.trackWithCallback(TaskType.CONVERSION_LOGIN.name(), paramsObjs, null);
                 } catch (Throwable t) {
-                    cb.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), paramsObjs, null);
+                    cb.onTaskFailed(TaskType.CONVERSION_LOGIN.name(), paramsObjs, t);
                 }
             }
         });
