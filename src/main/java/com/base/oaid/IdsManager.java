@@ -132,15 +132,17 @@ public class IdsManager implements IIdentifierListener {
         }
 
         // The same callback instance is queued only once per fetch.
-        if (callbackList.contains(callback)) {
-            return;
-        } else {
-            callbackList.add(callback);
-        }
+        synchronized (this) {
+            if (callbackList.contains(callback)) {
+                return;
+            } else {
+                callbackList.add(callback);
+            }
 
-        //避免频繁多次调用该方法
-        if (!oaidFlag.compareAndSet(false, true)) {
-            return;
+            //避免频繁多次调用该方法
+            if (!oaidFlag.compareAndSet(false, true)) {
+                return;
+            }
         }
 
         // Delays passed to callbacks are in nanoseconds, measured from this point.
@@ -228,14 +230,13 @@ public class IdsManager implements IIdentifierListener {
         List<OaidCallback> callbacks = new ArrayList<>(callbackList.size());
         callbacks.addAll(callbackList);
         callbackList.clear();
+        oaidFlag.set(false);
 
         for (OaidCallback callback : callbacks) {
             if (null != callback) {
                 callback.onResult(code, msg, oaid, delay);
             }
         }
-
-        oaidFlag.set(false);
 
         if (code != CODE_SUCCESS) {
             Map<String, String> extra = new HashMap<>();
@@ -289,7 +290,9 @@ public class IdsManager implements IIdentifierListener {
                 doCallbacks(CODE_FAILED, MSG_OAID_IS_NULL, "", System.nanoTime() - startTime);
             } else {
                 // The value is persisted so that the next init answers from the cache.
-                preferencesProvider.putString(PF_KEY, oaid);
+                if (null != preferencesProvider) {
+                    preferencesProvider.putString(PF_KEY, oaid);
+                }
                 doCallbacks(CODE_SUCCESS, MSG_SUCCESS, oaid, System.nanoTime() - startTime);
             }
         } catch (Throwable e) {
@@ -304,6 +307,7 @@ public class IdsManager implements IIdentifierListener {
     volatile boolean flag = false;
 
     private void requestOAIDPermission() {
+        flag = false;
         //在application中注册activity监听
         ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -400,6 +404,13 @@ public class IdsManager implements IIdentifierListener {
             res = builder.toString();
         } catch (Throwable e) {
             Log.e(TAG, "load cert failed");
+        } finally {
+            if (null != in) {
+                try {
+                    in.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return res;
     }
