@@ -122,9 +122,17 @@ public class LogisticsCenter {
                 } else if (type == 0) {
                     postcard.withBoolean(e.getKey(), Boolean.parseBoolean(v));
                 } else if (type == 3) {
-                    postcard.withInt(e.getKey(), Integer.parseInt(v));
+                    try {
+                        postcard.withInt(e.getKey(), Integer.parseInt(v));
+                    } catch (NumberFormatException ex) {
+                        Log.w("Router", "skip non-numeric parameter " + e.getKey());
+                    }
                 } else if (type == 4) {
-                    postcard.withLong(e.getKey(), Long.parseLong(v));
+                    try {
+                        postcard.withLong(e.getKey(), Long.parseLong(v));
+                    } catch (NumberFormatException ex) {
+                        Log.w("Router", "skip non-numeric parameter " + e.getKey());
+                    }
                 } else {
                     postcard.withString(e.getKey(), v);
                 }
