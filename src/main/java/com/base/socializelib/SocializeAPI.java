@@ -104,7 +104,7 @@ public class SocializeAPI implements ISocialize {
         }
         // Rebuilt on every call, so items from an earlier panel never carry over.
         shareItemList=new ArrayList<>();
-        if (!sharePanel.getmPlatform().isEmpty()) {
+        if (sharePanel.getmPlatform() != null && !sharePanel.getmPlatform().isEmpty()) {
             for (int i = 0; i < sharePanel.getmPlatform().size(); i++) {
                 // Each entry must be a non-null String, because the cast and the string switch
                 // throw otherwise.
