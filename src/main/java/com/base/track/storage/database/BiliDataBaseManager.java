@@ -235,15 +235,15 @@ public class BiliDataBaseManager {
     }
 
     /**
-     * Marks every row sharing this bean's game_id, not only the row for this bean.
+     * Marks only the row whose _logid matches this bean.
      */
     public synchronized void update(BaseBean baseBean){
         if(baseBean == null){
             return;
         }
         try {
-            String sql_update = "update BaseBean set Uploaded = ? where game_id= ?";
-            database.execSQL(sql_update, new Object[]{1,baseBean.getGame_id()});
+            String sql_update = "update BaseBean set Uploaded = ? where _logid= ?";
+            database.execSQL(sql_update, new Object[]{1,baseBean.getLogid()});
         } catch (Exception e) {
         }
     }
