@@ -33,6 +33,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,7 @@ public class Track implements BaseAPI {
     /**
      * Models produced before init. Emptied by reportCacheTrack.
      */
-    public static List<TrackModel> cacheTrack = new ArrayList<>();
+    public static List<TrackModel> cacheTrack = Collections.synchronizedList(new ArrayList<>());
 
     public static boolean logLevelDispensable = true;
     public static boolean logLevelNormal = true;
@@ -519,16 +520,16 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10249, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Items are forwarded in insertion order, then the list is cleared. If trackActions is
-        // null at this point, they are cleared without being forwarded.
+        // Items are taken out and forwarded in insertion order until the list is empty. If
+        // trackActions is null at this point, they are removed without being forwarded.
         if (cacheTrack != null && cacheTrack.size() > 0) {
-            for (int i = 0; i < cacheTrack.size(); i++) {
+            while (cacheTrack.size() > 0) {
+                TrackModel model = cacheTrack.remove(0);
                 TrackActions actions = trackActions;
                 if (actions != null) {
-                    actions.acceptInfo(cacheTrack.get(i));
+                    actions.acceptInfo(model);
                 }
             }
-            cacheTrack.clear();
         }
     }
 
