@@ -36,11 +36,16 @@ public class EventMessageLooper implements Runnable {
 
     @Override
     public void run() {
+        long lastSend = System.currentTimeMillis();
         while (true) {
             try {
                 TrackConfig config = Track.getTrackConfig();
                 int interval = config == null ? 10 : number(config.getInterval(), 10);
-                EventMessage m = EventMessageQueue.getInstance().poll(Math.max(1, interval) * 1000L);
+                long period = Math.max(1, interval) * 1000L;
+                EventMessage m = EventMessageQueue.getInstance().poll(Math.max(1L, lastSend + period - System.currentTimeMillis()));
+                long now = System.currentTimeMillis();
+                boolean due = now - lastSend >= period;
+                if (due || m == null) lastSend = now;
                 if (!Track.isInit) continue;
                 if (!configRequested && Track.remoteSDKConfig != null) {
                     configRequested = true;
@@ -48,7 +53,7 @@ public class EventMessageLooper implements Runnable {
                             Track.mDelegate == null ? "" : Track.mDelegate.getUdid(), Track.remoteSDKConfig);
                 }
                 int batch = config == null ? 40 : number(config.getBatch_count(), 40);
-                if (m == null || m.what == EventMessage.REPORT
+                if (m == null || due || m.what == EventMessage.REPORT
                         || DbDataHelper.getInstance().queryUnsentCount(GlobeContext.getGlobeContext()) >= batch) {
                     ReportTrackInfo.getInstance(GlobeContext.getGlobeContext()).reportStored();
                 }
