@@ -204,11 +204,13 @@ abstract class BaseBiliApplication : Application(), Configuration.Provider {
     private fun tryLockOrRecreateFile(file: File) {
         try {
             val rw = RandomAccessFile(file, "rw")
-            val lock = rw.channel.tryLock()
-            if (lock != null) {
-                lock.close()
-            } else {
-                createFile(file, file.delete())
+            rw.use {
+                val lock = rw.channel.tryLock()
+                if (lock != null) {
+                    lock.close()
+                } else {
+                    createFile(file, file.delete())
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
