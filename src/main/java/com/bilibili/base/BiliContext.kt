@@ -419,8 +419,6 @@ object BiliContext {
             visibleCount = 0
             topActivity = null
             lastActivityName = null
-            callbacks.clear()
-            stateCallbacks.clear()
         }
         private fun WeakReference<Activity>.clearIf(predicate: (WeakReference<Activity>) -> Boolean) {
             if (predicate(this)) {
