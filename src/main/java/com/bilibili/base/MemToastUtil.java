@@ -199,9 +199,11 @@ public class MemToastUtil {
 
     public static String runningActivities() {
         StringBuilder sb = StringBuilderUtil.getThreadLocalStringBuilder();
-        Iterator<String> iterator = activitySet.iterator();
-        while (iterator.hasNext()) {
-            sb.append(iterator.next()).append(";");
+        synchronized (activitySet) {
+            Iterator<String> iterator = activitySet.iterator();
+            while (iterator.hasNext()) {
+                sb.append(iterator.next()).append(";");
+            }
         }
         return sb.toString();
     }
