@@ -54,7 +54,7 @@ public class IPCActivityStateProvider extends ContentProvider {
      */
     private final int[] mCounts = new int[]{0, 0}; // [0]: create, [1]: start
     /**
-     * The same instance is returned by every counting call() and holds only the latest count.
+     * Not returned by call(); each counting call() returns its own Bundle holding its count.
      */
     private final Bundle mBundle = new Bundle();
     private static final String KEY_BINDER = "binder";
@@ -84,7 +84,9 @@ public class IPCActivityStateProvider extends ContentProvider {
 
         if (!TextUtils.isEmpty(notificationName)) {
             MatrixCursor cursor = new MatrixCursor(COLUMN_NAMES, 1);
-            cursor.addRow(new Integer[] {mCounts[0], mCounts[1]});
+            synchronized (mCounts) {
+                cursor.addRow(new Integer[] {mCounts[0], mCounts[1]});
+            }
             return cursor;
         }
 
@@ -150,21 +152,24 @@ public class IPCActivityStateProvider extends ContentProvider {
             ContentResolver contentResolver = context.getContentResolver();
             contentResolver.notifyChange(uri, null, NOTIFY_NO_DELAY | ContentResolver.NOTIFY_SYNC_TO_NETWORK);
 
-            mBundle.putInt(KEY_COUNT, count);
+            Bundle result = new Bundle();
+            result.putInt(KEY_COUNT, count);
 
             // beginBroadcast and finishBroadcast must pair. Each callback failure is caught so
             // that the remaining callbacks still run and finishBroadcast is reached.
-            int size = mRemoteCallbackList.beginBroadcast();
-            for (int i = 0; i < size; i++) {
-                try {
-                    mRemoteCallbackList.getBroadcastItem(i).onChanged(method, count);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
+            synchronized (mRemoteCallbackList) {
+                int size = mRemoteCallbackList.beginBroadcast();
+                for (int i = 0; i < size; i++) {
+                    try {
+                        mRemoteCallbackList.getBroadcastItem(i).onChanged(method, count);
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 }
+                mRemoteCallbackList.finishBroadcast();
             }
-            mRemoteCallbackList.finishBroadcast();
 
-            return mBundle;
+            return result;
         }
 
         return super.call(method, arg, extras);
@@ -201,15 +206,17 @@ public class IPCActivityStateProvider extends ContentProvider {
             ContentResolver contentResolver = context.getContentResolver();
             contentResolver.notifyChange(uri2, null, NOTIFY_NO_DELAY | ContentResolver.NOTIFY_SYNC_TO_NETWORK);
 
-            int size = mRemoteCallbackList.beginBroadcast();
-            for (int i = 0; i < size; i++) {
-                try {
-                    mRemoteCallbackList.getBroadcastItem(i).onChanged(method, count);
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
+            synchronized (mRemoteCallbackList) {
+                int size = mRemoteCallbackList.beginBroadcast();
+                for (int i = 0; i < size; i++) {
+                    try {
+                        mRemoteCallbackList.getBroadcastItem(i).onChanged(method, count);
+                    } catch (Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 }
+                mRemoteCallbackList.finishBroadcast();
             }
-            mRemoteCallbackList.finishBroadcast();
             return 1;
         }
 
