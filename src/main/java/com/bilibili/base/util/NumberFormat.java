@@ -42,7 +42,7 @@ public class NumberFormat {
     @Deprecated
     public static String formatLong(long number, String nan) {
         if (number >= TEN_THOUSAND) {
-            return StringFormatter.format(Locale.CHINA, "%.1f" + UNIT_AHUNDRED_MILLION, number / 10000f);
+            return StringFormatter.format(Locale.CHINA, "%.1f" + UNIT_TEN_THOUSAND, number / 10000f);
         } else if (number > 0) {
             return String.valueOf(number);
         }
