@@ -11,6 +11,7 @@ import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.WritableByteChannel;
+import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
@@ -261,8 +262,8 @@ public class ZipUtils {
             AbstractFile[] tempFiles = file.listFiles();
             if (tempFiles == null || tempFiles.length == 0) {
                 // A directory with no children is kept as an entry ending in a separator. Names
-                // use File.separator, so on Unix an empty "docs/tmp" yields the entry "docs/tmp/".
-                final ZipEntry zipEntry = new ZipEntry(fileName + File.separator);
+                // use "/", so an empty "docs/tmp" yields the entry "docs/tmp/".
+                final ZipEntry zipEntry = new ZipEntry(fileName + "/");
                 zos.putNextEntry(zipEntry);
                 zos.closeEntry();
             } else {
@@ -270,7 +271,7 @@ public class ZipUtils {
                     checkFileName(tempFile.getName());
                     // Entry names are relative to each top-level input. Zipping "/home/u/docs"
                     // that holds "a.txt" gives "docs/a.txt" on Unix.
-                    compress(zos, tempFile, fileName + File.separator + tempFile.getName(), dest, buffer);
+                    compress(zos, tempFile, fileName + "/" + tempFile.getName(), dest, buffer);
                 }
             }
         } else {
@@ -417,8 +418,9 @@ public class ZipUtils {
             return;
         }
         // Opens the archive as a zip file system and walks it from its root.
-        Path source = FileSystems.newFileSystem(
-                Paths.get(sourceZipPath), (ClassLoader) null).getPath("/");
+        try (FileSystem zipFs = FileSystems.newFileSystem(
+                Paths.get(sourceZipPath), (ClassLoader) null)) {
+        Path source = zipFs.getPath("/");
         // Normalized once so the Path form of isInside can compare directly against it.
         final Path basePath = Paths.get(destPath).toAbsolutePath().normalize();
         Files.walkFileTree(source, new SimpleFileVisitor<Path>() {
@@ -451,5 +453,6 @@ public class ZipUtils {
                 return super.preVisitDirectory(dir, attrs);
             }
         });
+        }
     }
 }
