@@ -158,15 +158,23 @@ public class MediaUtils {
      * @return Uri
      */
     public static Uri insertMediaToPictureFolderSync(Context context, Bitmap bitmap, String dir, String absolutePathName) {
+        Uri uri = null;
         try {
             String[] params = getParamsFormAbsolutePath(absolutePathName, dir);
             // params[1] is the folder and params[0] is the name, matching insertToMedia's argument
             // order. The row is always typed image/png.
-            Uri uri = insertToMedia(context, dir, params[1], params[0], "image/png");
+            uri = insertToMedia(context, dir, params[1], params[0], "image/png");
             if (uri != null) {
                 OutputStream out = getOutputStream(context, uri);
                 // PNG is lossless, so the quality argument 100 has no effect.
-                boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                boolean result;
+                try {
+                    result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
                 if (result) {
                     return uri;
                 }
@@ -174,6 +182,7 @@ public class MediaUtils {
         } catch (Exception e) {
             Log.e(TAG, "", e);
         }
+        deleteQuietly(context, uri);
         return null;
     }
 
@@ -212,6 +221,7 @@ public class MediaUtils {
                 }
             }
         }
+        deleteQuietly(context, uri);
         return null;
     }
     /**
@@ -249,7 +259,21 @@ public class MediaUtils {
                 }
             }
         }
+        deleteQuietly(context, uri);
         return null;
+    }
+
+    /**
+     * Removes a row left empty by a failed copy, so no broken entry stays in the collection.
+     */
+    private static void deleteQuietly(Context context, Uri uri) {
+        if (uri != null) {
+            try {
+                context.getContentResolver().delete(uri, null, null);
+            } catch (Exception e) {
+                Log.e(TAG, "", e);
+            }
+        }
     }
 
     /**
@@ -294,9 +318,13 @@ public class MediaUtils {
         }
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
         values.put(MediaStore.MediaColumns.DATE_ADDED, now);
-        // Always inserts into the Images collection, whatever mimeType says. A null result makes
-        // every caller return null.
-        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // On Q and above, non-image types and the downloads directory go to the files collection;
+        // other rows go to the Images collection. A null result makes every caller return null.
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((mimeType != null && !mimeType.startsWith("image/")) || Environment.DIRECTORY_DOWNLOADS.equals(dir))) {
+            collection = MediaStore.Files.getContentUri("external");
+        }
+        return resolver.insert(collection, values);
     }
 
 
@@ -336,8 +364,12 @@ public class MediaUtils {
         }
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, now);
         values.put(MediaStore.MediaColumns.DATE_ADDED, now);
-        // Uses the Video collection; this is the only difference from insertToMedia.
-        return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // Uses the Video collection, with the same files-collection fallback as insertToMedia.
+        Uri collection = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ((mimeType != null && !mimeType.startsWith("video/")) || Environment.DIRECTORY_DOWNLOADS.equals(dir))) {
+            collection = MediaStore.Files.getContentUri("external");
+        }
+        return resolver.insert(collection, values);
     }
 
     /**
@@ -427,10 +459,13 @@ public class MediaUtils {
             Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 String result = null;
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    result = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
                 return result;
             }
         } catch (Exception e) {
