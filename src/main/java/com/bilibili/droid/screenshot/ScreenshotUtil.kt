@@ -36,7 +36,7 @@ object ScreenshotUtil {
         }
         // The set ignores duplicates, so registering the same listener twice still needs only one
         // unregister.
-        mListeners.add(listener)
+        synchronized(mListeners) { mListeners.add(listener) }
         initIfNeed(context, isNeedCheckPermission)
     }
 
@@ -48,7 +48,7 @@ object ScreenshotUtil {
             return
         }
         if (!mPermissionListeners.contains(listener)) {
-            mPermissionListeners.add(listener)
+            synchronized(mPermissionListeners) { mPermissionListeners.add(listener) }
         }
     }
 
@@ -75,20 +75,20 @@ object ScreenshotUtil {
         val resolver = appCxt.contentResolver
         val dispatcher: Listener = object : Listener {
             override fun onScreenShotTaken(filePath: String?) {
-                for (l in mListeners) {
+                for (l in synchronized(mListeners) { mListeners.toList() }) {
                     l.onScreenShotTaken(filePath)
                 }
             }
         }
         val permissionDispatcher: PermissionListener = object : PermissionListener {
             override fun checkPermission(): Boolean {
-                return ScreenshotUtil.checkPermission(context)
+                return ScreenshotUtil.checkPermission(appCxt)
             }
 
             override fun requestPermission(callback: PermissionCallback): Boolean {
                 // Listeners are asked in set order, and the first one that returns true stops the
                 // loop. An empty set yields false.
-                for (l in mPermissionListeners) {
+                for (l in synchronized(mPermissionListeners) { mPermissionListeners.toList() }) {
                     val isHandle = l.requestPermission(callback)
                     if (isHandle) {
                         return true
@@ -112,7 +112,7 @@ object ScreenshotUtil {
         if (context == null || listener == null) {
             return
         }
-        mListeners.remove(listener)
+        synchronized(mListeners) { mListeners.remove(listener) }
         releaseThreadIfNeed(context)
     }
 
@@ -120,7 +120,7 @@ object ScreenshotUtil {
         if (listener == null) {
             return
         }
-        mPermissionListeners.remove(listener)
+        synchronized(mPermissionListeners) { mPermissionListeners.remove(listener) }
     }
 
     /**
