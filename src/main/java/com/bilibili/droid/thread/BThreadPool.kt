@@ -181,6 +181,7 @@ class BThreadPool {
             }
         }
 
+        @Synchronized
         internal fun reset() {
             // Creates the pool first if it is absent; shutdownNow drops queued tasks and
             // interrupts running ones.
