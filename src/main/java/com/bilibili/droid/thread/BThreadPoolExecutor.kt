@@ -23,6 +23,7 @@ class BThreadPoolExecutor @JvmOverloads constructor(
      * State only moves forward, NORMAL then SHUTDOWN then TERMINATED. isShutdown and isTerminated
      * compare with >=, so the constants must stay in ascending order.
      */
+    @Volatile
     private var state = STATE_NORMAL
     /**
      * Each wrapper gets a distinct id from the shared counter. The shared pools use it in
