@@ -90,8 +90,8 @@ class TypedContext(val type: DataType, val envContext: EnvContext) {
 
 
     fun clear() {
-        // Clears every key in the env base prefs, not only this type's versions.
-        envContext.envBaseSp.edit().clear().apply()
+        // Clears only this type's versions in the env base prefs.
+        envContext.envBaseSp.edit().remove(type.headerVersionNameInSp).remove(type.versionNameInSp).apply()
         dataSp.edit().clear().apply()
     }
 
