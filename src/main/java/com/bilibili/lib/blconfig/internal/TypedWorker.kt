@@ -231,6 +231,7 @@ class TypedWorker(
                 // Parse errors propagate, and the caller blacklists the version.
                 return cStruct.suitableItem
             }
+            response.close()
         } catch (ex: IOException) {
             CommonContext.logger.w("IO failed", ex)
         }
