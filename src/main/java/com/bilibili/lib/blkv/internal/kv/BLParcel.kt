@@ -157,7 +157,7 @@ internal fun BLByteBuffer.readBytes(): ByteArray {
 
 internal fun BLByteBuffer.readShorts(): ShortArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 2 <= remaining())
+  require(size >= 0 && size.toLong() * 2 <= remaining())
   val shorts = ShortArray(size)
   for (i in 0 until size) {
     shorts[i] = readShort()
@@ -167,7 +167,7 @@ internal fun BLByteBuffer.readShorts(): ShortArray {
 
 internal fun BLByteBuffer.readInts(): IntArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 4 <= remaining())
+  require(size >= 0 && size.toLong() * 4 <= remaining())
   val ints = IntArray(size)
   for (i in 0 until size) {
     ints[i] = readInt()
@@ -177,7 +177,7 @@ internal fun BLByteBuffer.readInts(): IntArray {
 
 internal fun BLByteBuffer.readLongs(): LongArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 8 <= remaining())
+  require(size >= 0 && size.toLong() * 8 <= remaining())
   val longs = LongArray(size)
   for (i in 0 until size) {
     longs[i] = readLong()
@@ -187,7 +187,7 @@ internal fun BLByteBuffer.readLongs(): LongArray {
 
 internal fun BLByteBuffer.readFloats(): FloatArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 4 <= remaining())
+  require(size >= 0 && size.toLong() * 4 <= remaining())
   val floats = FloatArray(size)
   for (i in 0 until size) {
     floats[i] = readFloat()
@@ -197,7 +197,7 @@ internal fun BLByteBuffer.readFloats(): FloatArray {
 
 internal fun BLByteBuffer.readDoubles(): DoubleArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 8 <= remaining())
+  require(size >= 0 && size.toLong() * 8 <= remaining())
   val doubles = DoubleArray(size)
   for (i in 0 until size) {
     doubles[i] = readDouble()
@@ -211,7 +211,7 @@ internal fun BLByteBuffer.readChar(): Char {
 
 internal fun BLByteBuffer.readChars(): CharArray {
   val size = readVariantInt()
-  require(size >= 0 && size * 2 <= remaining())
+  require(size >= 0 && size.toLong() * 2 <= remaining())
   val chars = CharArray(size)
   for (i in 0 until size) {
     chars[i] = readShort().toInt().toChar()
