@@ -47,7 +47,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         @Synchronized
         fun of(file: File, multiProcess: Boolean = false,
                initialSize: Int = MapByteBuffer.PAGE_SIZE.toInt()): KVs {
-            (cacheMap[file]?.get() ?: KVs(file, multiProcess, initialSize).also {
+            (cacheMap[file]?.get()?.takeIf { it.mStatus != STATUS_CLOSED } ?: KVs(file, multiProcess, initialSize).also {
                 cacheMap[file] = WeakReference(it)
             }).let {
                 return it
@@ -118,22 +118,27 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
      */
     private fun initialize(session: MixedLockSession) {
         val mapFile = file.toMapFile(false)
-        lock.processLock = mapFile.createProcessLock(multiProcess)
-        session.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
-        var bufferSize = mapFile.size
-        if (bufferSize < PAGE_SIZE) {
-            bufferSize = wantedInitialSize.alignToPage
-            mapFile.allocate(0, bufferSize)
-        }
-        buffer = mapFile.map(0, bufferSize)
-        meta = buffer.meta?.let {
-            if (it.bufferSize != buffer.size) {
-                it.bufferSize = buffer.size
-                // Buffer size field of the header
-                buffer.writeInt(20, buffer.size)
+        try {
+            lock.processLock = mapFile.createProcessLock(multiProcess)
+            session.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
+            var bufferSize = mapFile.size
+            if (bufferSize < PAGE_SIZE) {
+                bufferSize = wantedInitialSize.alignToPage
+                mapFile.allocate(0, bufferSize)
             }
-            it
-        } ?: buffer.rebuiltMeta
+            buffer = mapFile.map(0, bufferSize)
+            meta = buffer.meta?.let {
+                if (it.bufferSize != buffer.size) {
+                    it.bufferSize = buffer.size
+                    // Buffer size field of the header
+                    buffer.writeInt(20, buffer.size)
+                }
+                it
+            } ?: buffer.rebuiltMeta
+        } catch (io: IOException) {
+            mapFile.closeQuietly()
+            throw io
+        }
         this.mapFile = mapFile
     }
 
@@ -322,7 +327,7 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
     override fun getAll(): Map<String, *> = loadAndGet {
         val out = HashMap<String, Any?>(map.size)
         for(en in map.entries) {
-            out[en.key] = en.value.value
+            out[en.key] = en.value.value ?: continue
         }
         out
     }
@@ -442,8 +447,9 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
                 try {
                     // A full rewrite is forced by clear, by a stale or corrupt file, or by too
                     // much waste.
-                    writeMapPairs(clear || oldRebuilt || shouldRewrite(wastedAdd), extra)
-                    wasted += wastedAdd
+                    val full = clear || oldRebuilt || shouldRewrite(wastedAdd)
+                    writeMapPairs(full, extra)
+                    if (!full) wasted += wastedAdd
                 } catch (io: IOException) {
                     LOGGER.w(io, "IO failed when write sync.")
                     result = false
@@ -490,8 +496,9 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
         session.thread.moveTo(MixedLockState.NO_LOCK)
         executor.execute {
             try {
-                writeMapPairs(clear || oldRebuilt || shouldRewrite(wastedAdd), extra)
-                wasted += wastedAdd
+                val full = clear || oldRebuilt || shouldRewrite(wastedAdd)
+                writeMapPairs(full, extra)
+                if (!full) wasted += wastedAdd
             } catch (io: IOException) {
                 LOGGER.w(io, "IO failed when write async.")
             } finally {
@@ -648,6 +655,6 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
     }
 
     override fun toString(): String {
-        return "KVs(file=$file, multiProcess=$multiProcess, meta=$meta, mapSize=${map.size}, wasted=$wasted)"
+        return "KVs(file=$file, multiProcess=$multiProcess, meta=${if (::meta.isInitialized) meta else null}, mapSize=${map.size}, wasted=$wasted)"
     }
 }
