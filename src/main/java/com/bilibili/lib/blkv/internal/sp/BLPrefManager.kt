@@ -23,15 +23,18 @@ internal object BLPrefManager {
 
     internal val MAIN = Handler(Looper.getMainLooper())
 
+    @Volatile
     var app: Context? = null
 
     fun getBLSharedPreferences(context: Context, file: File, multiProcess: Boolean): SharedPrefX {
         val absolutePath = file.absolutePath
         // Only the first call stores the app context and registers the delegate with
         // receiveCallback.
-        val appContext = app ?: (context.applicationContext ?: context).also {
-            realDelegate.onCreate(it, receiveCallback)
-            app = it
+        val appContext = app ?: synchronized(this) {
+            app ?: (context.applicationContext ?: context).also {
+                realDelegate.onCreate(it, receiveCallback)
+                app = it
+            }
         }
         return getOrCreateSp(appContext, absolutePath) {
             if (multiProcess) {
