@@ -228,6 +228,8 @@ internal open class BatchedSpImpl(protected val context: Context, val batchable:
         override fun commit(): Boolean {
             val keys = arrayListOf<String>()
             return batchable.putAll(clear, tmp, keys).let {
+                clear = false
+                tmp.clear()
                 if (it && keys.isNotEmpty()) {
                     // keys is filled by putAll. Listeners are notified only when the write
                     // succeeded and at least one key changed.
@@ -241,9 +243,11 @@ internal open class BatchedSpImpl(protected val context: Context, val batchable:
         override fun apply() {
             // EXECUTOR has one thread, so apply() batches run in the order they are submitted.
             // Their notifications always take the posted path.
-            batchable.putAllAsync(clear, tmp, EXECUTOR) {
+            batchable.putAllAsync(clear, HashMap(tmp), EXECUTOR) {
                 dispatchKeysChanged(it, true)
             }
+            clear = false
+            tmp.clear()
         }
     }
 }
