@@ -122,8 +122,6 @@ public class DeviceUtil {
      * @return long data剩余空间
      */
     public static long getDataFreeSpace() {
-        if (!isSDCardEnable())
-            return 0;
         File dataDir = Environment.getDataDirectory();
         StatFs dataStatFs = new StatFs(dataDir.getPath());
         return dataStatFs.getAvailableBlocksLong() * dataStatFs.getBlockSizeLong();
