@@ -1,5 +1,6 @@
 package com.bilibili.lib.foundation.env
 
+import android.content.SharedPreferences
 import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.foundation.function.WritableLazy
 import kotlin.reflect.KProperty
@@ -47,11 +48,14 @@ object EnvManager {
             if (FoundationAlias.fsp.getInt(ENV_KEY, 0) == 0) Env.PROD else Env.TEST
         }
 
-    init {
-        FoundationAlias.fsp.registerOnSharedPreferenceChangeListener { _, key ->
+    private val envChangeListener =
+        SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             if (ENV_KEY == key) {
                 current = findEnv()
             }
         }
+
+    init {
+        FoundationAlias.fsp.registerOnSharedPreferenceChangeListener(envChangeListener)
     }
 }
