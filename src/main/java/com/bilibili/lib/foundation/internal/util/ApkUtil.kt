@@ -21,7 +21,7 @@ private const val APK_SIGNATURE_SCHEME_V2_BLOCK_ID = 0x7109871a
 
 private const val APK_SIG_BLOCK_MAGIC_HI = 0x3234206b636f6c42L
 
-private const val APK_SIG_BLOCK_MAGIC_LO = 0x2067695320657041L
+private const val APK_SIG_BLOCK_MAGIC_LO = 0x20676953204b5041L
 
 private const val ZIP_EOCD_REC_MIN_SIZE = 22
 
