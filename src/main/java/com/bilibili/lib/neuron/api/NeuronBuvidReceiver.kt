@@ -39,9 +39,10 @@ class NeuronBuvidReceiver : BroadcastReceiver() {
         NeuronLog.i(TAG,  "onReceive buvid ready")
         // Each broadcast notifies every observer and then drops all of them. An observer must
         // register again to hear a later event.
-        observers.forEach { it.onReady() }
+        val notified = observers.toList()
+        notified.forEach { it.onReady() }
         // release them
-        observers.clear()
+        observers.removeAll(notified)
     }
 
     /**
