@@ -3,11 +3,11 @@ package com.bilibili.lib.neuron.internal.policy
 internal class PolicyRule(config: PolicyConfig) {
 
     /**
-     * An invalid pattern throws here while sPolicy is built, outside the try in policyConfig.
+     * An invalid pattern yields null here, and the rule then matches nothing.
      */
-    private val logIdRegex = config.logId.toRegex()
+    private val logIdRegex = runCatching { config.logId.toRegex() }.getOrNull()
 
-    private val eventIdRegex = config.eventId.toRegex()
+    private val eventIdRegex = runCatching { config.eventId.toRegex() }.getOrNull()
 
     val policy = config.policy
 
@@ -15,5 +15,5 @@ internal class PolicyRule(config: PolicyConfig) {
      * Whole-string match, so ".*" is needed to accept any id.
      */
     fun matches(logId: String, eventId: String) =
-        logIdRegex.matches(logId) && eventIdRegex.matches(eventId)
+        logIdRegex?.matches(logId) == true && eventIdRegex?.matches(eventId) == true
 }
