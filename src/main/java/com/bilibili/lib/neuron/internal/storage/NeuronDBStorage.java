@@ -471,7 +471,7 @@ public final class NeuronDBStorage {
             }
         }
 
-        return success;
+        return false;
     }
 
     /**
