@@ -286,8 +286,8 @@ class NeuronMemoryStorage {
         }
         boolean ret = true;
         for (NeuronEvent event : events) {
-            // stops deleting after the first failure
-            ret = ret && delete(event);
+            // keeps deleting after a failure
+            ret = delete(event) && ret;
         }
         return ret;
     }
@@ -298,8 +298,8 @@ class NeuronMemoryStorage {
         }
         boolean ret = true;
         for (NeuronEvent event : events) {
-            // stops deleting after the first failure
-            ret = ret && deleteTimed(event);
+            // keeps deleting after a failure
+            ret = deleteTimed(event) && ret;
         }
         return ret;
     }
