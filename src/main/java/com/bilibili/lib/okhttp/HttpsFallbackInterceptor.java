@@ -11,8 +11,8 @@ import okhttp3.Response;
 
 /*
 <p>
-This interceptor check if the request is Https scheme, if so, it will check if the ssl connection error is
-due to certificate expire reasons, if so, fallback to http.
+This interceptor never retries a failed Https request over plain http, including when the ssl connection
+error is due to certificate expire reasons; such errors are rethrown.
 </p>
  */
 
@@ -23,8 +23,8 @@ public class HttpsFallbackInterceptor implements Interceptor {
         try {
             return chain.proceed(chain.request());
         } catch (IOException e) {
-            // only apply to https
-            if (!request.isHttps() || !shouldFallback(e)) {
+            // https requests are never retried over plain http
+            if (request.isHttps() || !shouldFallback(e)) {
                 throw e;
             }
             HttpUrl alterUrl = request.url()
