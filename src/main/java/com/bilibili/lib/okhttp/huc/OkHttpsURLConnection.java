@@ -49,6 +49,7 @@ public class OkHttpsURLConnection extends HttpsURLConnection {
 
     @Override
     public void connect() throws IOException {
+        if (connected) return;
         delegate.setRequestMethod(getRequestMethod());
         delegate.setInstanceFollowRedirects(getInstanceFollowRedirects());
         delegate.setConnectTimeout(getConnectTimeout());
@@ -81,6 +82,11 @@ public class OkHttpsURLConnection extends HttpsURLConnection {
     @Override
     public void addRequestProperty(String key, String value) {
         delegate.addRequestProperty(key, value);
+    }
+
+    @Override
+    public String getRequestProperty(String key) {
+        return delegate.getRequestProperty(key);
     }
 
     @Override
