@@ -204,7 +204,7 @@ public class Sdk extends ASdk {
                             e.printStackTrace();
                         }
 
-                        Log.w("SNAKESDK","收到 sdk 登录信息，向unity 发送数据" + jsonObject.toString());
+                        Log.w("SNAKESDK","收到 sdk 登录信息，向unity 发送数据 uid: " + uid + " token: ***");
                         UnityAgent.SendMessageToUnity(UnityAgent.LOGIN_RESULT,UnityAgent.SUCCESS,jsonObject.toString());
                         // The heartbeat starts only after Unity has been told of the login.
                         // logout() and onAccountInvalid stop it.
