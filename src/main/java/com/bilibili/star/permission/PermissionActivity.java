@@ -73,7 +73,7 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
         }
 
         if (!PermissionUtils.CheckPermissions(this)) {
-            if(deniedPermissions.toString().equalsIgnoreCase("\n") && !rechecked) {
+            if(deniedPermissions.length() == 0 && !rechecked) {
                 recheckPermission();
                 rechecked = false;
             } else if (rechecked){
