@@ -22,6 +22,10 @@ class EncodeMetaInitUploadStepTask(context:Context,taskInfo: UploadTaskInfo,var 
     override fun preCheck(): Int {
         if (TextUtils.isEmpty(mTaskInfo.filePath)) {
             LogUtils.logError("encode Upload preCheck: upload file path is null")
+            updateTaskStatus(
+                7,
+                2
+            )
             return 2
         }
         val file = File(mTaskInfo.filePath)
@@ -58,7 +62,7 @@ class EncodeMetaInitUploadStepTask(context:Context,taskInfo: UploadTaskInfo,var 
             // If the write fails, result 6 is reported and fileLength keeps its old value.
             if(!UploadUtils.writeFile(mTaskInfo.filePath,metaInfo)){
                 //写入meta文件失败
-                uploadStepResult(StepResultWrap(6))
+                return StepResultWrap(6)
             }else {
                 //重新读取taskInfo长度
                 mTaskInfo.fileLength = UploadUtils.getFileLength(mTaskInfo.filePath)
