@@ -131,7 +131,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
 
     private fun callbackUploadStart(fileUploadInfo: FileUploadInfo) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this@FileUploadTask) {
                 for (callback in mCallbacks) {
                     callback.onStart(fileUploadInfo)
                 }
@@ -141,7 +141,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
 
     private fun callbackUploadFail(fileUploadInfo: FileUploadInfo?, step: Int, errorCode: Int) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this@FileUploadTask) {
                 for (callback in mCallbacks) {
                     callback.onFail(fileUploadInfo, errorCode)
                 }
@@ -158,7 +158,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
 
     private fun callbackUploadProgress(fileUploadInfo: FileUploadInfo, progress: Float) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this@FileUploadTask) {
                 for (callback in mCallbacks) {
                     callback.onProgress(fileUploadInfo, progress)
                 }
@@ -168,7 +168,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
 
     private fun callbackUploadCancel(fileUploadInfo: FileUploadInfo?) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this@FileUploadTask) {
                 for (callback in mCallbacks) {
                     callback.onCancel(fileUploadInfo)
                 }
@@ -181,7 +181,7 @@ class FileUploadTask private constructor(builder: FileUploadTask.Builder) : ISte
 
     private fun callbackUploadSuccess(step: Int, fileUploadInfo: FileUploadInfo, resultFile: String) {
         mMainHandler.post {
-            synchronized(FileUploadTask::class) {
+            synchronized(this@FileUploadTask) {
                 for (callback in mCallbacks) {
                     callback.onSuccess(fileUploadInfo, resultFile)
                 }
