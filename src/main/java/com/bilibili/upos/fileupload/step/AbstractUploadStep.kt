@@ -122,6 +122,7 @@ abstract class AbstractUploadStep(
                 }
 
                 LogUtils.logError("Step =$mStep, server error!!!   code: ${response.code} , msg: ${response.message} ,${mUploadInfo.getSimpleInfo()}")
+                response.close()
                 // Non-success HTTP codes are retried until the 11th attempt.
                 if (retryCount == 10) {
                     return 5
