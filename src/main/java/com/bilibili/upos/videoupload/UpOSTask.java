@@ -160,6 +160,7 @@ public class UpOSTask {
         @Override
         public void onSuccess(final UploadTaskInfo taskInfo, String s) {
             mStarted = false;
+            ConnectivityMonitor.getInstance().unregister(mNetworkChangedListener);
             UploadSingleThreadExecutor.execute(() -> {
                 //成功数据从内存和DB 中删除
                 mCachedUploadTasksById.remove(taskInfo.getId());
@@ -436,6 +437,7 @@ public class UpOSTask {
         // Cancel is permanent: mCanceled turns start, pause and interrupt into no-ops. The step
         // task is canceled before its DB row is deleted, on the worker.
         cancel();
+        ConnectivityMonitor.getInstance().unregister(mNetworkChangedListener);
         UpOSTask task = mCachedUploadTasksById.get(mTaskInfo.getId());
         if (task != null) {
             mCachedUploadTasksById.remove(mTaskInfo.getId());
