@@ -74,8 +74,8 @@ public class UploadTaskInfo {
 
     public UploadTaskInfo(String filePath, UploadProvider provider) {
         this.mId = generateId();
-        // Creation time is taken on the elapsedRealtime clock, which isExpired compares against.
-        this.mCreateTime = SystemClock.elapsedRealtime();
+        // Creation time is taken on the wall clock, which isExpired compares against.
+        this.mCreateTime = System.currentTimeMillis();
         this.mFilePath = filePath;
         this.mFileName = UploadUtils.getFileName(filePath);
         this.mFileLength = UploadUtils.getFileLength(filePath);
@@ -589,10 +589,10 @@ public class UploadTaskInfo {
      * Check if the task has expired (older than 48 hours)
      */
     public boolean isExpired() {
-        // Age is measured on the elapsedRealtime clock, the same one used when the task is created
+        // Age is measured on the wall clock, the same one used when the task is created
         // or reset. 172800000 ms is 48 hours. A create time of 0 or less counts as never set, so
         // such a task never expires.
-        boolean taskExpired = (mCreateTime > 0 && SystemClock.elapsedRealtime() - mCreateTime >= 172800000L) ? true : false;
+        boolean taskExpired = (mCreateTime > 0 && System.currentTimeMillis() - mCreateTime >= 172800000L) ? true : false;
         if (taskExpired) {
             LogUtils.logError("Task is expired!! " + getSimpleInfo());
         }
@@ -614,7 +614,7 @@ public class UploadTaskInfo {
         // Only timing, file facts, status, step and progress are refreshed. The id, endpoints,
         // upload URLs, upload id, key and bucket are kept. The new create time restarts the
         // 48-hour expiry window.
-        this.mCreateTime = SystemClock.elapsedRealtime();
+        this.mCreateTime = System.currentTimeMillis();
         this.mFileName = UploadUtils.getFileName(mFilePath);
         this.mFileLength = UploadUtils.getFileLength(mFilePath);
         this.mStatus = 1;
