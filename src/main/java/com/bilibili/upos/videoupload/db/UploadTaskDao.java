@@ -336,6 +336,10 @@ public class UploadTaskDao extends BaseDbDao<UploadTaskInfo> {
         if (index >= 0) {
             task.setMetaProfile(cursor.getString(index));
         }
+        index = cursor.getColumnIndex("meta_url");
+        if (index >= 0) {
+            task.setMetaUrl(cursor.getString(index));
+        }
         return task;
     }
 
