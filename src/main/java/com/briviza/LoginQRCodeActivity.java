@@ -49,7 +49,7 @@ public class LoginQRCodeActivity extends BaseActivity<LoginQRPresenter> implemen
     public Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * Re-posts itself after each run, so polling continues until removeCallbacks runs in
-     * showInvalidView or onDestroy.
+     * showInvalidView, on a closed account (500101) or in onDestroy.
      */
     public Runnable mTimeCounterRunnable = new Runnable() {
         @Override
@@ -159,6 +159,7 @@ public class LoginQRCodeActivity extends BaseActivity<LoginQRPresenter> implemen
             imgQrcode.setImageBitmap(bitmap);
 
             // The first status query runs one interval after the code is drawn.
+            mHandler.removeCallbacks(mTimeCounterRunnable);
             mHandler.postDelayed(mTimeCounterRunnable, INTERVAL_TIME);
         } else {
             isShowRefreshLayout(true, false);
@@ -211,6 +212,7 @@ public class LoginQRCodeActivity extends BaseActivity<LoginQRPresenter> implemen
         } else if (TextUtils.equals(String.valueOf(500101), resp.code)) { //500101:账号已注销
             // Deregistered account: opens the waiting-period page, flagged as coming from QR
             // login.
+            mHandler.removeCallbacks(mTimeCounterRunnable);
             Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterWaitingPeriodActivity").withParcelable("model", resp.data).withBoolean("qrcode", true).navigation();
         } else {
             // Any other code only shows a toast, and polling keeps running.
@@ -238,9 +240,7 @@ public class LoginQRCodeActivity extends BaseActivity<LoginQRPresenter> implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!TextUtils.isEmpty(mTicket)) {
-            mHandler.removeCallbacks(mTimeCounterRunnable);
-        }
+        mHandler.removeCallbacks(mTimeCounterRunnable);
     }
 
     private void getLoginStatus() {
