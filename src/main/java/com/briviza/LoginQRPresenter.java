@@ -81,7 +81,7 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
             public void onSuccess(String data) {
                 try {
                     LoginQRResp resp = new JSON().fromJson(data, LoginQRResp.class);
-                    // A missing ticket shows neither the QR view nor the invalid view.
+                    // A missing ticket falls back to the invalid view.
                     if (resp != null && resp.getData() != null && resp.getData().getTicket() != null) {
                         String ticket = resp.getData().getTicket();
                         String redirectUrl = resp.getData().getRedirect_url();
@@ -89,6 +89,8 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
                         if (isViewAttached()) {
                             getView().showQRCodeView(ticket, redirectUrl, gameId);
                         }
+                    } else if (isViewAttached()) {
+                        getView().showInvalidView();
                     }
                 } catch (Throwable e) {
                     // Any parse or view error falls back to the invalid view.
