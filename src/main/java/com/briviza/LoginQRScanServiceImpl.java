@@ -168,9 +168,12 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     if (responseData != null) {
                         // The host is told first. After that, In2Callback is told success only
                         // when the code is 0.
-                        setCallBackBundle(responseData.code, responseData.message);
                         int code = Integer.parseInt(responseData.code);
+                        setCallBackBundle(responseData.code, responseData.message);
                         call2FinishConfirmAct(callback, code);
+                    } else {
+                        setCallBackBundle(String.valueOf(2001), "response is null");
+                        call2FinishConfirmAct(callback, 2001);
                     }
                 } catch (Throwable e) {
                     setCallBackBundle(String.valueOf(2001), e.toString());
