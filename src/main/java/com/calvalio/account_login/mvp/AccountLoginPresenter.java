@@ -145,6 +145,9 @@ public class AccountLoginPresenter extends BasePresenter {
                 }
 
                 model.execute(map, new RequestCallback<String>() {
+                    // Set when a retry has started; the retry owns the dialog from then on.
+                    private boolean retrying;
+
                     @Override
                     public void onSuccess(String response) {
                         try {
@@ -177,12 +180,14 @@ public class AccountLoginPresenter extends BasePresenter {
                                     CipherBaseResModel cipherBaseResModel = new JSON().fromJson(response, CipherBaseResModel.class);
                                     if (cipherBaseResModel != null && !TextUtils.isEmpty(cipherBaseResModel.cipher_key)
                                             && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
+                                        retrying = true;
                                         login(username, password, securityService, cipherBaseResModel, 0, activity);
                                         return;
                                     }
                                 }
                                 // Retry once with the default encryption
                                 if (TextUtils.equals(String.valueOf(60010), model.code) && retry_count < 1) {
+                                    retrying = true;
                                     login(username, password, securityService, null, retry_count + 1, activity);
                                     return;
                                 }
@@ -218,7 +223,7 @@ public class AccountLoginPresenter extends BasePresenter {
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached()) {
+                        if (!retrying && isViewAttached()) {
                             ((AccountLoginView) getView()).hideDialog();
                         }
                     }
