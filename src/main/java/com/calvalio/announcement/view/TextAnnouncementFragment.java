@@ -69,14 +69,17 @@ public class TextAnnouncementFragment extends ViewTimingFragment {
                     @Override
                     public void run() {
                         try {
-                            imageCache.put(source, new WeakReference<>(ImageLoader.with(getContext()).load(source).getBitmap()));
+                            final Bitmap bitmap = ImageLoader.with(getContext()).load(source).getBitmap();
+                            if (bitmap == null) {
+                                return;
+                            }
 
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Re-renders on the main thread. This pass finds the fetched
-                                    // image in the cache, unless its reference has already been
-                                    // cleared.
+                                    // Caches and re-renders on the main thread. This pass finds
+                                    // the fetched image in the cache.
+                                    imageCache.put(source, new WeakReference<>(bitmap));
                                     contentTextView.setText(Html.fromHtml(htmlText, imageGetter, null));
                                 }
                             });
