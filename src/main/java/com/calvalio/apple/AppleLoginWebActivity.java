@@ -147,6 +147,10 @@ public class AppleLoginWebActivity extends BaseActivity<ApplePresenter> implemen
                         ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_apple_login_failed")));
                         finish();
                     }
+                } else if (map.containsKey("error")) {
+                    logData("oauth", "apple_login", "0", null, "0", map.get("error"));
+                    ToastUtils.showToast(getString(ResourceUtil.getStringId(mContext, "gsc_string_apple_login_failed")));
+                    finish();
                 }
             }
             // Returning true stops the WebView's own navigation, and this explicit load keeps
@@ -178,17 +182,19 @@ public class AppleLoginWebActivity extends BaseActivity<ApplePresenter> implemen
         }
 
         @Override
-        public void onReceivedHttpError(final WebView webView, WebResourceRequest webResourceRequest, final WebResourceResponse webResourceResponse) {
+        public void onReceivedHttpError(final WebView webView, final WebResourceRequest webResourceRequest, final WebResourceResponse webResourceResponse) {
             new android.os.Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     logData("web_apple", "web", "0", null, "" + webResourceResponse.getStatusCode(), webView.getUrl());
-                    // Only 404 and 500 switch to the error layout; other statuses are just logged.
+                    // Only 404 and 500 on the main page switch to the error layout; other statuses are just logged.
                     // This callback also fires for subresource requests, not just the main page.
                     switch (webResourceResponse.getStatusCode()) {
                         case 404:
                         case 500:
-                            showError();
+                            if (webResourceRequest.isForMainFrame()) {
+                                showError();
+                            }
                             break;
                     }
                 }
