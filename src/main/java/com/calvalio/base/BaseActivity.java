@@ -781,8 +781,8 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
             return;
         }
         try {
-            // The outer try only covers submitting the task. An exception inside run() is not
-            // caught here.
+            // The outer try only covers submitting the task. An exception inside run() is
+            // caught there.
             singleThreadExecutor.execute(new Runnable() {
 
                 @Override
@@ -790,6 +790,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12363, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    try {
                     StackTraceElement[] elements = throwable.getStackTrace();
                     StringBuilder stringBuilder = new StringBuilder();
                     // Only the top-level cause is added. Stack frames are kept only for classes
@@ -825,6 +826,8 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
                     data.put("errorLog", stringBuilder.toString());
                     ILogService iLogService = (ILogService) Router.getInstance().build("/gsc_log_interface_library/LogInterface").navigation();
                     iLogService.logData("logError", eventName, "3", data);
+                    } catch (Throwable ignored) {
+                    }
                 }
             });
 
