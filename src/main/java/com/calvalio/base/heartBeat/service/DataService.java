@@ -42,6 +42,8 @@ public class DataService extends Service {
     public long interval = HeartDefaults.INTERVAL_TIME;
     /** Set once the service is destroyed; a beat answered after that schedules no next one. */
     public boolean destroyed;
+    /** Bumped on each start; only the answer of a beat from the current start schedules the next one. */
+    private int generation;
     public final Runnable beat = new Runnable() {
         @Override
         public void run() {
@@ -52,6 +54,7 @@ public class DataService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         handler.removeCallbacks(beat);
+        generation++;
         handler.post(beat);
         return START_STICKY;
     }
@@ -81,16 +84,17 @@ public class DataService extends Service {
         params.put("access_key", user.access_key);
         params.put("role_id", UpDataModel.getRoleId());
         params.put("interval", String.valueOf(interval / 1000));
+        final int gen = generation;
         CommonInterface.requestPost(params, GSCBaseConfig.getInstance().getCommNetList(), CommonInterface.TIME_HEARTBEAT, new StringCallback() {
             @Override
             public void onSuccess(Request request, String body) {
                 onAnswer(body, user);
-                handler.postDelayed(beat, interval);
+                if (gen == generation) handler.postDelayed(beat, interval);
             }
 
             @Override
             public void onError(Request request, HttpException e) {
-                handler.postDelayed(beat, interval);
+                if (gen == generation) handler.postDelayed(beat, interval);
             }
         });
     }
