@@ -60,7 +60,8 @@ public class CaptchaInterceptor implements Interceptor {
         });
         try {
             Router.getInstance().build("/gsc_captcha_library/CaptchaActivity").withString("key_captcha_type", "captcha").navigation(CommonUtils.getCurrentActivity());
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            return null;
         }
         try {
             latch.await(WAIT_MINUTES, TimeUnit.MINUTES);
