@@ -240,7 +240,7 @@ public class CommonInterface {
     public static final String SDK_HOT_CONFIG_V2 = "/gamesdk/sdkHotConfig_v2.json";
     public static final String DATA_SDK_HOT_CONFIG = "/gamesdk/dataSdkHotConfig.json";
     // 浮动球域名
-    public static final String HOST_FLOAT_BALL = "http://line1-box-api.sdk.example/game";
+    public static final String HOST_FLOAT_BALL = "https://line1-box-api.sdk.example/game";
     // 浮动球Cookies获取
     public static final String FLOATBALL_COOKIES = "/float/user/token_exchange";
 
