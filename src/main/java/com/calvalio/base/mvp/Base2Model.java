@@ -129,18 +129,21 @@ public abstract class Base2Model {
                 }
                 if (error != null) {
                     try {
-                        // Cases fall through on purpose: each code also reports the events of the codes below it.
+                        // Each code reports only its own events.
                         switch (error.errorCode) {
                             case 0:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Unknown", null, LogLevel.normal.getLevel(), null);
+                                break;
                             case 1:
                                 if (error.getCause() instanceof ConnectException) {
                                     Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                                 } else if (error.getCause() instanceof ConnectTimeoutException || error.getCause() instanceof SocketTimeoutException) {
                                     Track.getInstance().reportCustomEvent(false, "regression", "timeout", null, LogLevel.normal.getLevel(), null);
                                 }
+                                break;
                             case 3:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
+                                break;
                             case 6:
                                 Track.getInstance().reportCustomEvent(false, "regression", "Unable to resolve host " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                                 break;
@@ -337,8 +340,8 @@ public abstract class Base2Model {
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
                         ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
-                        // The retry goes through the overload without a token.
-                        execute(parameter, cmdId, callback, (tryCount + 1));
+                        // The retry carries the same token.
+                        execute(parameter, cmdId, callback, (tryCount + 1), token);
                         return;
                     }
                 } catch (Throwable e) {
@@ -449,9 +452,9 @@ public abstract class Base2Model {
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
                         ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
-                        // The retry goes through the overload without a token, keeping timeOut and
+                        // The retry carries the same token, keeping timeOut and
                         // maxSwitchTimes.
-                        execute(parameter, cmdId, timeOut, maxSwitchTimes, callback, (tryCount + 1));
+                        execute(parameter, cmdId, timeOut, maxSwitchTimes, callback, (tryCount + 1), token);
                         return;
                     }
                 } catch (Throwable e) {
