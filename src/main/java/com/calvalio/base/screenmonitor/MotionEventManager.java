@@ -111,7 +111,7 @@ public class MotionEventManager {
             return;
         }
         final Message msg = Message.obtain(handler);
-        msg.obj = event;
+        msg.obj = MotionEvent.obtain(event);
         // The action travels in what, and handleMessage passes it to CtMotionEvent.from.
         msg.what = event.getAction();
         handler.sendMessage(msg);
@@ -132,7 +132,7 @@ public class MotionEventManager {
         if (lastDownEvent != null && TimeUtils.now() - lastDownEvent.ts <= 150) {
             return true;
         }
-        return distanceTo(lastDownEvent, event.getX(), event.getY()) < (4.5);
+        return lastDownEvent != null && distanceTo(lastDownEvent, event.getX(), event.getY()) < (4.5);
     }
 
     public static float distanceTo(CtMotionEvent event, float x, float y) {
@@ -175,7 +175,7 @@ public class MotionEventManager {
     public static void removeGestureEvents(Deque<CtMotionEvent> events) {
         while (true) {
             CtMotionEvent event = events.peekLast();
-            if (event == null || event.seq != lastDownEvent.seq) {
+            if (event == null || lastDownEvent == null || event.seq != lastDownEvent.seq) {
                 break;
             }
             events.pollLast();
