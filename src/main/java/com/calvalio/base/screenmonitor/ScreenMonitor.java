@@ -110,10 +110,16 @@ public class ScreenMonitor {
         initScreenSize(application);
 
         ScreenMonitor.application.registerComponentCallbacks(new ComponentCallbacks() {
+            private int orientation = application.getResources().getConfiguration().orientation;
+
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
+                if (newConfig.orientation == orientation) {
+                    return;
+                }
+                orientation = newConfig.orientation;
                 // XOR swap of width and height without a temporary, e.g. 1080x2340 becomes
-                // 2340x1080. It runs for every configuration change this callback receives.
+                // 2340x1080. It runs only when the orientation changes.
                 screenWidth = screenWidth ^ screenHeight;
                 screenHeight = screenWidth ^ screenHeight;
                 screenWidth = screenWidth ^ screenHeight;
