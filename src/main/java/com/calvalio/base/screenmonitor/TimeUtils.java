@@ -49,6 +49,8 @@ public class TimeUtils {
 
   static {
     HandlerThread thread = new HandlerThread("TsHelper");
+    thread.start();
+    handler = new Handler(thread.getLooper());
   }
 
   public static Runnable getTask() {
