@@ -14,6 +14,7 @@ import com.calvalio.base.tsm.db.TaskDao2;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class TaskStateMachine {
      * Holds one machine per category, each created on the first getInstance call for that
      * category.
      */
-    public static Map<String, TaskStateMachine> instances = new HashMap<>(1);
+    public static Map<String, TaskStateMachine> instances = Collections.synchronizedMap(new HashMap<String, TaskStateMachine>(1));
     /**
      * Static, so expired rows are deleted at most once per process, whichever category initializes
      * first.
@@ -48,7 +49,7 @@ public class TaskStateMachine {
      */
     public int reportIntervalMs = 15 * 1000;
     public HandlerThread reportThread;
-    public Handler handler;
+    public volatile Handler handler;
     public AtomicBoolean initialized = new AtomicBoolean(false);
     /**
      * Time the last report was scheduled or finished. Used to keep reports at least one interval
@@ -310,11 +311,12 @@ public class TaskStateMachine {
             return;
         }
         // Before init there is no handler, so data submitted early is dropped, not buffered.
-        if (!this.initialized.get()) {
+        Handler h = this.handler;
+        if (!this.initialized.get() || h == null) {
             Log.e("TASK_STATE_MACHINE", "please call init method first!");
         } else {
             // Insertion happens on the report thread, not on the caller's thread.
-            this.handler.sendMessage(this.handler.obtainMessage(103, data));
+            h.sendMessage(h.obtainMessage(103, data));
         }
     }
 
