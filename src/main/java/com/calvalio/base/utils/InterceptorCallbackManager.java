@@ -3,7 +3,7 @@ package com.calvalio.base.utils;
 import android.os.Bundle;
 
 public final class InterceptorCallbackManager {
-    public static InterceptorCallbackManager INSTANCE;
+    public static volatile InterceptorCallbackManager INSTANCE;
     public static InternalCallback mCallback;
     public static DataCallback sCallback;
 
