@@ -14,8 +14,10 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -184,7 +186,7 @@ public class WebViewUtils {
         // Color 0 is fully transparent, so whatever is behind the WebView shows through.
         webview.setBackgroundColor(0);
         //支持http和https混合
-        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.setHorizontalScrollBarEnabled(false);
         // Built-in zoom stays active for pinch gestures while the on-screen zoom buttons are
         // hidden.
@@ -212,20 +214,23 @@ public class WebViewUtils {
         try {
             if (params != null && !params.isEmpty()) {
                 URI oldUri = new URI(url);
-                String originUrlArgs = oldUri.getQuery();
+                String originUrlArgs = oldUri.getRawQuery();
                 StringBuilder newUriArgs = new StringBuilder();
                 for (String key : params.keySet()) {
-                    newUriArgs.append(key + "=" + params.get(key) + "&");
+                    newUriArgs.append(URLEncoder.encode(key, "UTF-8") + "="
+                            + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&");
                 }
                 if (TextUtils.isEmpty(originUrlArgs)) {
                     originUrlArgs = newUriArgs.toString();
                 } else {
                     originUrlArgs = originUrlArgs + "&" + newUriArgs.toString();
                 }
+                String rawFragment = oldUri.getRawFragment();
                 return new URI(oldUri.getScheme(), oldUri.getAuthority(),
-                        oldUri.getPath(), originUrlArgs, oldUri.getFragment()).toString();
+                        oldUri.getPath(), null, null).toString() + "?" + originUrlArgs
+                        + (rawFragment == null ? "" : "#" + rawFragment);
             }
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return url;
