@@ -63,7 +63,7 @@ public class KeyUtils {
     /**
      * key生成策略：依次尝试sp、设备id、subscriberId、android_id，都没有时使用随机UUID
      */
-    public String getKey() {
+    public synchronized String getKey() {
         // Sources are tried in order: the cached field, the stored preference, device id,
         // subscriber id, Android id, then a random UUID. The first non-empty one is cached in KEY.
         // Any newly derived value is also written to preferences, so later calls keep returning it
