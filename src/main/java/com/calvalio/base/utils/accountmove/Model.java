@@ -43,13 +43,14 @@ public abstract class Model {
                 key = KeyUtils.getsInstance(context).getKey();
                 UpDataModel.key = key;
             }
-            // Any failure in this block is swallowed, leaving the stores not yet created as null.
+            // Any failure in this block is rethrown, so no model is left with null stores.
             preferences = new SecurePreferences(context, prefName, key, isFast);
             if (token_preferences == null) {// token存储空间
                 token_preferences = new SecurePreferences(context, BILI_ACCESS_TOKEN,
                         token_secure_key, true);
             }
         } catch (Throwable e) {
+            throw new IllegalStateException("Failed to initialise secure storage", e);
         }
     }
 
