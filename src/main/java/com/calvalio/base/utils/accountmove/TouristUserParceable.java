@@ -37,6 +37,7 @@ public class TouristUserParceable implements Serializable {
         }
         TouristUserParceable cloneTouristUser = new TouristUserParceable();
         cloneTouristUser.uid_long = uid_long;
+        cloneTouristUser.realname_verified = realname_verified;
         cloneTouristUser.nickname = nickname;
         cloneTouristUser.original_password = original_password;
         cloneTouristUser.access_token = access_token;
