@@ -39,7 +39,7 @@ public class UserinfoCacheModel extends Model {
             return;
         }
         UserinfoCache cache = getUserinfoCache();
-        cache.mUserinfoList.remove(user.username);
+        cache.mUserinfoList.remove(username);
         putUserinfoCache(cache);
     }
 
