@@ -56,8 +56,14 @@ public class DynamicParameters {
             } catch (Throwable e) {
             }
             if (realValue == null) {
-                JSON gson = new JSON();
-                realValue = gson.fromJson(parameter, Map.class);
+                dynamicType = DynamicType.Map;
+                try {
+                    JSON gson = new JSON();
+                    realValue = gson.fromJson(parameter, Map.class);
+                } catch (Throwable e) {
+                    dynamicType = DynamicType.String;
+                    realValue = parameter;
+                }
             }
         } else if (parameter.startsWith("[") && parameter.endsWith("]")) {
             dynamicType = DynamicType.Array;
