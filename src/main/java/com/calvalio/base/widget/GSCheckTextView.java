@@ -118,7 +118,10 @@ public class GSCheckTextView extends TextView {
 
                 // Turns view y into layout y by removing top padding and adding scroll; otherwise
                 // the wrong line is hit-tested.
+                x -= widget.getTotalPaddingLeft();
                 y -= widget.getTotalPaddingTop();
+
+                x += widget.getScrollX();
 
                 y += widget.getScrollY();
 
