@@ -79,7 +79,7 @@ public class GSEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && clearIcon != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && clearIcon != null && getCompoundDrawables()[2] != null) {
             // a tap on the clear icon at the right edge empties the field
             if (event.getX() <= getWidth() - getPaddingRight() && event.getX() >= getWidth() - getPaddingRight() - clearIcon.getBounds().width()) {
                 // Emptying the text runs onTextChanged, which hides the icon again.
