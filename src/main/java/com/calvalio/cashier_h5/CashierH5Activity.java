@@ -379,7 +379,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
         cashierUrl = cashierUrl + "&accessKey=" + this.userInfo.access_key;
         int color = this.getResources().getColor(ResourceUtil.getColorId(this, "gsc_brand_pink"));
         this.webView.loadUrl(cashierUrl + "&support_color=" + color + "&is_emu=" + GameExtraInfo.isEmu());
-        this.cashierUrl = cashierUrl + "&support_color=" + color + "&is_emu=" + GameExtraInfo.isEmu();
+        this.cashierUrl = cashierUrl.replace("&accessKey=" + this.userInfo.access_key, "") + "&support_color=" + color + "&is_emu=" + GameExtraInfo.isEmu();
         TrackLogger.trackProductWithType("pay", "cashier_page_start_load", EventType.API, (new TrackParams()).addParam("out_trade_no", this.orderReq.getOut_trade_no()).addParam("cashier_url", this.cashierUrl).addParam("bs_trade_no", this.tradeNo).getParams());
     }
 
@@ -591,8 +591,13 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
 
                         }
                     });
-                } catch (Throwable e) {
-                    CashierH5Activity.this.onPayFailed("支付宝内部异常", 5502, e.getMessage(), 0);
+                } catch (final Throwable e) {
+                    CashierH5Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CashierH5Activity.this.onPayFailed("支付宝内部异常", 5502, e.getMessage(), 0);
+                        }
+                    });
                 }
 
             }
