@@ -431,11 +431,11 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
             }
         });
         try {
-            // Interruption is swallowed and the interrupt flag is left cleared. The method then
+            // On interruption the interrupt flag is set again for the caller. The method then
             // returns whatever status was collected, which may be empty.
             latch.await();
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
         return CommonTools.params2Str(statusBuffer.toString());
     }
