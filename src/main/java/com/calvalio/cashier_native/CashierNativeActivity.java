@@ -661,14 +661,17 @@ public class CashierNativeActivity extends BaseActivity<CashierNativePresenter> 
     }
 
     /**
-     * Applies both the container size and the grid size for the new orientation, in that order.
+     * Applies the container size and then, once pay modes are loaded, the grid size for the new
+     * orientation.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // 竖屏和横屏切换的适配
         setLayout(newConfig);
-        buildExpandedLayout(newConfig.orientation);
+        if (payOrderModel != null && payOrderModel.pay_modes != null) {
+            buildExpandedLayout(newConfig.orientation);
+        }
     }
 
     @Override
