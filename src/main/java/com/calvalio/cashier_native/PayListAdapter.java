@@ -176,12 +176,15 @@ public class PayListAdapter extends BaseAdapter {
             // Non-PayPal rows clear the currency text and chips left behind by a recycled PayPal
             // row. INVISIBLE keeps the space of the currency label.
             holder.gscItemNormalLayout.setVisibility(View.VISIBLE);
+            holder.gscPayPaypalLayout.setVisibility(View.GONE);
             holder.gscPayPaypalUseCoinTv.setVisibility(View.INVISIBLE);
             holder.gscPayPaypalLayout.removeAllViews();
             holder.gscPayPaypalUseCoinTv.setText("");
         }
         if (!TextUtils.isEmpty(payMode.name)) {
             holder.gscItemPayName.setText(payMode.name);
+        } else {
+            holder.gscItemPayName.setText("");
         }
         if (!TextUtils.isEmpty(payMode.title)) {
             holder.gscItemPayTips.setText(payMode.title);
@@ -200,6 +203,10 @@ public class PayListAdapter extends BaseAdapter {
         // background.
         if (!TextUtils.isEmpty(payMode.img_url)) {
             ImageLoader.with(activity.getApplicationContext()).load(payMode.img_url).into(holder.gscItemPayIcon);
+        } else {
+            // A null tag makes a load still running for the row's previous mode drop its image.
+            holder.gscItemPayIcon.setTag(null);
+            holder.gscItemPayIcon.setImageDrawable(null);
         }
         return convertView;
     }
