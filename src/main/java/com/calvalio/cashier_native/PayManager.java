@@ -457,8 +457,9 @@ public class PayManager extends SDKPayTask implements Application.ActivityLifecy
             if (this.timer == null) {
                 this.timer = new Timer();
             }
+            final Timer ownTimer = this.timer;
             this.stopBackgroundTask.set(false);
-            this.timer.schedule(new TimerTask() {
+            ownTimer.schedule(new TimerTask() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
@@ -476,8 +477,9 @@ public class PayManager extends SDKPayTask implements Application.ActivityLifecy
                             // last query: tell the runnable it is the final run, then stop
                             runnable.run(true, userClick);
                             // Cancelling a Timer from inside its own task is allowed, and this run
-                            // is the last.
-                            PayManager.this.cancelBackgroundTask();
+                            // is the last. Only this task's own Timer is cancelled, so a newer one
+                            // keeps running.
+                            ownTimer.cancel();
                         } else {
                             runnable.run(false, userClick);
                         }
