@@ -193,6 +193,7 @@ public class CashierNativeModel extends Base2Model {
                 if (PatchProxy.proxy(new Object[]{request, httpException}, this, changeQuickRedirect, false, 14110, new Class[]{Request.class, HttpException.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                CashierNativeModel.this.backup_servers.clear();
                 resultCallback.onFailure(ErrorCodeMessages.getExceptionMessage(httpException), httpException.getErrorCode());
                 resultCallback.onComplete();
             }
@@ -205,6 +206,7 @@ public class CashierNativeModel extends Base2Model {
                 // Same non-JSON handling as the other calls; only a JSON body goes on to the
                 // backup-server check.
                 if (!CommonTools.checkIsJSONObject(str)) {
+                    CashierNativeModel.this.backup_servers.clear();
                     GSCBaseConfig.getInstance().markHostFailed(GSCBaseConfig.getInstance().getHostList(), request.url().scheme() + "://" + request.url().host());
                     resultCallback.onFailure(ErrorCodeMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
@@ -229,6 +231,7 @@ public class CashierNativeModel extends Base2Model {
                         }
                     } catch (Throwable unused) {
                     }
+                    CashierNativeModel.this.backup_servers.clear();
                     resultCallback.onSuccess(str);
                 }
                 resultCallback.onComplete();
