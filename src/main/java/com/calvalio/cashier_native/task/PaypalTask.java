@@ -88,7 +88,9 @@ public class PaypalTask extends JSPayTask {
                     }
                 }
             }, FeatureFlagWrapper.getInt("gsc_pay_wait_paypal_h5", 25 * 1000));
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            dismissPaypal();
+            payFailed("paypal h5 start error", "支付失败，请重试");
         }
     }
 
