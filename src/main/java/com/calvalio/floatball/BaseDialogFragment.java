@@ -223,9 +223,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onAttach(Activity activity) {
         // Registration is undone in onDestroyView.
         FragmentLifecycleDispatcher.instance.registerFragment(this);
-        FragmentLifecycleDispatcher.instance.onFragmentDetached(BaseDialogFragment.this, activity);
         super.onAttach(activity);
         FragmentLifecycleDispatcher.instance.onFragmentAttached(BaseDialogFragment.this, activity);
+    }
+
+    @Override
+    public void onDetach() {
+        FragmentLifecycleDispatcher.instance.onFragmentDetached(BaseDialogFragment.this, getActivity());
+        super.onDetach();
     }
 
 
@@ -287,9 +292,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // This calls super directly, so the floating ball is not detached on this path.
+        // The floating ball is detached before the dialog is dismissed on this path.
         if (needDissmissOnStop) {
-            super.dismissAllowingStateLoss();
+            dismissAllowingStateLoss();
         }
 
     }
@@ -305,9 +310,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // trackStart must run first, or the onCreate event is skipped because started is still 0.
         trackStart();
         trackEvent("onCreate");
-        FragmentLifecycleDispatcher.instance.onFragmentCreated(BaseDialogFragment.this, savedInstanceState);
         super.onCreate(savedInstanceState);
-        FragmentLifecycleDispatcher.instance.onFragmentDestroyed(BaseDialogFragment.this, savedInstanceState);
+        FragmentLifecycleDispatcher.instance.onFragmentCreated(BaseDialogFragment.this, savedInstanceState);
         //注入注解
         Router.getInstance().inject(this);
         // The style must be set here, before onCreateDialog builds the dialog.
