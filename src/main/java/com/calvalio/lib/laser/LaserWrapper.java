@@ -107,7 +107,7 @@ public class LaserWrapper {
             return LibBili.signQuery(map).toString();
         }
 
-        private FileUploader fileUploader;
+        private volatile FileUploader fileUploader;
 
         @Override
         public FileUploader getFileUploader() {
