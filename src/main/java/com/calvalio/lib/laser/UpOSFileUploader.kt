@@ -29,9 +29,10 @@ class UpOSFileUploader : FileUploader {
             .setProfile(UPOS_PROFILE)
             .disableMergeProfile(true)
             .build()
-        // No callback method is called here, so the caller never hears about this request.
+        // A null task is reported to the caller as a failure with the default error code.
         if (task == null) {
             BLog.w(TAG, "UpOSTask build task is null")
+            callback.onFailure(FileUploader.Response("", ""), 7)
         } else {
             // Callbacks left on a reused task are dropped, so only this request's callback gets
             // the outcome.
