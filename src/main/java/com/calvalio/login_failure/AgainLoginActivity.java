@@ -99,7 +99,7 @@ public class AgainLoginActivity extends BaseActivity<AccountLoginPresenter> impl
                     return;
                 }
                 // Checked sets the masked password type; unchecked sets visible-password input.
-                int inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                int inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
                 if (isChecked) {
                     inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                 }
