@@ -1,5 +1,6 @@
 package com.calvalio.login_failure.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
@@ -159,6 +160,7 @@ public class PhoneLoginPresenter extends BasePresenter2<PhoneLoginView> {
         }
 
         getView().showDialog();
+        final Context context = getView().getContext();
         Map<String, Object> map = buildLoginParams(account, countryCode, captchaKey, otp);
         smsCodeModel.execute(map, new ResultCallback() {
             @Override
@@ -195,7 +197,7 @@ public class PhoneLoginPresenter extends BasePresenter2<PhoneLoginView> {
                         CommonParamUtils.addBDInfo = true;
                         // When paid() is true, the account is not saved and the view gets neither
                         // a success nor a failure callback.
-                        if (UserInfoUtils.paid(userInfo, getView().getContext())) {
+                        if (UserInfoUtils.paid(userInfo, context)) {
                             return; // 直接返回，不保存账号
                         }
                         if (isCanSave(userInfo)) {
