@@ -26,14 +26,14 @@ public class UniversalRouteProcessSerivce extends BaseRouteProcessService {
     }
 
     // The whole params bundle, extra_path included, is forwarded to the target; any exception from
-    // building or navigating is swallowed.
+    // building or navigating interrupts the route.
     try {
       Router.getInstance()
           .build(params.getString(PARAM_EXTRA_PATH))
           .with(params)
           .navigation();
     } catch (Exception e) {
-      //nothing
+      notifyInterrupt();
     }
   }
 }
