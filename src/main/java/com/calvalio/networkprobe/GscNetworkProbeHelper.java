@@ -40,7 +40,12 @@ public class GscNetworkProbeHelper {
             public void run() {
                 OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostOverrideInterceptor.INSTANCE).build();
                 for (String url : urls) {
-                    HttpUrl httpUrl = HttpUrl.get(url + "/probe/config").newBuilder().addQueryParameter("game_id", gameId)
+                    HttpUrl configUrl = HttpUrl.parse(url + "/probe/config");
+                    if (configUrl == null) {
+                        LogUtil.e("NetstatCheck", "[config]" + url + " invalid url");
+                        continue;
+                    }
+                    HttpUrl httpUrl = configUrl.newBuilder().addQueryParameter("game_id", gameId)
                             .addQueryParameter("uid", uid).addQueryParameter("device_id", deviceId).build();
                     try (Response response = client.newCall(new Request.Builder().url(httpUrl).build()).execute()) {
                         JSONObject o = new JSONObject(response.body().string());
