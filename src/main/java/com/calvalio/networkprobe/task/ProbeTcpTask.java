@@ -101,8 +101,9 @@ public class ProbeTcpTask implements ITask {
             InetSocketAddress endPoint = new InetSocketAddress(probeRequest.inetAddress, probeRequest.port);
             socket = new Socket();
             long start = System.currentTimeMillis();
-            // Only the connect is bounded; no read timeout is set on the socket.
+            // The connect and each read are bounded by the same timeout.
             socket.connect(endPoint, this.timeout * 1000);
+            socket.setSoTimeout(this.timeout * 1000);
             probeResponse.connectCost = (int) (System.currentTimeMillis() - start);
 
             out = socket.getOutputStream();
