@@ -106,10 +106,10 @@ public class ProbeUdpTask implements ITask {
             // to that length.
             datagramPacket = new DatagramPacket(new byte[data.length], data.length);
             socket.receive(datagramPacket);
-            // getData returns the buffer passed in above, so this tests data's length rather than
-            // how many bytes arrived.
+            // getData returns the buffer passed in above, so getLength is used to test how many
+            // bytes arrived.
             byte[] d = datagramPacket.getData();
-            if (d == null || d.length == 0) {
+            if (d == null || datagramPacket.getLength() == 0) {
                 probeResponse.result = false;
                 probeResponse.msg = "receive data is empty";
             } else {
