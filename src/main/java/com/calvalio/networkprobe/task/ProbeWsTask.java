@@ -12,6 +12,7 @@ import com.calvalio.networkprobe.utils.NetworkUtil;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -59,6 +60,7 @@ public class ProbeWsTask implements ITask {
         WebSocket webSocket = null;
         // Released by onMessage or onFailure; execute blocks until one of them fires or 60 s pass.
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final AtomicBoolean reported = new AtomicBoolean(false);
         try {
             Request request = new Request.Builder().url(path).build();
             webSocket = okHttpClient.newWebSocket(request, new WebSocketListener() {
@@ -81,6 +83,9 @@ public class ProbeWsTask implements ITask {
                                     return;
                                 }
                                 LogUtil.d("NetstatCheck", "[WebSocket][onMessage]" + text);
+                                if (!reported.compareAndSet(false, true)) {
+                                    return;
+                                }
                                 probeResponse.result = true;
                                 probeResponse.totalCost = (int) (System.currentTimeMillis() - probeResponse.start);
                                 mListener.onProbeOneHostFinish(probeResponse);
@@ -90,6 +95,9 @@ public class ProbeWsTask implements ITask {
                             @Override
                             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                                 if (PatchProxy.proxy(new Object[]{webSocket, t, response}, this, changeQuickRedirect, false, 15092, new Class[]{WebSocket.class, Throwable.class, Response.class}, Void.TYPE).isSupported) {
+                                    return;
+                                }
+                                if (!reported.compareAndSet(false, true)) {
                                     return;
                                 }
                                 probeResponse.result = false;
@@ -111,9 +119,14 @@ public class ProbeWsTask implements ITask {
                         }
             );
 
-            // The return value is ignored. If 60 s pass with neither a message nor a failure, no
-            // finish or error callback is made, and the socket is closed in finally.
-            countDownLatch.await(60L, TimeUnit.SECONDS);
+            // If 60 s pass with neither a message nor a failure, an error is reported, and the
+            // socket is closed in finally.
+            if (!countDownLatch.await(60L, TimeUnit.SECONDS) && reported.compareAndSet(false, true)) {
+                probeResponse.result = false;
+                probeResponse.msg = "timeout";
+                probeResponse.totalCost = (int) (System.currentTimeMillis() - probeResponse.start);
+                mListener.onProbeOneHostError(probeResponse);
+            }
 
         } catch (Exception e) {
             // Reached when building the request throws, for example on an invalid URL, when
