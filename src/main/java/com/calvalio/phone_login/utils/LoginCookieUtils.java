@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 登录 返回的cookie 工具
@@ -128,8 +129,9 @@ public class LoginCookieUtils {
         // so a value such as 1700000000 becomes 1700000000000 ms without int overflow.
         date.setTime(cookie.expires * 1000L);
         // The English locale keeps day and month names in English whatever the device language.
-        // The zone is the device default, written by its short name.
+        // The zone is GMT, written by its short name.
         DateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.ENGLISH);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String expires = "Expires=" + dateFormat.format(date);
         sb.append(cookie.name)
                 .append("=")
