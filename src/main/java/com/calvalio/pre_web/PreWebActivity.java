@@ -246,9 +246,9 @@ public class PreWebActivity extends BaseActivity implements FinishJsBridge.Finis
                     logData("web_pre", "web", "0", null, errorResponse.getStatusCode()+"", view.getUrl());
                     // 获取的是一个错误的页面
                     int statusCode = errorResponse.getStatusCode();
-                    // Only 404 and 500 switch to the error page; any other error status leaves the
-                    // loaded content visible.
-                    if (404 == statusCode || 500 == statusCode) {
+                    // Only 404 and 500 of the main frame switch to the error page; any other error
+                    // status or subresource error leaves the loaded content visible.
+                    if (request.isForMainFrame() && (404 == statusCode || 500 == statusCode)) {
                         showError();
                     }
                 }
@@ -261,6 +261,9 @@ public class PreWebActivity extends BaseActivity implements FinishJsBridge.Finis
      * error page
      */
     public final void showError() {
+        if (webView == null) {
+            return;
+        }
         errorShown = true;
         titleLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.VISIBLE);
