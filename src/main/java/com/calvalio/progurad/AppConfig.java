@@ -50,6 +50,7 @@ public class AppConfig implements ClientConfig {
         final OkHttpClient.Builder b = new OkHttpClient.Builder();
         String verifyChannelPath;
         boolean httpDnsEnabled;
+        Dns httpDns;
 
         public Builder(Context context) {
         }
@@ -91,7 +92,7 @@ public class AppConfig implements ClientConfig {
 
         /** The resolver used when HTTP DNS is enabled. */
         public Builder dns(Dns dns) {
-            if (httpDnsEnabled && dns != null) b.dns(dns);
+            httpDns = dns;
             return this;
         }
 
@@ -132,6 +133,7 @@ public class AppConfig implements ClientConfig {
         }
 
         public AppConfig build(String name) {
+            if (httpDnsEnabled && httpDns != null) b.dns(httpDns);
             b.addInterceptor(HostOverrideInterceptor.INSTANCE);
             return new AppConfig(name, b.build());
         }
