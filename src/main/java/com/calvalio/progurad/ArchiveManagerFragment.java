@@ -128,7 +128,9 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         }
         // Pairs with the bindView call made in onViewCreated, and runs before the views are torn
         // down by super.
-        this.presenter.detachView();
+        if (this.presenter != null) {
+            this.presenter.detachView();
+        }
         super.onDestroyView();
     }
 
@@ -185,6 +187,9 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 // directly. When both slots are occupied, the user first picks which slot to
                 // overwrite.
                 List<CloudArchiveItemBean> archiveItems = ArchiveManagerFragment.this.presenter.getArchiveItems();
+                if (archiveItems == null) {
+                    return;
+                }
                 CloudArchiveItemBean remoteArchive0 = (CloudArchiveItemBean) archiveItems.get(0);
                 CloudArchiveItemBean remoteArchive1 = (CloudArchiveItemBean) archiveItems.get(1);
                 if (remoteArchive0.isEmptyID()) {
