@@ -214,8 +214,8 @@ public class ArchiveManagerPresenter extends BasePresenter {
     }
 
     /**
-     * Actions are disabled before the space check. The download path turns them back on in
-     * onFinish.
+     * Actions are disabled before the space check. A refusal turns them back on at once, the
+     * download path in onFinish.
      */
     public void downloadArchive(final ArchiveInfo archive, final CloudArchiveItemBean item) {
         if(getView() != null) {
@@ -236,6 +236,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
                 view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed")),
                         view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed_no_enough_space")),
                         null, null);
+                view.setManagerEnabled(true);
             }
         }else {
             archiveManager.downloadArchive(item.getArchiveId(), archiveManager.getArchivePath(), new ArchiveCallback() {
@@ -379,7 +380,9 @@ public class ArchiveManagerPresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-                notifyFailure(ArchiveManagerPresenter.this, ((ArchiveManagerView)getView()).getContext().getString(ResourceUtil.getStringId(((ArchiveManagerView)getView()).getContext(), "cs_archive_failed_to_delete")), null);
+                if(getView() != null) {
+                    notifyFailure(ArchiveManagerPresenter.this, ((ArchiveManagerView)getView()).getContext().getString(ResourceUtil.getStringId(((ArchiveManagerView)getView()).getContext(), "cs_archive_failed_to_delete")), null);
+                }
             }
 
             @Override
@@ -449,7 +452,7 @@ public class ArchiveManagerPresenter extends BasePresenter {
      * HTTP errors are not logged here. Their callers still show a failure view.
      */
     public final void logError(Throwable e) {
-        if(!(e instanceof HttpException)) {
+        if(!(e instanceof HttpException) && getView() != null) {
             Logger.e(e, ((ArchiveManagerView) getView()).getContext().getString(ResourceUtil.getStringId(((ArchiveManagerView) getView()).getContext(), "cs_archive_unknown_error")));
         }
     }
