@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -64,13 +65,13 @@ public class BLiveResources {
      */
     public static final Map<String, DrawableTarget> pendingTargets = new ConcurrentHashMap<>();
 
-    public static void ensureLoaded() {
+    public static synchronized void ensureLoaded() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 11466, new Class[0], void.class).isSupported) {
             return;
         }
         // Loads once; later calls return at once because rootConfig is non-null.
         if (rootConfig == null) {
-            // Any failure is swallowed. If it happens before rootConfig is assigned, the next call
+            // Any failure is logged. If it happens before rootConfig is assigned, the next call
             // retries; after that, loading is not retried.
             try {
                 String json = AssetLoader.readText(BLivePanel.getInstance().application, configPath);
@@ -91,6 +92,7 @@ public class BLiveResources {
                 getFont("textFonts");
                 getFont("titleFonts");
             } catch (Throwable ignore) {
+                Log.e("BLiveResources", "failed to load " + configPath, ignore);
             }
         }
     }
@@ -105,7 +107,7 @@ public class BLiveResources {
         ensureLoaded();
         String color = null;
         if (TextUtils.isEmpty(color)) {
-            Object value = colorMap.get(key);
+            Object value = colorMap == null ? null : colorMap.get(key);
             color = value == null ? null : String.valueOf(value);
         }
         if (TextUtils.isEmpty(color)) {
@@ -126,7 +128,8 @@ public class BLiveResources {
         ensureLoaded();
         String str = null;
         if (TextUtils.isEmpty(str)) {
-            str = String.valueOf(stringMap.get(key));
+            Object value = stringMap == null ? null : stringMap.get(key);
+            str = value == null ? "" : String.valueOf(value);
         }
         return str;
     }
@@ -242,7 +245,7 @@ public class BLiveResources {
         }
         ensureLoaded();
         Application app = BLivePanel.getInstance().application;
-        String flag = String.valueOf(imageMap.get(alias));
+        String flag = String.valueOf(imageMap == null ? null : imageMap.get(alias));
         Bitmap bitmap = AssetLoader.loadBitmap(app, assetPath(flag));
         return new BitmapDrawable(app.getResources(), bitmap);
     }
