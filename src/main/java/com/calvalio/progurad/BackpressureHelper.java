@@ -27,7 +27,7 @@ public final class BackpressureHelper {
 		// If both values fit in 31 bits, the product fits in 62 bits and cannot overflow, so the
 		// division check is skipped.
 		if (((a | b) >>> 31) != 0) {
-			if (u / a != b) {
+			if (a != 0 && u / a != b) {
 				return Long.MAX_VALUE;
 			}
 		}
