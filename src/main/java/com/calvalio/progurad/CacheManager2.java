@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.Set;
 
 public class CacheManager2 {
-    public static CacheManager2 instance;
+    public static volatile CacheManager2 instance;
     public PreferenceStore store = new PreferenceStore();
 
     /**
