@@ -4,7 +4,7 @@ package com.calvalio.progurad;
 public class ExceptionHook {
     public static volatile int count;
 
-    public static void onException() {
+    public static synchronized void onException() {
         count++;
     }
 }
