@@ -44,8 +44,9 @@ extends BaseImageLoader {
             return (ImageRequestHandler.Result)syncCallback.result;
         }
         // The orientation is read on its own from uri.getPath(), not from this stream.
+        int exifOrientation = ExifImageLoader.getExifOrientation(request.uri);
         InputStream inputStream = this.getInputStream(request);
-        return new ImageRequestHandler.Result(null, Okio.source(inputStream), ImageLoader.LoadedFrom.DISK, ExifImageLoader.getExifOrientation(request.uri));
+        return new ImageRequestHandler.Result(null, Okio.source(inputStream), ImageLoader.LoadedFrom.DISK, exifOrientation);
     }
 
     /**
