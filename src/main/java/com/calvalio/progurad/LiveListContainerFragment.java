@@ -92,10 +92,14 @@ public class LiveListContainerFragment extends Fragment {
         });
         FragmentTransaction beginTransaction = getActivity().getFragmentManager().beginTransaction();
         // A fragment is added only when none is held. A repeated onViewCreated reuses the existing
-        // one instead of stacking a second into flLiveNoTab.
+        // one instead of stacking a second into flLiveNoTab, re-attaching it so its view is
+        // rebuilt inside the new flLiveNoTab.
         if (this.listFragment == null) {
             this.listFragment = new LiveListFragment();
             beginTransaction.add(this.liveLayout.getId(), this.listFragment);
+        } else {
+            beginTransaction.detach(this.listFragment);
+            beginTransaction.attach(this.listFragment);
         }
         // show runs in both cases so that a reused fragment that was hidden becomes visible again.
         beginTransaction.show(this.listFragment);
