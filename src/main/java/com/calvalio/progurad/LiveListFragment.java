@@ -170,6 +170,16 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
     }
 
     @Override
+    public void onDestroyView() {
+        // The shared controller outlives this view, so stop receiving its close callbacks, unless
+        // another listener (the live panel opened from this list) has already taken them over.
+        if (this.controller != null && this.controller.closeListener == this) {
+            this.controller.setCloseListener(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onForceClose(boolean forceClose, String closeReason) {
         if (!PatchProxy.proxy(new Object[]{new Byte(forceClose ? (byte) 1 : (byte) 0), closeReason}, this, changeQuickRedirect, false, 11718, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             EventTracker.trackEvent("live_video.force_close.custom", new ParamsBuilder().put("close", closeReason).put("forceClose", String.valueOf(forceClose)).build());
