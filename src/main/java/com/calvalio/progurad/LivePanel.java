@@ -248,6 +248,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
     public void scheduleHeartbeat() {
         // 判断 handler
         if (handler != null && !shouldStop()) {
+            handler.removeCallbacks(heartbeatTask);
             handler.postDelayed(heartbeatTask, getHeartbeatInterval());
         }
     }
