@@ -78,6 +78,7 @@ public class PluginApk implements PluginHost {
         String assetPath = PluginRuntime.getInstance().getAssetDir() + "/" + pluginName + "_" + pluginVersion + ".apk";
         File pluginDir = PluginRuntime.getInstance().getContext().getDir( "pp", Context.MODE_PRIVATE );
         File root = new File( pluginDir, PathUtils.pluginDirName( pluginName, String.valueOf( pluginVersion ) ) );
+        root.mkdirs();
         apkFile = new File( root, PathUtils.apkFileName( pluginName ) );
         apkFile.deleteOnExit();
         // When the copy fails this returns null, so the next call tries the copy again.
