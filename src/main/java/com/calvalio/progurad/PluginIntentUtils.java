@@ -54,6 +54,7 @@ public class PluginIntentUtils {
             }
         } catch (Exception e) {
             Logger2.e("PluginIntentUtils", e);
+            throw new IllegalStateException("Unable to unpack native libraries from " + apk, e);
         }
     }
 }
