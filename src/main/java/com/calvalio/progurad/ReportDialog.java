@@ -116,12 +116,15 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
             // then be chosen, and confirm keeps showing the toast.
             if (liveReportList != null && !liveReportList.isEmpty()) {
                 List<String> arrayList = new ArrayList<>();
+                List<LiveInitBean.LiveReportListDTO> shownList = new ArrayList<>();
                 for (LiveInitBean.LiveReportListDTO next : this.reportList) {
                     // Entries with an empty name get no spinner row.
                     if (!TextUtils.isEmpty(next.getName())) {
                         arrayList.add(next.getName());
+                        shownList.add(next);
                     }
                 }
+                this.reportList = shownList;
                 this.reasonSpinner.setData(arrayList);
                 this.reasonSpinner.setOnItemListener(this);
             }
