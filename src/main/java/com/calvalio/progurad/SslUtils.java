@@ -237,6 +237,14 @@ public class SslUtils {
             trustManagerFactory.init(keyStore);
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
+            for (InputStream inputStream : inputStreamArr) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             Log.e("ssl", e.getMessage());
             return null;
         }
