@@ -22,7 +22,7 @@ public abstract class StartupTask {
             main.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (done.compareAndSet(false, true)) callback.onError(new TimeoutException(getClass().getSimpleName() + " took over " + timeout + "ms"));
+                    if (done.compareAndSet(false, true)) callback.onError(new TimeoutException(StartupTask.this.getClass().getSimpleName() + " took over " + timeout + "ms"));
                 }
             }, timeout);
         }
