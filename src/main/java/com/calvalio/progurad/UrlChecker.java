@@ -43,9 +43,10 @@ public class UrlChecker {
         Request.Builder requestBuilder = new Request.Builder();
         // A non-null validateUrl result marks baseUrl as rejected. The result is reported as false
         // without any request.
-        if (HttpUtils.checkUrl(baseUrl) != null
-                && callback != null) {
-            callback.onResult(false);
+        if (HttpUtils.checkUrl(baseUrl) != null) {
+            if (callback != null) {
+                callback.onResult(false);
+            }
             return;
         }
         // HEAD fetches only the status, not a body. An empty or null path falls back to
