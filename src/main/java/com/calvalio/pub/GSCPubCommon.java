@@ -1042,21 +1042,21 @@ public class GSCPubCommon {
         if (config.env_enable >= 1) {
             //Runtime 运行环境监测，监测CPU、内存、硬盘、网络状态
             Random random = new Random();
-            // nextInt(100) yields 0..99, and the call continues only when the draw is at most
-            // env_percent. For example, env_percent 30 passes 31 of 100 draws, 100 or more always
-            // passes, and a negative value never does.
+            // nextInt(100) yields 0..99, and the runtime plugin is added only when the draw is at
+            // most env_percent. For example, env_percent 30 passes 31 of 100 draws, 100 or more
+            // always passes, and a negative value never does.
             if (random.nextInt(100) > config.env_percent) {
                 Log.e("GSCPubCommon", "not hit");
-                return;
+            } else {
+                RuntimeConfig.Build runtimeBuilder = new RuntimeConfig.Build();
+                runtimeBuilder.isCollectCpuInfo(config.cpu_enable >= 1);
+                runtimeBuilder.isCollectDiskInfo(config.disk_enable >= 1);
+                runtimeBuilder.isCollectMemInfo(config.mem_enable >= 1);
+                runtimeBuilder.isCollectNetInfo(config.net_state_enable >= 1);
+                runtimeBuilder.interval(config.env_interval);
+                AppRuntimePlugin appRuntimePlugin = new AppRuntimePlugin(runtimeBuilder.build());
+                builder.plugin(appRuntimePlugin);
             }
-            RuntimeConfig.Build runtimeBuilder = new RuntimeConfig.Build();
-            runtimeBuilder.isCollectCpuInfo(config.cpu_enable >= 1);
-            runtimeBuilder.isCollectDiskInfo(config.disk_enable >= 1);
-            runtimeBuilder.isCollectMemInfo(config.mem_enable >= 1);
-            runtimeBuilder.isCollectNetInfo(config.net_state_enable >= 1);
-            runtimeBuilder.interval(config.env_interval);
-            AppRuntimePlugin appRuntimePlugin = new AppRuntimePlugin(runtimeBuilder.build());
-            builder.plugin(appRuntimePlugin);
         }
         builder.patchListener(new SkynetPluginListener(app));
         Skynet.init(builder.build());
