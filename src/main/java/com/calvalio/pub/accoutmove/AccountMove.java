@@ -212,10 +212,14 @@ public class AccountMove implements IAccountMoveService {
             }
             touristUserParceable.access_token = lastLoginInfo.access_key;
             touristUserParceable.refresh_token = lastLoginInfo.access_key;//游客不存在refresh_key,置为相同值
-            // Unlike the user path, these fields are parsed unguarded. An empty or non-numeric
-            // value throws, and nothing is written.
-            touristUserParceable.expire_in = Long.parseLong(lastLoginInfo.renewal_expires);
-            touristUserParceable.long_expire_in = Long.parseLong(lastLoginInfo.expires);
+            // Empty expiry fields keep their defaults. A non-numeric value, or an empty
+            // realname_verified, throws, and nothing is written.
+            if (!TextUtils.isEmpty(lastLoginInfo.renewal_expires)) {
+                touristUserParceable.expire_in = Long.parseLong(lastLoginInfo.renewal_expires);
+            }
+            if (!TextUtils.isEmpty(lastLoginInfo.expires)) {
+                touristUserParceable.long_expire_in = Long.parseLong(lastLoginInfo.expires);
+            }
             touristUserParceable.avatar = lastLoginInfo.face;
             touristUserParceable.s_avatar = lastLoginInfo.s_face;
             touristUserParceable.realname_verified = Integer.valueOf(lastLoginInfo.realname_verified);
