@@ -60,16 +60,15 @@ public class GscContentProvider extends ContentProvider {
 
             // sample devices by env_percent
             int env_percent = new Random().nextInt(100);
-            if (env_percent > apmConfig.env_percent) {
-                return;
+            if (env_percent <= apmConfig.env_percent) {
+                RuntimeConfig.Build rBuilder = new RuntimeConfig.Build();
+                rBuilder.isCollectCpuInfo(apmConfig.cpu_enable >= 1);
+                rBuilder.isCollectDiskInfo(apmConfig.disk_enable >= 1);
+                rBuilder.isCollectMemInfo(apmConfig.mem_enable >= 1);
+                rBuilder.isCollectNetInfo(apmConfig.net_state_enable >= 1);
+                rBuilder.interval(apmConfig.env_interval);
+                builder.plugin(new AppRuntimePlugin(rBuilder.build()));
             }
-            RuntimeConfig.Build rBuilder = new RuntimeConfig.Build();
-            rBuilder.isCollectCpuInfo(apmConfig.cpu_enable >= 1);
-            rBuilder.isCollectDiskInfo(apmConfig.disk_enable >= 1);
-            rBuilder.isCollectMemInfo(apmConfig.mem_enable >= 1);
-            rBuilder.isCollectNetInfo(apmConfig.net_state_enable >= 1);
-            rBuilder.interval(apmConfig.env_interval);
-            builder.plugin(new AppRuntimePlugin(rBuilder.build()));
 
         }
 
