@@ -132,9 +132,10 @@ public class CobblerConfig implements ConfigProvider {
             String json = fetchRemoteConfig();
             if (json == null) {
                 json = getCache();
+            } else {
+                EventRecorder.defaultRecorder().configNetSuccess();
             }
 
-            EventRecorder.defaultRecorder().configNetSuccess();
             if (TextUtils.isEmpty(json)) {
                 putCache( "");
                 return Collections.emptyList();
