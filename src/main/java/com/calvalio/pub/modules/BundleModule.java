@@ -29,8 +29,15 @@ public class BundleModule extends BaseBridgeHandler {
                 try {
                     JSONObject json = new JSONObject(url);
                     bizName = (String) json.remove("bizName");
+                    if (bizName == null) {
+                        throw new IllegalArgumentException("bizName");
+                    }
                     bundle = CommonTools.convertJsonToBundle(json);
                 } catch (Throwable th) {
+                    if (callback != null) {
+                        callback.onResult(new InvocationResultBean(1, "fail").toString());
+                    }
+                    return;
                 }
             }
             boolean result = service.launchBiz(bizName, bundle);
