@@ -64,8 +64,13 @@ public class GscNetworkModule extends BaseBridgeHandler {
                     if (!PatchProxy.proxy(new Object[]{request, t}, this, changeQuickRedirect, false, 15998, new Class[]{okhttp3.Request.class, String.class}, Void.TYPE).isSupported) {
                         super.onSuccess(request, t);
                         if (callback != null) {
-                            NetworkResponse bean = new JSON().fromJson(t, NetworkResponse.class);
-                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean.toDisplayMessage());
+                            NetworkResponse bean;
+                            try {
+                                bean = new JSON().fromJson(t, NetworkResponse.class);
+                            } catch (RuntimeException e) {
+                                bean = null;
+                            }
+                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean != null ? bean.toDisplayMessage() : "");
                             invocationResultBean.data = t;
                             callback.onResult(invocationResultBean.toString());
                         }
@@ -115,8 +120,13 @@ public class GscNetworkModule extends BaseBridgeHandler {
                     if (!PatchProxy.proxy(new Object[]{request, t}, this, changeQuickRedirect, false, 16001, new Class[]{okhttp3.Request.class, String.class}, Void.TYPE).isSupported) {
                         super.onSuccess(request, t);
                         if (callback != null) {
-                            NetworkResponse bean = new JSON().fromJson(t, NetworkResponse.class);
-                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean.toDisplayMessage());
+                            NetworkResponse bean;
+                            try {
+                                bean = new JSON().fromJson(t, NetworkResponse.class);
+                            } catch (RuntimeException e) {
+                                bean = null;
+                            }
+                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean != null ? bean.toDisplayMessage() : "");
                             invocationResultBean.data = t;
                             callback.onResult(invocationResultBean.toString());
                         }
