@@ -101,7 +101,7 @@ public class RouterModule extends BaseBridgeHandler {
                 fragmentTransaction.add((Fragment) object, object.getClass().getName());
                 fragmentTransaction.commitAllowingStateLoss();
             } catch (Throwable e) {
-
+                throw new IllegalStateException(e);
             }
         }
     }
@@ -256,9 +256,9 @@ public class RouterModule extends BaseBridgeHandler {
                             } else if (methodParam.isAssignableFrom(boolean.class)) {
                                 invokeParams[i] = Boolean.valueOf(param.toString());
                             } else if (methodParam.isAssignableFrom(JSONObject.class)) {
-                                invokeParams[i] = new JSONObject(content);
+                                invokeParams[i] = new JSONObject(param.toString());
                             } else if (methodParam.isAssignableFrom(JSONArray.class)) {
-                                invokeParams[i] = new JSONArray(content);
+                                invokeParams[i] = new JSONArray(param.toString());
                             } else {
                                 invokeParams[i] = NativeBridgeManager.getJson().fromJson(param.toString(), methodParam);
                             }
