@@ -190,6 +190,8 @@ public class RealNamePresenter extends BasePresenter2 {
                 // From here on, onComplete hides the dialog, so the failure branches below only
                 // report.
                 getRealNameModel(RealNamePresenter.this).execute(params, new ResultCallback<String>() {
+                    private boolean retried;
+
                     @Override
                     public void onSuccess(String presenter) {
                         if (PatchProxy.proxy(new Object[]{presenter}, this, changeQuickRedirect, false, 16577, new Class[]{Object.class}, Void.TYPE).isSupported) {
@@ -216,7 +218,7 @@ public class RealNamePresenter extends BasePresenter2 {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16576, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        if (isViewAttached()) {
+                        if (!retried && isViewAttached()) {
                             ((RealNameView) getView()).hideDialog();
                         }
                     }
@@ -240,10 +242,12 @@ public class RealNamePresenter extends BasePresenter2 {
                                 // cipher_key and hash. The retry uses that key with retryCount
                                 // reset to 0. Without both, the code falls through to the generic
                                 // failure.
+                                retried = true;
                                 submitRealName(uid, realName, idCard, securityService, rsaBaseResModel, 0, activity);
                             } else if (TextUtils.equals(String.valueOf(60010), result.code) && retryCount < 1) {
                                 // 60010 retries once through the security-service path: retryCount
                                 // 0 becomes 1, and a second 60010 is reported as a failure.
+                                retried = true;
                                 submitRealName(uid, realName, idCard, securityService, null, retryCount + 1, activity);
                             } else {
                                 // ErrorCodeMessages picks the shown text from server_message,
