@@ -118,6 +118,7 @@ public class RealNameWebActivity extends BaseActivity implements WebResultBridge
             if (realNameRouteService != null){
                 realNameRouteService.notifyInterrupt();
             }
+            finish();
         }
     }
 
@@ -486,9 +487,10 @@ public class RealNameWebActivity extends BaseActivity implements WebResultBridge
 
         @Override
         public void onReceivedError(final WebView view, final int errorCode, String description, String failingUrl) {
-            // The error view is applied 100 ms later, so it replaces a content view that
-            // onPageFinished may already have shown. The URL is read when the delayed task runs,
+            // The error view is applied 100 ms later; errorShown is set at once so that
+            // onPageFinished keeps the page hidden. The URL is read when the delayed task runs,
             // not from failingUrl.
+            errorShown = true;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -501,6 +503,7 @@ public class RealNameWebActivity extends BaseActivity implements WebResultBridge
 
         @Override
         public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse response) {
+            errorShown = errorShown || response.getStatusCode() == 404 || response.getStatusCode() == 500;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
