@@ -45,17 +45,19 @@ public class AgreementRouteService extends BaseRouteProcessService {
                 if (PatchProxy.proxy(new Object[]{bundle}, this, changeQuickRedirect, false, 16645, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                boolean interrupted = false;
                 try {
                     if (bundle != null) {
                         String s = bundle.getString("bundle_web_value");
                         if (!TextUtils.isEmpty(s)) {
                             // Status "0" interrupts the chain and tells the game to exit. Status
-                            // "1" records consent for the current uid. Any other status, an empty
-                            // value or a parse error reaches notifyFinish.
+                            // "1" records consent for the current uid. Any other status or an empty
+                            // value reaches notifyFinish; an error interrupts the chain.
                             JSResModel jsResModel = new JSON().fromJson(s, JSResModel.class);
                             //退出，结束流程，给子游回调
                             if (TextUtils.equals(jsResModel.status, "0")) {
                                 UserInfoUtils.trackData("sdk_offline");
+                                interrupted = true;
                                 notifyInterrupt();
                                 UserInfoUtils.callback2GameExit();
                                 return;
@@ -66,9 +68,13 @@ public class AgreementRouteService extends BaseRouteProcessService {
                         }
                     }
                 } catch (Throwable ignore) {
+                    if (!interrupted) {
+                        notifyInterrupt();
+                    }
+                    return;
                 }
-                // This is reached even when the JSON or the uid lookup throws, because the catch
-                // swallows every Throwable.
+                // This is not reached when the JSON or the uid lookup throws; the catch
+                // interrupts the chain instead.
                 notifyFinish();
             }
         });
