@@ -20,6 +20,7 @@ public class UniversalRouteProcessSerivce extends BaseRouteProcessService {
                     .with(params)
                     .navigation();
         } catch (Exception e) {
+            notifyInterrupt();
         }
     }
 
