@@ -86,7 +86,7 @@ public class OperatorManager implements IOperatorLogin {
         if (assertOperator()) {
             currentOperatorLogin.login(context, operatorLogInfoWrapper);
         } else {
-            operatorLogInfo.onFailed(-1, "请先初始化");
+            operatorLogInfoWrapper.onFailed(-1, "请先初始化");
         }
     }
 
