@@ -54,7 +54,7 @@ public class OperatorHolder implements IOperatorLogin {
 			// Side effect: this initialises the Telecom implementation with the same model even
 			// when another operator is chosen. If that init fails, CtAuth is never queried because
 			// && short-circuits.
-			boolean isMobileDataEnabled = telcom.init(context,operatorModel) && CtAuth.getInstance().isMobileDataEnabled();
+			boolean isMobileDataEnabled = telcom.init(context.getApplicationContext(),operatorModel) && CtAuth.getInstance().isMobileDataEnabled();
 			String s = netWorkResult.optString("networktype");
 			// When networktype is "0" or "2", selection proceeds only if the Telecom data check
 			// passed.
