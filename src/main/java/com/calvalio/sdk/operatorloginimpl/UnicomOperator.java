@@ -93,11 +93,11 @@ public class UnicomOperator implements IOperatorLogin {
         if (assertInValidParameters(operatorModel.unicom)) {
             return false;
         } else {
-            // login and preLogin call helper and read unicom once this flag is true.
-            isInit.set(true);
             this.context = context;
             this.unicom = operatorModel.unicom;
             helper = jc.d().a(context, this.unicom.apiKey, false);
+            // login and preLogin call helper and read unicom once this flag is true.
+            isInit.set(helper != null);
             // Success depends on a non-null helper.
             return helper != null;
         }
@@ -120,7 +120,7 @@ public class UnicomOperator implements IOperatorLogin {
             return;
         }
         helper.a();
-        // A pair stored by preLogin or an earlier login is delivered once without a request, then
+        // A pair stored by preLogin is delivered once without a request, then
         // cleared. Both values must be non-empty. Unicom yields no gwAuth, so the third argument
         // is always empty.
         if (!TextUtils.isEmpty(fakeMobile) && !TextUtils.isEmpty(accessCode)) {
@@ -151,14 +151,15 @@ public class UnicomOperator implements IOperatorLogin {
                                 // branch was reached only because one of them was empty, so the
                                 // check below reports failure.
                                 if (dataJson != null) {
-                                    // These are fields, not locals. The next login therefore
-                                    // delivers this same pair once without a new request, unless
-                                    // preLogin clears it first.
+                                    // These are fields, not locals. They are cleared once the
+                                    // pair is delivered below.
                                     fakeMobile = dataJson.optString("fakeMobile");
                                     accessCode = dataJson.optString("accessCode");
                                 }
                                 if (!TextUtils.isEmpty(accessCode) && !TextUtils.isEmpty(fakeMobile)) {
                                     listener.onGetAccessToken(fakeMobile, accessCode, "");
+                                    fakeMobile = null;
+                                    accessCode = null;
                                 } else {
                                     listener.onFailed(-1, "未获取到手机号或者access_code");
                                 }
