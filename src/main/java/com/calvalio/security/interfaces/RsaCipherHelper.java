@@ -95,10 +95,15 @@ public class RsaCipherHelper {
         });
         // Blocks until the cipher request has completed.
         try {
-            // There is no timeout. This returns only after onComplete or an interrupt, and after
-            // an interrupt the map may still be empty.
+            // There is no timeout. This returns only after onComplete or an interrupt; after an
+            // interrupt a separate map holding an error code is returned.
             countDownLatch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            HashMap<String, String> interrupted = new HashMap<>();
+            interrupted.put("rsa_message", "前方拥堵请稍候");
+            interrupted.put("rsa_code", String.valueOf(-11));
+            return interrupted;
         }
         return entity;
     }
