@@ -20,7 +20,7 @@ public class SkinRegistry {
     public final static Map<String, SkinValue> byName = new ConcurrentHashMap<>();
     public final static Map<Integer, SkinValue> byId = new ConcurrentHashMap<>();
 
-    public static void register(String key,String value, SkinType type) {
+    public static synchronized void register(String key,String value, SkinType type) {
         if(PatchProxy.proxy(new Object[]{key, value, type}, null, changeQuickRedirect, true, 16877, new Class[]{String.class, String.class, SkinType.class}, Void.TYPE).isSupported) {
             return;
         }
