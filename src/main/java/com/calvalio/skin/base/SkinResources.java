@@ -101,6 +101,7 @@ public class SkinResources extends Resources {
                                 // SRC_IN keeps the original's alpha and replaces its color. A
                                 // rounded white shape becomes a rounded shape in the skin color,
                                 // with the same transparent corners.
+                                bg = bg.mutate();
                                 bg.setColorFilter(color.intValue(), PorterDuff.Mode.SRC_IN);
                                 return bg;
                             }
