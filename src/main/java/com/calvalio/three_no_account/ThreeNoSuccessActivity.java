@@ -103,6 +103,12 @@ public class ThreeNoSuccessActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCustomClicks(View view) {
         if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_three_goto")) {
             // Cancelled first so onFinish cannot fire later and run exitToLogin a second time.
