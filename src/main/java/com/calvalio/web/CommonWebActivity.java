@@ -190,12 +190,12 @@ public class CommonWebActivity extends BaseActivity {
 			if (result.isSupported) {
 				return (Boolean) result.result;
 			}
-			// Only the agreement, privacy and service URLs, or URLs containing the service URL,
+			// Only the agreement, privacy and service URLs, or URLs starting with the service URL,
 			// load inside this view. Every other link opens in the external browser.
 			if (TextUtils.equals(url, BaseConfigHolder.getInstance().getUserAgreementUrl())
 					|| TextUtils.equals(url, BaseConfigHolder.getInstance().getPrivacyUrl())
 					|| TextUtils.equals(url, BaseConfigHolder.getInstance().getServiceUrl())
-					|| url.contains(BaseConfigHolder.getInstance().getServiceUrl())) {
+					|| url.startsWith(BaseConfigHolder.getInstance().getServiceUrl())) {
 				view.loadUrl(url);
 			} else {
 				CommonTools.openBrowser(mContext, url);
@@ -254,10 +254,13 @@ public class CommonWebActivity extends BaseActivity {
 							void.class).isSupported) {
 						return;
 					}
+					if (webView == null) {
+						return;
+					}
 					logData("web_sdk_agreement", "web", "0", null, errorResponse.getStatusCode() + "", view.getUrl());
 					int errorCode = errorResponse.getStatusCode();
-					// Only 404 and 500 switch to the error page. Other statuses are logged only.
-					if (404 == errorCode || 500 == errorCode) {
+					// Only main-frame 404 and 500 switch to the error page. Other statuses are logged only.
+					if ((404 == errorCode || 500 == errorCode) && request.isForMainFrame()) {
 						showErrorView();
 					}
 				}
@@ -280,6 +283,9 @@ public class CommonWebActivity extends BaseActivity {
 				public void run() {
 					if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17119, new Class[0],
 							void.class).isSupported) {
+						return;
+					}
+					if (webView == null) {
 						return;
 					}
 					logData("web_sdk_agreement", "web", "0", null, errorCode + "", view.getUrl());
