@@ -64,13 +64,29 @@ public class BusinessInfoImpl extends BusinessInfo {
         // token carries the access key, and role_level is always an empty string.
         return "{" +
                 "\"token\":\"" + UpDataModel.getAccess_key() + "\"," +
-                "\"role_name\": \""+ UpDataModel.role +"\"," +
+                "\"role_name\": \""+ escapeJson(UpDataModel.role) +"\"," +
                 "\"role_level\": \"\"," +
                 "\"cp_id\": \""+UpDataModel.getCpServerId()+"\"," +
-                "\"cp_name\": \""+UpDataModel.getCpServerName()+"\"," +
+                "\"cp_name\": \""+escapeJson(UpDataModel.getCpServerName())+"\"," +
                 "\"uid\": \""+UpDataModel.getUid()+"\"," +
                 "\"game_open_id\": \""+UpDataModel.getGame_open_id()+"\"" +
                 "}";
+    }
+
+    private static String escapeJson(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
