@@ -255,7 +255,7 @@ public class CommonWebView extends FrameLayout implements View.OnClickListener, 
         // url is used.
         String assembleUrl = (autoParams || matchingWhiteUrl) && !TextUtils.isEmpty(urlWithExtraParams) ? urlWithExtraParams : url;
         try {
-            if (TextUtils.isEmpty(new URI(url).getScheme())) {
+            if (TextUtils.isEmpty(new URI(assembleUrl).getScheme())) {
                 assembleUrl = "https://" + assembleUrl;
             }
         } catch (URISyntaxException e) {
