@@ -36,7 +36,7 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
     public String matchingWhiteUrl;
     public String urlWithExtraParams;
 
-    public ILifeCycle lifeCycle;
+    public ILifeCycle lifeCycle = new WebContainerEntrance.WebLifeCycle();
     public WebContainerFragment fragment;
 
     /**
@@ -60,6 +60,9 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
     @Override
     public void attachLifeCycle(ILifeCycle lifeCycle) {
         this.lifeCycle = lifeCycle;
+        if (fragment != null) {
+            fragment.attachLifeCycle(lifeCycle);
+        }
     }
 
     @Override
@@ -73,7 +76,14 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
         // Paired with removeActivity in onDestroy. Keep both so the manager does not hold a
         // destroyed activity.
         ActivityManager.getInstance().addActivity(this);
-        toWebContainerFragment();
+        if (savedInstanceState != null) {
+            fragment = (WebContainerFragment) getFragmentManager().findFragmentByTag("WebContainerFragment");
+        }
+        if (fragment == null) {
+            toWebContainerFragment();
+        } else {
+            fragment.attachLifeCycle(lifeCycle);
+        }
     }
 
     private void toWebContainerFragment() {
@@ -90,8 +100,8 @@ public class WebContainerActivity extends Activity implements ILifeCycleProvide 
                 .withString("container_url_extra_object", (urlWithExtraParams!=null)?WebContainerUtil.urlWithObject(url, urlWithExtraParams):url)
                 .navigation());
 
-        // lifeCycle is only set if attachLifeCycle ran before this point; otherwise null is handed
-        // on.
+        // The route's navigation hands no provider back to WebContainerEntrance, so the container
+        // reports its close through its own WebLifeCycle unless attachLifeCycle replaces it.
         fragment.attachLifeCycle(lifeCycle);
         fragment.show(getFragmentManager(), "WebContainerFragment");
     }
