@@ -117,7 +117,7 @@ public class WebViewOrientationHelper implements Runnable, View.OnAttachStateCha
         }
         // Saved only when the parameter is exactly "portrait" or "landscape". Other values change
         // nothing and leave nothing to restore.
-        int currentOrientation = activity.getRequestedOrientation();
+        int currentOrientation = orientationWeakHashMap.containsKey(activity) ? orientationWeakHashMap.get(activity) : activity.getRequestedOrientation();
         try {
             Uri uri = Uri.parse(url);
             String param = uri.getQueryParameter(ORIENTATION);
