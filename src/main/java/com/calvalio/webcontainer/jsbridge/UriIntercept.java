@@ -94,10 +94,10 @@ public class UriIntercept extends WebChromeClientCallback implements DownloadLis
                 return null;
             }
             ArrayList arrayList = new ArrayList();
-            // Entries are not trimmed, and matching is exact and case sensitive. For example,
-            // "weixin, taptap" yields " taptap", which never matches.
+            // Entries are trimmed, and matching is exact and case sensitive. For example,
+            // "weixin, taptap" yields "taptap".
             for (String str : featureFlagByKey.split(",")) {
-                arrayList.add(str);
+                arrayList.add(str.trim());
             }
             return arrayList;
         } catch (Throwable th) {
