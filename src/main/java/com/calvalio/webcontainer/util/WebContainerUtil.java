@@ -7,8 +7,10 @@ import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public class WebContainerUtil {
@@ -53,13 +55,11 @@ public class WebContainerUtil {
                 // The existing query is kept and the new pairs are appended after it. For example,
                 // "a=1" plus {b=2} gives "a=1&b=2&", which is trimmed to "a=1&b=2". New pairs
                 // follow the map's iteration order.
-                String old = uri.getQuery();
+                String old = uri.getRawQuery();
                 StringBuilder keys = new StringBuilder();
                 for (String key : params.keySet()) {
-                    // Keys and values go in unencoded. The URI constructor below quotes illegal
-                    // characters but leaves & and =, so those characters inside a value act as
-                    // separators.
-                    keys.append(key + "=" + params.get(key) + "&");
+                    // Keys and values are form-encoded, so & and = inside a value stay part of it.
+                    keys.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8") + "&");
                 }
                 if (TextUtils.isEmpty(old)) {
                     queryString = keys.toString();
@@ -71,9 +71,11 @@ public class WebContainerUtil {
                     queryString = queryString.substring(0, queryString.length() - 1);
                 }
                 // Scheme, authority, path and fragment are carried over unchanged.
-                url = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), queryString, uri.getFragment()).toString();
+                String base = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null).toString();
+                String fragment = uri.getRawFragment();
+                url = base + "?" + queryString + (fragment == null ? "" : "#" + fragment);
             }
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | UnsupportedEncodingException e) {
             // A malformed url is returned as given.
             e.printStackTrace();
         }
