@@ -36,8 +36,8 @@ public class YyxLoginPresenter extends BasePresenter2 {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public YyxModel yyxModel;
     /**
-     * Set by the first successful token result. Nothing in this class clears it, so every later
-     * startLogin result is dropped for the life of this presenter.
+     * Set by the first successful token result and cleared when the token exchange completes, so
+     * startLogin results are dropped only while an exchange is pending.
      */
     public boolean loginStarted = false;
 
@@ -119,7 +119,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
                         return;
                     }
                     // Once a token has been accepted, every further result is ignored, including
-                    // failures.
+                    // failures, until the exchange completes.
                     if (YyxLoginPresenter.this.loginStarted) {
                         return;
                     }
@@ -253,6 +253,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
                     return;
                 }
                 // Runs after onSuccess or onFailure, so the dialog is hidden on both paths.
+                YyxLoginPresenter.this.loginStarted = false;
                 if (YyxLoginPresenter.this.isViewAttached()) {
                     ((YyxLoginView) YyxLoginPresenter.this.getView()).hideDialog();
                 }
