@@ -217,7 +217,10 @@ public class LaserReport {
             if (response.isSuccessful()) {
                 if (null != callback)
                     callback.onResponse(call, response);
+                else
+                    response.close();
             } else {
+                response.close();
                 if (null != callback)
                     callback.onFailure(call, new IOException());
             }
@@ -349,6 +352,8 @@ public class LaserReport {
         public void onResponse(Call call, Response response) throws IOException {
             if (mCallback != null) {
                 mCallback.onResponse(call, response);
+            } else {
+                response.close();
             }
         }
     }
