@@ -63,17 +63,19 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
         params.setUrl("")
         params.setTaskType(mRequest.taskType)
         params.setTaskType(mRequest.taskFrom)
-        // Only a non-empty success response reaches execute, and only the upload callback there
-        // resets sTaskPending.
+        // Only a non-empty success response reaches execute; any earlier failure resets
+        // sTaskPending and notifies the queued callbacks.
         LaserReport().doFeedbackReport(params, object : LaserCallback() {
             override fun onError(t: Throwable?) {
                 Logger.e(TAG, "doUpload/onError: $t")
+                finishWithFailure(t?.toString())
             }
 
             override fun onSuccess(response: String?) {
                 Logger.i(TAG, "doUpload/onSuccess: response = $response")
                 if (response.isNullOrEmpty()) {
                     Logger.w(TAG, "doUpload response is empty")
+                    finishWithFailure("doUpload response is empty")
                     return
                 }
                 execute(uuid, response)
@@ -88,7 +90,10 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
         } catch (e: JSONException) {
             e.printStackTrace()
             null
-        } ?: return
+        } ?: run {
+            finishWithFailure("doUpload response has no data")
+            return
+        }
 
         // optInt gives 0 when task_id is absent, so the body then carries "0".
         val taskId = data.optInt("task_id").toString()
@@ -137,6 +142,14 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
                 ignoreLogFiles(mRequest.isIgnoreLogFiles)
             }.build())
         )
+    }
+
+    private fun finishWithFailure(msg: String?) {
+        sTaskPending.set(false)
+        synchronized(sTaskCallbacks) {
+            sTaskCallbacks.forEach { callback -> callback.onFailed(-1, msg) }
+            sTaskCallbacks.clear()
+        }
     }
 
     companion object {
