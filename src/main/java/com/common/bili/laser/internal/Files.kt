@@ -45,6 +45,7 @@ internal fun File.compressWith(files: List<File>) {
                 }
             }
         }
+        output.close()
     } finally {
         output.closeQuietly()
     }
