@@ -122,6 +122,7 @@ public class LaserActionExecutor {
         } catch (JSONException e) {
             doFawkesCmdReport(taskId, -2, "参数解析错误");
             e.printStackTrace();
+            return;
         }
 
         try {
