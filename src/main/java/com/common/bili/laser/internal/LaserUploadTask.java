@@ -180,15 +180,18 @@ public class LaserUploadTask implements Runnable {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
         ZipEntry entry;
         boolean hasLog = false;
-        while ((entry = zis.getNextEntry()) != null) {
-            String name = entry.getName();
-            if (name == null) continue;
-            if (name.contains(BLOG_SUFFIX) || name.contains(TOMBSTONES)
-                    || name.contains(LOG_CAT_FILE_NAME)) {
-                hasLog = true;
+        try {
+            while ((entry = zis.getNextEntry()) != null) {
+                String name = entry.getName();
+                if (name == null) continue;
+                if (name.contains(BLOG_SUFFIX) || name.contains(TOMBSTONES)
+                        || name.contains(LOG_CAT_FILE_NAME)) {
+                    hasLog = true;
+                }
             }
+        } finally {
+            zis.close();
         }
-        zis.close();
         return hasLog;
     }
 
@@ -240,9 +243,15 @@ public class LaserUploadTask implements Runnable {
                     LaserTrack.track(new LaserTrack.TrackParams(mTaskUuid, laserBody.taskid,
                             laserType, taskSource, 4, null, params));
                 }
-                // Called with code 0 on both branches, so an upload that returned no URL still
-                // reaches onSuccess, with an empty uri.
-                if (laserUposCallback != null) laserUposCallback.onSuccess(0, uploadedUrl);
+                // Called with code 0 on both branches. An upload that returned no URL reaches
+                // onFailed instead of onSuccess.
+                if (laserUposCallback != null) {
+                    if (TextUtils.isEmpty(uploadedUrl)) {
+                        laserUposCallback.onFailed(0, "无效URL");
+                    } else {
+                        laserUposCallback.onSuccess(0, uploadedUrl);
+                    }
+                }
             }
 
             @Override
