@@ -45,10 +45,11 @@ internal object TaskManager {
 
     private fun resumePendingTasks() {
         Logger.i(TAG, "resumePendingTasks: tasks = $mPendingTasks")
-        for (task in mPendingTasks) {
+        val tasks = mPendingTasks.toList()
+        mPendingTasks.removeAll(tasks)
+        for (task in tasks) {
             Task.BACKGROUND_EXECUTOR.execute(task)
         }
-        mPendingTasks.clear()
     }
 
     fun addPendingTask(task: LaserUploadTask) {
