@@ -92,7 +92,7 @@ public class Utils {
         // the text instead, so 1.2 times as many lines are requested, e.g. logLines 100 gives -t
         // 120.
         boolean own = (pid != -1);
-        String ownId = Integer.toString(pid);
+        String ownId = Integer.toString(own ? pid : android.os.Process.myPid());
         String ownWithSpaceId = " " + ownId + " ";
         int logCount = 0;
         List<String> args = new ArrayList<>();
