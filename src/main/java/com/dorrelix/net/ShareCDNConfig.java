@@ -70,7 +70,9 @@ public class ShareCDNConfig {
     public ShareResModel getShareConfig() {
         if (config == null) {
             try {
-                loaded.await(3, TimeUnit.SECONDS);
+                if (!loaded.await(3, TimeUnit.SECONDS)) {
+                    loaded.countDown();
+                }
             } catch (InterruptedException ignored) {
             }
         }
