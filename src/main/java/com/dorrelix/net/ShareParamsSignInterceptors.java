@@ -70,8 +70,8 @@ public class ShareParamsSignInterceptors implements Interceptor {
             for (String s : paramsSet) {
                 params.put(s, httpUrl.queryParameter(s));
             }
-            // Starts again from the original URL, not from mBuilder.
-            HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
+            // Starts again from the original URL without its query, not from mBuilder.
+            HttpUrl.Builder httpUrlBuilder = request.url().newBuilder().encodedQuery(null);
             for (String key : params.keySet()) {
                 // Values are signed decoded but sent URL-encoded, so a space goes out as "+".
                 httpUrlBuilder.addEncodedQueryParameter(key,
