@@ -62,9 +62,14 @@ public class ShareDialogFragment extends DialogFragment {
     }
 
     public void send(String target) {
+        String path = arg("path");
+        if (path == null) {
+            answer(false, getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam")));
+            return;
+        }
         IShareService share = (IShareService) Router.getInstance().build("/share/share").navigation();
         ShareParamImage param = new ShareParamImage("", 0L, 0, arg("notice"), "", "");
-        param.setImage(new ShareImage(new File(arg("path"))));
+        param.setImage(new ShareImage(new File(path)));
         share.share(getActivity(), SharePlatform.DYNAMIC, param, new ShareLisener() {
             @Override
             public void onSuccess(String shareType, int requestCode) {
