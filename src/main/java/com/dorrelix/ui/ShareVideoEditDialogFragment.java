@@ -2,6 +2,7 @@ package com.dorrelix.ui;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -37,10 +38,11 @@ public class ShareVideoEditDialogFragment extends ShareDialogFragment {
     }
 
     public Uri videoUri() {
-        if (!TextUtils.isEmpty(arg("file_uri"))) {
-            return Uri.parse(arg("file_uri"));
+        Uri given = TextUtils.isEmpty(arg("file_uri")) ? null : Uri.parse(arg("file_uri"));
+        if (given != null && !"file".equals(given.getScheme())) {
+            return given;
         }
-        File file = new File(arg("file_path"));
+        File file = new File(given != null ? given.getPath() : arg("file_path"));
         try {
             return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".gsc_file_provider", file);
         } catch (IllegalArgumentException outsideSharedPaths) {
@@ -54,8 +56,13 @@ public class ShareVideoEditDialogFragment extends ShareDialogFragment {
             answer(false, getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam")));
             return;
         }
+        Uri uri = videoUri();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && "file".equals(uri.getScheme())) {
+            answer(false, getString(ResourceUtil.getStringId(getActivity(), "share_sdk_invalidParam")));
+            return;
+        }
         Intent send = new Intent(Intent.ACTION_SEND).setType(TextUtils.isEmpty(arg("type")) ? "video/*" : arg("type"))
-                .putExtra(Intent.EXTRA_STREAM, videoUri()).putExtra(Intent.EXTRA_TEXT, arg("notice"))
+                .putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_TEXT, arg("notice"))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if ("blbl".equals(target)) {
             send.setPackage(BILI_PACKAGE);
