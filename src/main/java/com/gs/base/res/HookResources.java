@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 
@@ -32,6 +33,10 @@ public class HookResources extends Resources {
             return ((Integer) result.result).intValue();
         }
         int realId = super.getColor(id);
+        // From M on the superclass forwards to getColor(int, Theme), which has already mapped the value.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return realId;
+        }
         // The key is the resolved color value, not the resource id. Values that are not registered
         // pass through unchanged.
         if (ResMapping.getInstance().hasValue(realId)) {
