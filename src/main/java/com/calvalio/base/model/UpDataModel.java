@@ -304,7 +304,7 @@ public class UpDataModel implements Cloneable {
     }
 
     public static String net() {
-        String net = DeviceUtil.getInstance().getNetworkType(ValueType.RUN_TIME);
+        String net = DeviceUtil.getInstance().getNetworkType(ValueType.REAL_TIME);
         return CommonTools.params2Str(net);
     }
 
