@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.base.trackingdata.common.TrackBaseInfoDelegate;
+import com.base.trackingdata.config.TrackConfig;
 import com.base.trackingdata.constants.LogLevel;
+import com.base.trackingdata.mq.EventMessage;
+import com.base.trackingdata.mq.EventMessageQueue;
 
 import java.util.Collections;
 import java.util.Map;
@@ -80,5 +83,28 @@ public class TrackUploadTest {
         JSONObject log = new JSONObject(found);
         assertEquals("v", new JSONObject(log.getString("track_detail")).getString("k"));
         assertEquals("track_test", log.getString("page_name"));
+    }
+
+    @Test
+    public void storedEventIsSentEachIntervalWhileEventsKeepComing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Track.getInstance(app);
+        Track.getInstance().init(app, delegate());
+        Track.resetSwitchState(true, true, false);
+        Thread.sleep(1500); // the remote config, fetched once after init, is in place by now
+        TrackConfig config = new TrackConfig();
+        config.setInterval("1");
+        Track.setTrackConfig(config);
+        Track.getInstance().reportCustomEvent(false, "track_test", "track_test.interval.api", "model", LogLevel.normal.getLevel(), null);
+
+        // Other events keep arriving faster than the 1 s interval, and the batch is far from full.
+        Map<String, String> logs = server.table("track_logs");
+        boolean found = false;
+        for (int i = 0; i < 25 && !found; i++) {
+            EventMessageQueue.getInstance().put(new EventMessage(EventMessage.STORED));
+            Thread.sleep(200);
+            for (String log : logs.values()) if (log.contains("track_test.interval.api")) found = true;
+        }
+        assertTrue("stored event sent within the interval", found);
     }
 }
