@@ -1,5 +1,6 @@
 package com.calvalio.phone_login.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
@@ -115,6 +116,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
         if (isNotViewAttached()) return;
         if (!validateSmsCode(otp)) return;
         ((PhoneLoginView) getView()).showDialog();
+        final Context context = ((PhoneLoginView) getView()).getContext();
         Map<String, Object> params = buildPhoneLoginParams(mobile, countryCode, captchaKey, otp);
         smsCodeModel.execute(params, new ResultCallback() {
             public void handleResponse(String result) {
@@ -134,7 +136,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true, the flow stops here: no user is saved and
                         // onLoginSuccess is not called.
-                        if (UserInfoUtils.paid(userInfoModel, ((PhoneLoginView) getView()).getContext())) return;
+                        if (UserInfoUtils.paid(userInfoModel, context)) return;
                         // Stores the result of cloneModel(), not the instance handed to the view.
                         if (isCanSave(userInfoModel)) {
                             UserDbManager.getInstance().saveUserWithType(userInfoModel.uid, "2", userInfoModel.cloneModel());
@@ -195,6 +197,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
     public void loginAsTourist() {
         if (isNotViewAttached()) return;
         ((PhoneLoginView) getView()).showDialog();
+        final Context context = ((PhoneLoginView) getView()).getContext();
         Map<String, Object> params = buildTouristParams();
         touristLoginModel.execute(params, new ResultCallback() {
             public void handleResponse(String result) {
@@ -204,7 +207,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
                     // Tourist logins are tagged "5", and the same value is the save type.
                     userInfoModel.login_type = "5";
                     if (TextUtils.equals(userInfoModel.code, "0")) {
-                        if (UserInfoUtils.paid(userInfoModel, ((PhoneLoginView) getView()).getContext())) return;
+                        if (UserInfoUtils.paid(userInfoModel, context)) return;
                         if (isCanSave(userInfoModel)) {
                             UserDbManager.getInstance().saveUserWithType(userInfoModel.uid, "5", userInfoModel.cloneModel());
                         }
