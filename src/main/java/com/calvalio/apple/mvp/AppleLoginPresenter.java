@@ -1,5 +1,6 @@
 package com.calvalio.apple.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
@@ -153,6 +154,7 @@ public class AppleLoginPresenter extends BasePresenter2 {
         }
 
         ((AppleSmsView) getView()).showDialog();
+        final Context context = ((AppleSmsView) getView()).getContext();
         Map<String, Object> params = buildLoginParams(channel_no, country_code, captcha_key, otp, open_id);
 
         smsCodeModel.execute(params, new ResultCallback<String>() {
@@ -181,7 +183,7 @@ public class AppleLoginPresenter extends BasePresenter2 {
                     userInfo.login_type = "3";
                     if (TextUtils.equals("0", userInfo.code)) {
                         //启服金额状态检查
-                        if (UserInfoUtils.paid(userInfo, ((AppleSmsView) getView()).getContext())) {
+                        if (UserInfoUtils.paid(userInfo, context)) {
                             return;
                         }
                         if (isCanSave(userInfo)) {
