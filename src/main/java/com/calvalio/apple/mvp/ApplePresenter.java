@@ -1,5 +1,6 @@
 package com.calvalio.apple.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -130,6 +131,7 @@ public class ApplePresenter extends BasePresenter2 {
             return;
         }
         ((AppleConfigView) getView()).showDialog();
+        final Context context = ((AppleConfigView) getView()).getContext();
         this.loginModel.execute(buildLoginParams(idToken), new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -153,7 +155,7 @@ public class ApplePresenter extends BasePresenter2 {
                         CommonParamUtils.addBDInfo = true;
                         // When paid(...) returns true, the view gets neither success nor failure;
                         // only the dialog is hidden in onComplete.
-                        if (!UserInfoUtils.paid(userInfo, ((AppleConfigView) ApplePresenter.this.getView()).getContext())) {
+                        if (!UserInfoUtils.paid(userInfo, context)) {
                             if (ApplePresenter.canSaveUserInfo(ApplePresenter.this, userInfo)) {
                                 // The user is stored only when uid and access_key are both
                                 // present, and what is stored is the result of clone(), not
