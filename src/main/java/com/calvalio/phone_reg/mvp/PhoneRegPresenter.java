@@ -1,5 +1,6 @@
 package com.calvalio.phone_reg.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.commonlib.toast.ToastUtils;
@@ -118,6 +119,7 @@ public class PhoneRegPresenter extends BasePresenter2 {
         if (isNotViewAttached()) return;
         if (!validateSmsCode(smsCode)) return;
         ((PhoneRegView) getView()).showDialog();
+        final Context context = ((PhoneRegView) getView()).getContext();
         Map<String, Object> params = buildLoginParams(channelNumber, countryCode, otpKey, smsCode);
         smsCodeModel.execute(params, new ResultCallback() {
             @Override
@@ -159,7 +161,7 @@ public class PhoneRegPresenter extends BasePresenter2 {
                                         .addParam("result", "1").getParams());
                         // When paid returns true, handling stops. The user is not saved and
                         // onRegisterSuccess is not called, but onComplete still hides the dialog.
-                        if (UserInfoUtils.paid(userInfo, ((PhoneRegView) getView()).getContext())) {
+                        if (UserInfoUtils.paid(userInfo, context)) {
                             return;
                         }
                         // Only users with both uid and access_key are saved. A clone is stored
