@@ -1,5 +1,6 @@
 package com.calvalio.oauth_login.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -101,6 +102,7 @@ public class OAuthLoginPresenter extends BasePresenter2 {
             return;
         }
         ((OAuthLoginView) getView()).showDialog();
+        final Context context = ((OAuthLoginView) getView()).getContext();
         Map<String, Object> params = buildParams(access_key, key_type);
         model.execute(params, new ResultCallback() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -143,7 +145,7 @@ public class OAuthLoginPresenter extends BasePresenter2 {
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true, the user is neither saved nor shown success;
                         // onComplete still hides the dialog.
-                        if (UserInfoUtils.paid(userInfo, ((OAuthLoginView) getView()).getContext())) {
+                        if (UserInfoUtils.paid(userInfo, context)) {
                             return;
                         }
                         if (isCanSave(userInfo)) {
