@@ -1,5 +1,6 @@
 package com.calvalio.one_key.mvp;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
@@ -55,6 +56,7 @@ public class OneKeyLoginPresenter extends BasePresenter2 {
             return;
         }
         ((OneKeyLoginView) getView()).showDialog();
+        final Context context = ((OneKeyLoginView) getView()).getContext();
         Map<String, Object> map = buildLoginParams(carrier, quickToken, authCode);
         model.execute(map, new ResultCallback<String>() {
             @Override
@@ -91,7 +93,7 @@ public class OneKeyLoginPresenter extends BasePresenter2 {
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true, the view gets neither success nor failure. Only
                         // onComplete then hides the dialog.
-                        if (UserInfoUtils.paid(userInfoModel, ((OneKeyLoginView) getView()).getContext())) {
+                        if (UserInfoUtils.paid(userInfoModel, context)) {
                             return;
                         }
                         //保存账号
