@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.server.GameServer;
@@ -48,6 +49,19 @@ public class NetworkProbeTest {
             assertEquals("1", out[0]);
             assertEquals(3, out[1].split("\n\n").length);
             assertTrue(out[1], out[1].contains("Connect Success") && out[1].contains("Download Success"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aMalformedConfigAddressIsSkipped() throws Exception {
+        GameServer server = GameServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            GscNetworkProbeHelper.requestConfig(app, Arrays.asList("api.example", "https://api.example/sdk-hot-deploy"), "101", "7", "device-1");
+            for (int i = 0; i < 100 && !GscNetworkProbeHelper.isAvailable(app); i++) Thread.sleep(50);
+            assertTrue(GscNetworkProbeHelper.isAvailable(app));
         } finally {
             server.stop();
         }
