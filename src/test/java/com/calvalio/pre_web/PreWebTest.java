@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.base.router.launcher.Router;
@@ -12,6 +16,10 @@ import com.base.router.launcher.Router;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.util.Collections;
+import java.util.Map;
 
 import standin.Start;
 
@@ -30,5 +38,25 @@ public class PreWebTest {
         Start.pump(1500, 30000);
         assertTrue(page.isFinishing());
         assertFalse(Start.top() instanceof PreWebActivity);
+    }
+
+    @Test
+    public void aMissingImageKeepsThePageShown() throws Exception {
+        final String url = Start.launch().baseUrl() + "/realname/index.html";
+        Router.getInstance().build("/gsc_pre_web_library/PreWebActivity").withString("url", url).navigation(Start.top());
+        Start.pump(1500, 30000);
+        PreWebActivity page = (PreWebActivity) Start.top();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url.replace("index.html", "missing.png")); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf((WebView) page.webView).getWebViewClient().onReceivedHttpError(page.webView, image,
+                new WebResourceResponse("text/plain", "utf-8", 404, "Not Found", Collections.<String, String>emptyMap(), new ByteArrayInputStream(new byte[0])));
+        Start.pump(500, 5000);
+        assertTrue(page.errorLayout.getVisibility() != View.VISIBLE);
     }
 }
