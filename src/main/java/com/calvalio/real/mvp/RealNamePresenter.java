@@ -173,6 +173,8 @@ public class RealNamePresenter extends BasePresenter {
                     return;
                 }
                 getRealNameModel(RealNamePresenter.this).execute(params, new ResultCallback() {
+                    private boolean retried;
+
                     public void handleResponse(String s) {
                         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[] { s}, this, changeQuickRedirect, false, 16507, new Class[] {String.class}, Void.TYPE);
                         if (proxyResult.isSupported) {
@@ -195,11 +197,13 @@ public class RealNamePresenter extends BasePresenter {
                                 // 使用返回的公钥重新加密并提交
                                 CipherBaseResModel cipherModel = json.fromJson(s, CipherBaseResModel.class);
                                 if (cipherModel != null && !TextUtils.isEmpty(cipherModel.cipher_key) && !TextUtils.isEmpty(cipherModel.hash)) {
+                                    retried = true;
                                     submit(uid, realName, idCard, securityService, cipherModel, 0, activity);
                                     return;
                                 }
                             } else if (TextUtils.equals(String.valueOf(60010), m.code) && retryCount < 1) {
 
+                                retried = true;
                                 submit(uid, realName, idCard, securityService, null, retryCount + 1, activity);
                                 return;
                             }
@@ -226,7 +230,7 @@ public class RealNamePresenter extends BasePresenter {
                         if (proxyResult.isSupported) {
                             return;
                         }
-                        if (isViewAttached()) {
+                        if (!retried && isViewAttached()) {
                             getView().hideDialog();
                         }
                     }
