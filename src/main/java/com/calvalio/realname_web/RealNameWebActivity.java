@@ -502,19 +502,20 @@ public class RealNameWebActivity extends BaseActivity implements WebResultBridge
         }
 
         @Override
-        public void onReceivedHttpError(final WebView view, WebResourceRequest request, final WebResourceResponse response) {
-            errorShown = errorShown || response.getStatusCode() == 404 || response.getStatusCode() == 500;
+        public void onReceivedHttpError(final WebView view, final WebResourceRequest request, final WebResourceResponse response) {
+            errorShown = errorShown || request.isForMainFrame() && (response.getStatusCode() == 404 || response.getStatusCode() == 500);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     logData("web_realname","web","0", null,""+response.getStatusCode(), urlWithoutQuery(view.getUrl()));
-                    // Only 404 and 500 show the error view; other statuses are only logged. This
-                    // callback also fires for subresources, so a 404 on an image shows the error
-                    // view too.
+                    // Only 404 and 500 of the main frame show the error view; other statuses and
+                    // subresource errors are only logged.
                     switch (response.getStatusCode()) {
                         case 404:
                         case 500:
-                            showErrorState();
+                            if (request.isForMainFrame()) {
+                                showErrorState();
+                            }
                             break;
                         default: {
                         }
