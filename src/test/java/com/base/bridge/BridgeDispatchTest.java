@@ -1,10 +1,14 @@
 package com.base.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.base.commonlib.toast.ToastUtils;
+import com.calvalio.base.utils.CommonUtils;
+import com.calvalio.pub.modules.GscNetworkModule;
 import com.calvalio.pub.modules.ToastBridgeModule;
 
 import org.json.JSONObject;
@@ -13,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.SignedHttp;
+import standin.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BridgeDispatchTest {
@@ -41,5 +48,30 @@ public class BridgeDispatchTest {
             }
         });
         assertEquals(1, new JSONObject(answer[0]).getInt("code"));
+    }
+
+    @Test
+    public void networkCallAnswersABodyThatIsNotAnObject() throws Exception {
+        GameServer server = GameServer.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            CommonUtils.setApplication(app);
+            SignedHttp.install(app);
+            server.route("/bridge/levels", r -> "[1,2,3]");
+            final String[] answer = new String[1];
+            new GscNetworkModule().invokeMethod(app, "doGet", "{\"host\":[\"" + server.baseUrl() + "\"],\"path\":\"/bridge/levels\"}", new IBridgeHandler.BridgeCallback() {
+                @Override
+                public void onResult(String result) {
+                    answer[0] = result;
+                }
+            });
+            for (int i = 0; i < 200 && answer[0] == null; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("[1,2,3]", new JSONObject(answer[0]).getString("data"));
+        } finally {
+            server.stop();
+        }
     }
 }
