@@ -1,10 +1,12 @@
 package com.calvalio.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -12,10 +14,12 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.one_key.mvp.OneKeyLoginModel;
+import com.calvalio.sdk.operatorlogin.IOperatorLogin;
 import com.calvalio.sdk.operatorlogin.OperatorManager;
 import com.calvalio.sdk.operatorlogin.callback.IOperatorLoginListener;
 import com.calvalio.sdk.operatorlogin.model.OperatorModel;
 import com.calvalio.sdk.operatorlogin.utils.OperatorType;
+import com.calvalio.sdk.operatorloginimpl.UnicomOperator;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -104,5 +108,40 @@ public class OperatorLoginTest {
         } finally {
             server.stop();
         }
+    }
+
+    static String login(IOperatorLogin operator, Context context) throws InterruptedException {
+        final String[] token = new String[1];
+        operator.login(context, new IOperatorLoginListener() {
+            @Override
+            public void onGetAccessToken(String fakeMobile, String accessToken, String authCode) {
+                token[0] = accessToken;
+            }
+
+            @Override
+            public void onPreGetPhoneNumber(String mobile) {
+            }
+
+            @Override
+            public void onFailed(int code, String errMsg) {
+                token[0] = "failed " + code + " " + errMsg;
+            }
+        });
+        await(token);
+        return token[0];
+    }
+
+    @Test
+    public void eachUnicomLoginGetsAFreshCode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimOperator("46001");
+        shadowOf(telephony).setLine1Number("13000000000");
+
+        IOperatorLogin unicom = new UnicomOperator();
+        assertTrue(unicom.init(app, new OperatorModel.Builder().setUnicom(new OperatorModel.Unicom("cu-key")).build()));
+        String first = login(unicom, app);
+        assertEquals(first, 64, first.length());
+        assertNotEquals(first, login(unicom, app));
     }
 }
