@@ -181,7 +181,7 @@ public class UnityAgent
             tmpJson.put("sendData", sendData);
 
             // 发给unity
-            Log.i(TAG, "SendMessageToUnity=" + tmpJson.toString());
+            Log.i(TAG, "SendMessageToUnity=" + sendType + " " + sendCode);
             unity3dSendMessage(tmpJson.toString());
         }
         catch (Throwable e)
@@ -194,7 +194,7 @@ public class UnityAgent
     // 发消息给unity
     private static void unity3dSendMessage(String data)
     {
-        Log.i(TAG, "send message to Unity3D, message data =" + data.toString());
+        Log.i(TAG, "send message to Unity3D");
 
 
         // Object and method names must match the Unity side exactly as written. UnitySendMessage
