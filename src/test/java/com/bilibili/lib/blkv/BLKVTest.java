@@ -29,4 +29,14 @@ public class BLKVTest {
         assertEquals("abc", again.getString("token", null));
         assertEquals(3, again.getInt("count", 0));
     }
+
+    @Test
+    public void editorUsedAgainDoesNotClearAgain() {
+        SharedPreferences sp = BLKV.getBLSharedPreferences(RuntimeEnvironment.getApplication(), "blkv_editor", false, 0);
+        SharedPreferences.Editor editor = sp.edit();
+        assertTrue(editor.clear().putString("a", "1").commit());
+        assertTrue(sp.edit().putString("b", "2").commit());
+        assertTrue(editor.putString("c", "3").commit());
+        assertEquals("2", sp.getString("b", null));
+    }
 }
