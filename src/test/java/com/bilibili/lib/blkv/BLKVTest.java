@@ -1,6 +1,7 @@
 package com.bilibili.lib.blkv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -38,5 +39,13 @@ public class BLKVTest {
         assertTrue(sp.edit().putString("b", "2").commit());
         assertTrue(editor.putString("c", "3").commit());
         assertEquals("2", sp.getString("b", null));
+    }
+
+    @Test
+    public void removedKeyLeavesGetAll() {
+        SharedPreferences sp = BLKV.getBLSharedPreferences(RuntimeEnvironment.getApplication(), "blkv_remove", false, 0);
+        assertTrue(sp.edit().putString("a", "1").putString("b", "2").commit());
+        assertTrue(sp.edit().remove("a").commit());
+        assertFalse(sp.getAll().containsKey("a"));
     }
 }
