@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.InputType;
 import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,6 +155,18 @@ public class LoginFlowsTest {
         type("et_gsc_account_pwd", "secret123");
         click("tv_gsc_account_login");
         loggedInAs(alice);
+    }
+
+    /** Showing the password keeps the field a text field. */
+    @Test
+    public void shownPasswordStaysText() throws Exception {
+        login();
+        agree("tv_gsc_phone_terms");
+        ((PhoneLoginActivity) Start.top()).accountLoginIcon.performClick();
+        Start.pump(1500, 30000);
+        click("cb_gsc_pwd");
+        click("cb_gsc_pwd");
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) Start.find("et_gsc_account_pwd")).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     /** A second login with a saved session logs in automatically. */
