@@ -11,6 +11,8 @@ import com.calvalio.base.utils.DensityUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
+import org.json.JSONObject;
+
 /**
  * Static counterpart of BusinessInfoImpl, usable without an instance. The shapes match except that
  * game info here adds sdk_ver after sdk_type.
@@ -84,10 +86,10 @@ public class BusinessInfoInternal {
         // role is read from a field rather than a getter, and role_level is always empty.
         return "{" +
                 "\"token\":\"" + UpDataModel.getAccess_key() + "\"," +
-                "\"role_name\": \""+ UpDataModel.role +"\"," +
+                "\"role_name\": "+ JSONObject.quote(String.valueOf(UpDataModel.role)) +"," +
                 "\"role_level\": \"\"," +
                 "\"cp_id\": \""+UpDataModel.getCpServerId()+"\"," +
-                "\"cp_name\": \""+UpDataModel.getCpServerName()+"\"," +
+                "\"cp_name\": "+JSONObject.quote(String.valueOf(UpDataModel.getCpServerName()))+"," +
                 "\"uid\": \""+UpDataModel.getUid()+"\"," +
                 "\"game_open_id\": \""+UpDataModel.getGame_open_id()+"\"" +
                 "}";
