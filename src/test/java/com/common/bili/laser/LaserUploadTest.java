@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -61,6 +62,39 @@ public class LaserUploadTest {
                 }
             }
             assertTrue(logs.contains("a line for the feedback upload"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedFeedbackReportDoesNotBlockTheNextUpload() throws Exception {
+        GameServer server = Start.launch();
+        try {
+            AtomicInteger refused = new AtomicInteger();
+            GameServer.Handler accept = server.route("/x/resource/laser2", r -> {
+                refused.incrementAndGet();
+                return GameServer.error(-500, "busy");
+            });
+            GSCPubCommon.getInstance().triggerFileUpload(Collections.<File>emptyList());
+            for (int i = 0; i < 100 && refused.get() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            Thread.sleep(1000);
+            server.route("/x/resource/laser2", accept);
+
+            GSCPubCommon.getInstance().triggerFileUpload(Collections.<File>emptyList());
+            Map<String, Map<String, Object>> reports = server.table("laser_reports");
+            boolean done = false;
+            for (int i = 0; i < 300 && !done; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+                for (Map<String, Object> r : reports.values()) {
+                    done |= "3".equals(r.get("status"));
+                }
+            }
+            assertTrue(String.valueOf(reports), done);
         } finally {
             server.stop();
         }
