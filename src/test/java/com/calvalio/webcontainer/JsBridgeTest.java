@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.webcontainer.jsbridge.BridgeTiny;
+import com.calvalio.webcontainer.util.WebContainerUtil;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,5 +53,13 @@ public class JsBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new JSONObject(lastMessage(web).getString("responseData")).getInt("code"));
+    }
+
+    @Test
+    public void extraParamsKeepTheirValuesWhole() {
+        Uri url = Uri.parse(WebContainerUtil.urlAddParams("https://game.example/sdk/aihelp/?biz_type=game",
+                Collections.singletonMap("roleName", "Tom&Jerry")));
+        assertEquals("game", url.getQueryParameter("biz_type"));
+        assertEquals("Tom&Jerry", url.getQueryParameter("roleName"));
     }
 }
