@@ -1,5 +1,6 @@
 package com.briviza;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -119,6 +120,7 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
         Map<String, Object> params = new HashMap<>();
         params.put("ticket", ticket);
         params.put("version", String.valueOf(3));
+        final Context context = getView().getContext();
         loginQRShowModel.executeQRStatus(params, new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
@@ -143,7 +145,7 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
 
                         CommonParamUtils.addBDInfo = true;
                         // When paid returns true, nothing is saved and the view gets no update.
-                        if (UserInfoUtils.paid(userInfoModel, getView().getContext())) {
+                        if (UserInfoUtils.paid(userInfoModel, context)) {
                             return;
                         }
                         if (isCanSave(userInfoModel)) {
