@@ -1,5 +1,6 @@
 package com.calvalio.yyx.mvp;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -179,6 +180,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
             return;
         }
         ((YyxLoginView) getView()).showDialog();
+        final Context context = ((YyxLoginView) getView()).getContext();
         Map<String, Object> buildLoginParams = buildLoginParams(accessKey, keyType);
         YyxModel yyxModel = this.yyxModel;
         ResultCallback callback = new ResultCallback() { // from class: com.calvalio.yyx.mvp.YyxLoginPresenter.2
@@ -193,7 +195,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
                     if (TextUtils.equals("0", userInfoModel.code)) {
                         // When UserInfoUtils.paid returns true, this returns before saving, and
                         // onLoginSuccess is not called from here.
-                        if (UserInfoUtils.paid(userInfoModel, ((YyxLoginView) YyxLoginPresenter.this.getView()).getContext())) {
+                        if (UserInfoUtils.paid(userInfoModel, context)) {
                             return;
                         }
                         if (YyxLoginPresenter.this.isCanSave(userInfoModel)) {
