@@ -211,6 +211,8 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
 				getLoginModel().execute(params, new ResultCallback<String>() {
 
 					public static ChangeQuickRedirect changeQuickRedirect;
+					// Set when a retry has started; the retry owns the dialog from then on.
+					boolean retrying;
 
 					void handleResponse(String data) {
                         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 14886, new Class[]{String.class}, Void.TYPE).isSupported) {
@@ -247,9 +249,11 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
 									}
 									// Starts a fresh login with the new key and retry_time reset
 									// to 0.
+									retrying = true;
 									login(account, pwd, securityService, aCipherModel, 0, activity);
 							}else if (TextUtils.equals(String.valueOf(60010), user.code) && retry_time < 1) {
 								// 60010: retry once with the security service's encryption
+								retrying = true;
 								login(account, pwd, securityService, null, retry_time + 1, activity);
 							}
 							else {
@@ -278,7 +282,7 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14888, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-						if (isViewAttached()) {
+						if (!retrying && isViewAttached()) {
 							getView().hideDialog();
 						}
 					}
