@@ -164,4 +164,36 @@ public class HeartbeatTest {
             server.route(path, answer[0]);
         }
     }
+
+    @Test
+    public void aStartWhileABeatAwaitsItsAnswerKeepsOneBeatLoop() throws Exception {
+        String uid = LoginRoutes.account(server, "restarter", "13700137002", "secret123").get("uid");
+        logIn("restarter");
+        assertTrue(until(() -> server.table("play_seconds").containsKey(uid)));
+        // The next beat's answer is held until the game has started the heartbeat again.
+        String path = "/app/v2/time/heartbeat";
+        CountDownLatch started = new CountDownLatch(1);
+        AtomicInteger beats = new AtomicInteger();
+        GameServer.Handler[] answer = new GameServer.Handler[1];
+        answer[0] = server.route(path, r -> {
+            beats.incrementAndGet();
+            started.await();
+            return answer[0].handle(r);
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertTrue(until(() -> beats.get() > 0));
+            GSCPubCommon.getInstance().startHeart(Start.top());
+            Start.pump(500, 5000);
+            started.countDown();
+            Start.pump(500, 5000);
+            int sent = beats.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Start.pump(500, 5000);
+            assertEquals(sent + 1, beats.get());
+        } finally {
+            started.countDown();
+            server.route(path, answer[0]);
+        }
+    }
 }
