@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calvalio.base.screenmonitor.MotionEventManager;
 import com.calvalio.pub.GSCPubCommon;
 
 import org.json.JSONObject;
@@ -42,5 +43,32 @@ public class ScreenMonitorTest {
         assertNotNull("the monitor's report reached the collector", detail);
         assertEquals("2_00", detail.getString("trigger_id"));
         assertEquals(4, new org.json.JSONArray(detail.getString("screen_touch")).getJSONObject(0).getInt("e"));
+    }
+
+    /** A finger lifted whose touch-down went to an earlier screen leaves the monitor working for the next tap. */
+    @Test
+    public void aReleaseWithoutItsTouchDownLeavesTheMonitorWorking() throws Exception {
+        GameServer server = GameServer.start();
+        server.table("feature_flags").put("screen_monitor", "1");
+        server.table("feature_flags").put("login_sm_duration", "10");
+        Start.launch();
+        server.table("track_logs").clear();
+        GSCPubCommon.getInstance().login(new Start.Told());
+        Start.pump(500, 3000);
+        View root = Start.top().getWindow().getDecorView();
+        // As in a new process: no touch-down seen yet.
+        MotionEventManager.lastDownEvent = null;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t - 500, t, MotionEvent.ACTION_UP, 10, 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 10, 20, 0));
+        JSONObject detail = null;
+        for (long end = System.currentTimeMillis() + 60000; detail == null && System.currentTimeMillis() < end; Start.pump(250, 250)) {
+            for (Object log : server.table("track_logs").values()) {
+                JSONObject l = new JSONObject((String) log);
+                if ("screen_monitor".equals(l.getString("event_id"))) detail = new JSONObject(l.getString("track_detail"));
+            }
+        }
+        assertNotNull("the monitor's report reached the collector", detail);
     }
 }
