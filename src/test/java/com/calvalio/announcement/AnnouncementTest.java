@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.real.Player;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,33 @@ public class AnnouncementTest {
         } finally {
             server.table("announcements").remove("t1");
             server.table("announcements").remove("t2");
+        }
+    }
+
+    /** A notice's picture that cannot be loaded is asked for once, not again and again. */
+    @Test
+    public void aPictureThatCannotLoadIsFetchedOnce() throws Exception {
+        GameServer server = GameServer.start();
+        AtomicInteger fetches = new AtomicInteger();
+        // The picture is gone from the server: each fetch fails.
+        server.route("/notice-pictures/", r -> {
+            fetches.incrementAndGet();
+            throw new java.io.FileNotFoundException(r.path);
+        });
+        // The start asks for the login notices instead when an earlier test of this process logged in.
+        for (String scope : new String[] {"init", "login"}) {
+            server.table("announcements").put("p-" + scope, "{\"scope\":\"" + scope + "\",\"title\":\"图片公告\",\"template_type\":\"1\",\"show_rule\":3,"
+                    + "\"template_src\":{\"text\":\"<p><img src=\\\"https://static.sdk.example/notice-pictures/gone.png\\\"></p>\"}}");
+        }
+        try {
+            Start.launch();
+            for (int i = 0; i < 80 && fetches.get() == 0; i++) Start.pump(250, 250);
+            Start.pump(5000, 5000);
+            assertEquals(1, fetches.get());
+            showsAndCloses("图片公告");
+        } finally {
+            server.table("announcements").remove("p-init");
+            server.table("announcements").remove("p-login");
         }
     }
 }
