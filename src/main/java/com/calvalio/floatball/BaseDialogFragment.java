@@ -174,6 +174,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             singleThreadExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     StackTraceElement[] stes = throwable.getStackTrace();
                     StringBuilder esb = new StringBuilder();
                     esb.append(throwable.toString()).append(';');
@@ -200,6 +201,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
                     bodyMap.put("errorLog", esb.toString());
                     ILogService logService = (ILogService) Router.getInstance().build("/gsc_log_interface_library/LogInterface").navigation();
                     logService.logData("logError", subType, "3", bodyMap);
+                    } catch (Throwable ignored) {
+                    }
                 }
             });
         } catch (Exception e) {
