@@ -33,13 +33,7 @@ public class ScreenMonitorTest {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 20, 0));
-        JSONObject detail = null;
-        for (long end = System.currentTimeMillis() + 60000; detail == null && System.currentTimeMillis() < end; Start.pump(250, 250)) {
-            for (Object log : server.table("track_logs").values()) {
-                JSONObject l = new JSONObject((String) log);
-                if ("screen_monitor".equals(l.getString("event_id"))) detail = new JSONObject(l.getString("track_detail"));
-            }
-        }
+        JSONObject detail = monitorReport(server);
         assertNotNull("the monitor's report reached the collector", detail);
         assertEquals("2_00", detail.getString("trigger_id"));
         assertEquals(4, new org.json.JSONArray(detail.getString("screen_touch")).getJSONObject(0).getInt("e"));
@@ -62,6 +56,12 @@ public class ScreenMonitorTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t - 500, t, MotionEvent.ACTION_UP, 10, 20, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 100, MotionEvent.ACTION_DOWN, 10, 20, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t + 100, t + 150, MotionEvent.ACTION_UP, 10, 20, 0));
+        JSONObject detail = monitorReport(server);
+        assertNotNull("the monitor's report reached the collector", detail);
+    }
+
+    /** The detail of the monitor's report once it reaches the collector, or null after a minute. */
+    static JSONObject monitorReport(GameServer server) throws Exception {
         JSONObject detail = null;
         for (long end = System.currentTimeMillis() + 60000; detail == null && System.currentTimeMillis() < end; Start.pump(250, 250)) {
             for (Object log : server.table("track_logs").values()) {
@@ -69,6 +69,6 @@ public class ScreenMonitorTest {
                 if ("screen_monitor".equals(l.getString("event_id"))) detail = new JSONObject(l.getString("track_detail"));
             }
         }
-        assertNotNull("the monitor's report reached the collector", detail);
+        return detail;
     }
 }

@@ -61,28 +61,12 @@ public class OperatorLoginTest {
                     .setTelecom(new OperatorModel.Telecom("ct-app", "ct-secret")).setUnicom(new OperatorModel.Unicom("cu-key")).build();
             assertTrue(OperatorManager.getInstance().init(app, model));
             assertEquals(OperatorType.Mobile, OperatorManager.getInstance().currentOperatorType());
-            final String[] token = new String[1];
-            OperatorManager.getInstance().login(app, new IOperatorLoginListener() {
-                @Override
-                public void onGetAccessToken(String fakeMobile, String accessToken, String authCode) {
-                    token[0] = accessToken;
-                }
-
-                @Override
-                public void onPreGetPhoneNumber(String mobile) {
-                }
-
-                @Override
-                public void onFailed(int code, String errMsg) {
-                    token[0] = "failed " + code + " " + errMsg;
-                }
-            });
-            await(token);
-            assertEquals(64, token[0].length());
+            String token = login(OperatorManager.getInstance(), app);
+            assertEquals(64, token.length());
 
             Map<String, Object> params = new HashMap<>();
             params.put("carrier", OperatorType.Mobile.getOperatorName());
-            params.put("quick_token", token[0]);
+            params.put("quick_token", token);
             params.put("auth_code", "");
             params.put("version", "3");
             final String[] answer = new String[1];

@@ -53,10 +53,6 @@ public class IPCActivityStateProvider extends ContentProvider {
      * without a matching create or start leaves a negative value.
      */
     private final int[] mCounts = new int[]{0, 0}; // [0]: create, [1]: start
-    /**
-     * Not returned by call(); each counting call() returns its own Bundle holding its count.
-     */
-    private final Bundle mBundle = new Bundle();
     private static final String KEY_BINDER = "binder";
     private final RemoteCallbackList<IActivityStateCallback> mRemoteCallbackList = new RemoteCallbackList<>();
 
@@ -178,8 +174,7 @@ public class IPCActivityStateProvider extends ContentProvider {
     @Override
     public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String where, @Nullable String[] selectionArgs) {
         // Same counting as call(), but the state name is the URI's last segment and that URI is
-        // notified. Returns 1 when counted, or 0 for an unknown name or missing context. mBundle
-        // is left untouched.
+        // notified. Returns 1 when counted, or 0 for an unknown name or missing context.
         String method = uri.getLastPathSegment();
         Context context = getContext();
 

@@ -64,13 +64,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                     if (!PatchProxy.proxy(new Object[]{request, t}, this, changeQuickRedirect, false, 15998, new Class[]{okhttp3.Request.class, String.class}, Void.TYPE).isSupported) {
                         super.onSuccess(request, t);
                         if (callback != null) {
-                            NetworkResponse bean;
-                            try {
-                                bean = new JSON().fromJson(t, NetworkResponse.class);
-                            } catch (RuntimeException e) {
-                                bean = null;
-                            }
-                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean != null ? bean.toDisplayMessage() : "");
+                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, displayMessage(t));
                             invocationResultBean.data = t;
                             callback.onResult(invocationResultBean.toString());
                         }
@@ -78,6 +72,17 @@ public class GscNetworkModule extends BaseBridgeHandler {
                 }
             });
         }
+    }
+
+    /** The display message of a response body, or "" when the body is not a response object. */
+    private static String displayMessage(String body) {
+        NetworkResponse bean;
+        try {
+            bean = new JSON().fromJson(body, NetworkResponse.class);
+        } catch (RuntimeException e) {
+            bean = null;
+        }
+        return bean != null ? bean.toDisplayMessage() : "";
     }
 
     public void doPost(NetworkRequest request, final IBridgeHandler.BridgeCallback callback) {
@@ -120,13 +125,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
                     if (!PatchProxy.proxy(new Object[]{request, t}, this, changeQuickRedirect, false, 16001, new Class[]{okhttp3.Request.class, String.class}, Void.TYPE).isSupported) {
                         super.onSuccess(request, t);
                         if (callback != null) {
-                            NetworkResponse bean;
-                            try {
-                                bean = new JSON().fromJson(t, NetworkResponse.class);
-                            } catch (RuntimeException e) {
-                                bean = null;
-                            }
-                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, bean != null ? bean.toDisplayMessage() : "");
+                            InvocationResultBean invocationResultBean = new InvocationResultBean(0, displayMessage(t));
                             invocationResultBean.data = t;
                             callback.onResult(invocationResultBean.toString());
                         }
