@@ -195,6 +195,7 @@ public class FileUtils {
 
 
         ZipFile inZip = new ZipFile(srcZip);
+        try {
         Enumeration e = inZip.entries();
         String destDirPath = destDir.getCanonicalPath();
 
@@ -236,6 +237,9 @@ public class FileUtils {
                     fos.close();
                 }
             }
+        }
+        } finally {
+            inZip.close();
         }
 
     }
@@ -280,7 +284,7 @@ public class FileUtils {
 
             int i = 0;
             while (i < Integer.MAX_VALUE) {
-                if (allFiles.get(i).isEmpty()) {
+                if (i >= allFiles.size() || allFiles.get(i).isEmpty()) {
                     break;
                 }
 
