@@ -132,7 +132,11 @@ public class ResourceUtil {
             return ( Integer ) result.result;
         }
         if ( context != null ) {
-            return context.getResources().getIdentifier(resName, "styleable", context.getPackageName());
+            try {
+                return Class.forName(context.getPackageName() + ".R$styleable").getField(resName).getInt(null);
+            } catch (Throwable e) {
+                return DEFAULT_RES_VALUE;
+            }
         } else {
             return DEFAULT_RES_VALUE;
         }
