@@ -306,7 +306,7 @@ public class ArchiveManager {
                             return;
                         }
                         // both 0000 and 4103 count as success
-                        switch (resp.getCode()) {
+                        switch (resp.getCode() == null ? "" : resp.getCode()) {
                             case "0000":
                             case "4103": {
                                 if (callback != null) {
