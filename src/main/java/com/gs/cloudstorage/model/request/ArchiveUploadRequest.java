@@ -103,9 +103,9 @@ public class ArchiveUploadRequest extends BaseArchivePostRequest {
                 .addFormDataPart("archiveDesc", TextUtils.isEmpty(archiveDesc)?"": archiveDesc)
                 .addFormDataPart("archiveTime",  String.valueOf(archiveTime))
                 .addFormDataPart("archiveSize",  String.valueOf(archiveSize))
-                .addFormDataPart("archiveSlot",  archiveSlot)
+                .addFormDataPart("archiveSlot",  TextUtils.isEmpty(archiveSlot)?"": archiveSlot)
                 .addFormDataPart("multipartFile", archiveName, RequestBody.create(MediaType.parse("application/zip"), archiveZip))
-                .addFormDataPart("archiveMd5", archiveMD5)
+                .addFormDataPart("archiveMd5", TextUtils.isEmpty(archiveMD5)?"": archiveMD5)
                 .addFormDataPart("gameVersion", TextUtils.isEmpty(gameVersion)?"": gameVersion);
 
 
