@@ -169,23 +169,23 @@ public abstract class BaseToModel {
                     return;
                 }
                 try {
-                    // The cases fall through. Code 0 emits Unknown and then every later case, code
-                    // 1 adds its cause-specific event and then the events for 3 and 6, code 6
-                    // emits only the resolve event, and any other code emits nothing.
+                    // Each case emits only its own event. Code 0 emits Unknown, code 1 emits its
+                    // cause-specific event, code 3 emits the connect event, code 6 emits only the
+                    // resolve event, and any other code emits nothing.
                     switch (httpException.errorCode) {
                         case 0:
                             Track.getInstance().reportCustomEvent(false, "regression", "Unknown", null, LogLevel.normal.getLevel(), null);
-                            // fall through
+                            break;
                         case 1:
                             if (httpException.getCause() instanceof ConnectException) {
                                 Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                             } else if ((httpException.getCause() instanceof ConnectTimeoutException) || (httpException.getCause() instanceof SocketTimeoutException)) {
                                 Track.getInstance().reportCustomEvent(false, "regression", "timeout", null, LogLevel.normal.getLevel(), null);
                             }
-                            // fall through
+                            break;
                         case 3:
                             Track.getInstance().reportCustomEvent(false, "regression", "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
-                            // fall through
+                            break;
                         case 6:
                             Track.getInstance().reportCustomEvent(false, "regression", "Unable to resolve host " + request.url().host(), null, LogLevel.normal.getLevel(), null);
                             break;
