@@ -164,7 +164,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             return false;
         }
         activityRef = new WeakReference<>(activity);
-        if (this.origin != null) {
+        if (origin != null) {
             getInstance().origin = origin;
         }
         this.orientation = orientation;
@@ -608,17 +608,18 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
 
     // 在主线程执行，已在主线程时直接运行
     public void runOnMain(Runnable runnable) {
-        // mainHandler is created only in init, so this needs init to have run first.
+        // mainHandler is created in init; before init a main-looper handler is used instead.
+        Handler handler = mainHandler != null ? mainHandler : new Handler(Looper.getMainLooper());
         MainRunnable mainRunnable = new MainRunnable(runnable);
         if (runnable == null) {
             return;
         }
         // Runs inline on the main thread, so callers on the main thread see the state change
         // before this returns.
-        if (Looper.myLooper() == mainHandler.getLooper()) {
+        if (Looper.myLooper() == handler.getLooper()) {
             mainRunnable.run();
         } else {
-            mainHandler.post(mainRunnable);
+            handler.post(mainRunnable);
         }
     }
 
