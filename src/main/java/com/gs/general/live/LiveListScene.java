@@ -21,6 +21,7 @@ public class LiveListScene extends ViewScene {
     public long startTime;
     public LiveListContainerFragment listFragment;
     public long durationMs;
+    private boolean inBackground;
 
     public LiveListScene(Context context) {
         super(context);
@@ -88,9 +89,11 @@ public class LiveListScene extends ViewScene {
         switch (lifecycle) {
             case RESUMED:
                 startTime = System.currentTimeMillis();
+                inBackground = false;
                 break;
             case BACKGROUND:
                 durationMs += (System.currentTimeMillis() - startTime);
+                inBackground = true;
                 break;
         }
     }
@@ -110,8 +113,9 @@ public class LiveListScene extends ViewScene {
         BLivePanel.getInstance().lifecycleCallback.onLiveVideoListViewClosed();
         super.onDispose();
         // Duration is the open interval plus the stored ones. For example, 3000 ms since the last
-        // start plus 5000 ms stored gives 8000. Time since the last start counts even if the scene
-        // is disposed while in the background.
-        EventTracker.trackEvent("live_video.listpage.click", new ParamsBuilder().put("duration", String.valueOf(System.currentTimeMillis() - startTime + durationMs)).build());
+        // start plus 5000 ms stored gives 8000. Time since the last start counts only if the scene
+        // is disposed while in the foreground.
+        long openMs = inBackground ? 0 : System.currentTimeMillis() - startTime;
+        EventTracker.trackEvent("live_video.listpage.click", new ParamsBuilder().put("duration", String.valueOf(openMs + durationMs)).build());
     }
 }
