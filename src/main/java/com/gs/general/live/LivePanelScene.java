@@ -84,6 +84,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
     public float downX, downY;
     public long accumulatedMillis = 0;
     public int activePointerId = -1;
+    private boolean inBackground = false;
 
     public LivePanelScene(Context context) {
         super(context);
@@ -123,7 +124,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
     public void onDispose() {
         super.onDispose();
         // 上报小窗停留时长
-        EventTracker.trackEvent("live_video.float.click", buildTrackParams().put("duration", String.valueOf((System.currentTimeMillis() - startTimeMillis + accumulatedMillis))).build());
+        EventTracker.trackEvent("live_video.float.click", buildTrackParams().put("duration", String.valueOf(inBackground ? accumulatedMillis : (System.currentTimeMillis() - startTimeMillis + accumulatedMillis))).build());
         // Unregisters the layout listener added in initViews.
         getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // 处理直播生命周期回调
@@ -139,10 +140,12 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             case RESUMED:
                 // On resume a new visible interval starts.
                 startTimeMillis = System.currentTimeMillis();
+                inBackground = false;
                 break;
             case BACKGROUND:
                 // Going to the background adds the finished interval to the running total.
                 accumulatedMillis += (System.currentTimeMillis() - startTimeMillis);
+                inBackground = true;
                 break;
             default:
                 break;
