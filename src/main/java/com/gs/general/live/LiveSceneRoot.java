@@ -18,6 +18,8 @@ public class LiveSceneRoot extends SceneRoot {
 
     public LivePanel liveH5;
 
+    private LiveListScene listScene;
+
     public LiveSceneRoot(Context context, LivePanel liveH5) {
         super(context);
         this.liveH5 = liveH5;
@@ -29,8 +31,10 @@ public class LiveSceneRoot extends SceneRoot {
             return;
         }
         super.onInit();
-        LiveListScene listScene = new LiveListScene(this.context);
-        this.addScene(listScene, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (listScene == null) {
+            listScene = new LiveListScene(this.context);
+            this.addScene(listScene, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     /**
@@ -60,6 +64,7 @@ public class LiveSceneRoot extends SceneRoot {
             return;
         }
         super.onDispose();
+        listScene = null;
         // liveH5 is released only after the base dispose has disposed every scene and detached
         // this root.
         if (liveH5 != null) {
