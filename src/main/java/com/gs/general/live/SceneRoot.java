@@ -39,7 +39,7 @@ public class SceneRoot extends ViewScene implements ActivityStateListener {
     public WeakReference<Activity> targetActivityRef;
     public SceneDialog dialog;
     /**
-     * add appends at the tail, while peek and pop read from the head.
+     * push adds at the head, where peek and pop also read.
      */
     public final Deque<ViewScene> sceneStack = new LinkedList<>();
     public final KeyInterceptState keyInterceptor = new KeyInterceptState();
@@ -163,7 +163,7 @@ public class SceneRoot extends ViewScene implements ActivityStateListener {
         // onInit runs.
         scene.setSceneRoot(this);
         scene.payload = payload;
-        this.sceneStack.add(scene);
+        this.sceneStack.push(scene);
         this.addView(scene, params);
         scene.initSafely();
         updateSafely();
