@@ -612,7 +612,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
 
             container.setLayoutParams(params);
             container.setBackground(BLiveResources.getDrawable(
-                    "live_list_item_bg", this));
+                    "live_list_item_bg", BLiveListPageView.this));
             ImageLoader.with(context).load(item.getLive_cover()).into(coverImage);
             holder.setText2(
                     ResourceUtils.getId(context, "tvTitleBLiveItem"),
