@@ -129,7 +129,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
 
     /**
      * Both ids stay 0 when a list is null or empty. In that case the matching index stays -1, and
-     * a later reloadCards would fail on get(-1).
+     * a later reloadCards sends 0 for it.
      */
     public void initSpinners() {
         int seasonId = 0;
@@ -168,10 +168,11 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
     }
 
     /**
-     * Requires both spinner lists to be non-empty and both indices to be set by initSpinners.
+     * An index that initSpinners left at -1 sends id 0, as initSpinners does.
      */
     public void reloadCards() {
-        presenter.loadList(seasonList.get(seasonIndex).getId(), followList.get(followIndex).getId());
+        presenter.loadList(seasonIndex < 0 ? 0 : seasonList.get(seasonIndex).getId(),
+                followIndex < 0 ? 0 : followList.get(followIndex).getId());
     }
 
     public final void bindHotViews(View contentView) {
@@ -208,7 +209,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
         // the load.
         hotLayout.addView(playerController.getContainer());
         // Inside bindItem, "this" is the adapter instance, not the view, so drawables fetched
-        // there are registered under the adapter.
+        // there name BLiveListPageViewOld.this as owner, which onDetachedFromWindow releases.
         adapter = new BaseListAdapter<BLiveCardListBean.DataBean>(new ArrayList<>(), ResourceUtils.getLayoutId(context, "gsc_layout_blive_list_item_old")) {
             @Override
             public void bindItem(ViewHolder holder, BLiveCardListBean.DataBean dataBean, ViewGroup parent) {
@@ -217,9 +218,9 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvTitleBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_white_E6E6E6"));
                 holder.setText2(ResourceUtils.getId(context, "tvZoneBLiveItem"), dataBean.isBlock_game_info() ? BLiveResources.getString("live_anonymous") : dataBean.getGame_server() + "-" + dataBean.getGame_nickname());
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvZoneBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_golden"));
-                holder.getItemView().setBackground(BLiveResources.getDrawable("live_list_item_bg", this));
-                ((ImageView) holder.findView(ResourceUtils.getId(context, "ivPlayBLiveItem"))).setImageDrawable(BLiveResources.getDrawable("live_play", this));
-                ((ImageView) holder.findView(ResourceUtils.getId(context, "ivUserAvatarBLiveItem"))).setImageDrawable(BLiveResources.getDrawable("live_avatar", this));
+                holder.getItemView().setBackground(BLiveResources.getDrawable("live_list_item_bg", BLiveListPageViewOld.this));
+                ((ImageView) holder.findView(ResourceUtils.getId(context, "ivPlayBLiveItem"))).setImageDrawable(BLiveResources.getDrawable("live_play", BLiveListPageViewOld.this));
+                ((ImageView) holder.findView(ResourceUtils.getId(context, "ivUserAvatarBLiveItem"))).setImageDrawable(BLiveResources.getDrawable("live_avatar", BLiveListPageViewOld.this));
                 holder.findView(ResourceUtils.getId(context, "llTitleBListItem")).setBackgroundColor(BLiveResources.getColor("live_black_40"));
                 ImageLoader.with(context).load(dataBean.getLive_cover()).into((ImageView) holder.findView(ResourceUtils.getId(context, "ivCoverBLiveItem")));
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvFollowBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_black_26190B"));
