@@ -87,9 +87,9 @@ public class LiveListFrameView extends FrameLayout {
             EventTracker.trackEvent("live_video.listpage_spinner_select.custom",
                     new ParamsBuilder().add("spinner", "season").add("name", seasonList.get(seasonIndex).getName()).build());
             // The listener always gets both current ids, read from seasonList and filterList at
-            // the stored indices. Both lists must cover those indices.
+            // the stored indices; an index still at -1 sends id 0.
             if (spinnerSelectListener != null)
-                spinnerSelectListener.onSpinnerSelected(seasonList.get(seasonIndex).getId(), filterList.get(filterIndex).getId());
+                spinnerSelectListener.onSpinnerSelected(seasonList.get(seasonIndex).getId(), filterIndex < 0 ? 0 : filterList.get(filterIndex).getId());
         });
 
         followSpinner.setOnItemListener((parent, view1, position, id) -> {
@@ -103,7 +103,7 @@ public class LiveListFrameView extends FrameLayout {
             EventTracker.trackEvent("live_video.listpage_spinner_select.custom",
                     new ParamsBuilder().add("spinner", "myFilter").add("name", filterList.get(filterIndex).getName()).build());
             if (spinnerSelectListener != null)
-                spinnerSelectListener.onSpinnerSelected(seasonList.get(seasonIndex).getId(), filterList.get(filterIndex).getId());
+                spinnerSelectListener.onSpinnerSelected(seasonIndex < 0 ? 0 : seasonList.get(seasonIndex).getId(), filterList.get(filterIndex).getId());
         });
 
         //初始化loading
