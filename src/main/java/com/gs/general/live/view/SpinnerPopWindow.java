@@ -250,7 +250,7 @@ public class SpinnerPopWindow extends FrameLayout {
                 return;
             }
             this.items.clear();
-            this.items.addAll(data);
+            if (data != null) this.items.addAll(data);
             adapter.notifyDataSetChanged();
         }
 
