@@ -17,7 +17,7 @@ public class ForceUpdateService {
 
     /** A dialog that cannot be dismissed: update opens the store page, cancel goes to onCancel. */
     public static void doTaTUpData(final Activity context, final View.OnClickListener onCancel) {
-        new AlertDialog.Builder(context).setCancelable(false).setMessage("发现新版本，请更新后继续游戏")
+        final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setMessage("发现新版本，请更新后继续游戏")
                 .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -30,6 +30,12 @@ public class ForceUpdateService {
                         onCancel.onClick(null);
                     }
                 }).show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openStore(context);
+            }
+        });
     }
 
     public static void openReview() {
