@@ -1,7 +1,7 @@
 package com.http.lib.exception;
 
 import java.io.IOException;
-import java.net.SocketTimeoutException;
+import java.io.InterruptedIOException;
 
 /** A failed request: errorCode is the HTTP status, or 900000 (no connection), -10002 (timeout), -1001 (bad answer). */
 public class HttpException extends Exception {
@@ -24,7 +24,7 @@ public class HttpException extends Exception {
         if (e instanceof HttpException) {
             return (HttpException) e;
         }
-        if (e instanceof SocketTimeoutException) {
+        if (e instanceof InterruptedIOException) {
             return new HttpException(e, "timeout", -10002);
         }
         if (e instanceof IOException) {
