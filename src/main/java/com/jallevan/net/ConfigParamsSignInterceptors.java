@@ -56,7 +56,7 @@ public class ConfigParamsSignInterceptors implements Interceptor {
 
             HttpUrl httpUrl = urlBuilder.build();
             Set<String> names = httpUrl.queryParameterNames();
-            HttpUrl.Builder baseIUrlBuilder = request.url().newBuilder();
+            HttpUrl.Builder baseIUrlBuilder = request.url().newBuilder().query(null);
             //公共参数
             Map<String, Object> publicParamsMap = CommonTools.params2BodyMap(new ConfigUpDataModel());
             for (String key : publicParamsMap.keySet()) {
