@@ -2268,7 +2268,7 @@ public class Login_RegActivity extends BaseActivity {
         });
 
         editAccount.addTextChangedListener(new ViewUtils.TextChangeListener(buttonDelete));
-        editAccount.setOnTouchListener(new ViewUtils.TouchListener(phoneInput, buttonDelete));
+        editAccount.setOnTouchListener(new ViewUtils.TouchListener(editAccount, buttonDelete));
         editAccount.setOnFocusChangeListener(new ViewUtils.FocusChangeListener(buttonDelete));
         editCaptcha.setOnFocusChangeListener(new ViewUtils.FocusChangeListener(buttonDelete));
 
@@ -3150,7 +3150,7 @@ public class Login_RegActivity extends BaseActivity {
 
         // Cleared after the switch, so each visit starts with empty fields.
         authNameInput.setText("");
-        smsCodeEdit.setText("");
+        if (smsCodeEdit != null) smsCodeEdit.setText("");
         passwordEdit2.setText("");
 
 
@@ -3413,7 +3413,7 @@ public class Login_RegActivity extends BaseActivity {
      * 按账号记录服务端返回的 need_captch 标识
      */
 	public Map<String, String> needCaptchaMap = new HashMap<>();
-	public int resultType = 0;
+	public int resultType = 2001;
 
     /**
      * Order of checks: real-name verification first, then the remind page, then the limit alert,
@@ -3810,8 +3810,8 @@ public class Login_RegActivity extends BaseActivity {
 
 	public final void sendLoginResult() {
 		JSONObject result = new JSONObject();
-		// Fields are filled only for result type 2001, which afterAutoLogin sets before calling
-		// here; any other type returns an empty JSON object.
+		// Fields are filled only for result type 2001, the starting value that afterAutoLogin also
+		// sets; any other type returns an empty JSON object.
 		if (resultType == 2001) {
 			UserParcelable userInfo = new AccountModel(context).getUser();
 			String uidStr = String.valueOf(userInfo.uid_long);
@@ -4111,9 +4111,9 @@ public class Login_RegActivity extends BaseActivity {
     }
 
     public void submitNewPassword() {
-        String username = resetAccountInput.getText().toString().trim();
-        String password = resetPasswordInput.getText().toString().trim();
-        String code = resetCodeInput.getText().toString().trim();
+        String username = captchaEdit.getText().toString().trim();
+        String password = confirmPwdInput.getText().toString().trim();
+        String code = editMailInput.getText().toString().trim();
         String zone = String.valueOf(RegionStore.entries.get(RegionStore.currentIndex).getCode());
         SdkClient.api.changePassword(username, zone, code, password,
                 new SimpleTaskCallBackListener(context) {
@@ -4412,7 +4412,7 @@ public class Login_RegActivity extends BaseActivity {
      */
     public final StringBuffer buildStatusText() {
         StringBuffer buffer = new StringBuffer();
-        if (isLoginedValid()) {
+        if (getLoginedStatus() == 1002 || getLoginedStatus() == 1003) {
             buffer.append("expires");
             buffer.append("_91002");
             if (getLoginedStatus() == 1003) {
@@ -4459,34 +4459,34 @@ public class Login_RegActivity extends BaseActivity {
 
     public final void noticeAntiremind(String tipIntroduction, int tipType) {
         hideAllPanels();
-        contentLayout.setVisibility(View.VISIBLE);
-        userTipLayout.setVisibility(View.VISIBLE);
+        loadingView2.setVisibility(View.VISIBLE);
+        antiIndulgenceLayout.setVisibility(View.VISIBLE);
         inAnimation = AnimationUtils.loadAnimation(this, ResIds.AnimIds.enter);
         outAnimation = AnimationUtils.loadAnimation(this, ResIds.AnimIds.exit);
-        userTipLayout.setAnimation(outAnimation);
-        userAccountLayout.setAnimation(inAnimation);
+        antiIndulgenceLayout.setAnimation(outAnimation);
+        loginPanel.setAnimation(inAnimation);
         inAnimation.start();
         outAnimation.start();
-        btnBack.setVisibility(View.INVISIBLE);
-        btnClose.setVisibility(View.GONE);
-        bsgameImage.setVisibility(View.VISIBLE);
-        imgBottom.setVisibility(View.GONE);
-        bottomLayout.setVisibility(View.GONE);
-        userAccountLayout.setVisibility(View.GONE);
-        normalLoginLayout.setVisibility(View.GONE);
+        backButton.setVisibility(View.INVISIBLE);
+        closeButton.setVisibility(View.GONE);
+        successIcon.setVisibility(View.VISIBLE);
+        arrowView.setVisibility(View.GONE);
+        bottomPanel.setVisibility(View.GONE);
+        loginPanel.setVisibility(View.GONE);
+        captchaPanel.setVisibility(View.GONE);
         currentPage = 12;
 
-        userTipTitle.setText("提示");
+        titleText2.setText("提示");
 
-        userTipIntroduction.setText(Html.fromHtml(tipIntroduction));
+        agreementView2.setText(Html.fromHtml(tipIntroduction));
 
         if (tipType == 1) {
-            userTipContent.setText(Html.fromHtml(SdkConfig.getInstance().getAntiAddictionTip()));
+            antiSecondText.setText(Html.fromHtml(SdkConfig.getInstance().getAntiAddictionTip()));
         } else {
-            userTipContent.setText(Html.fromHtml(SdkConfig.getInstance().getServiceTip()));
+            antiSecondText.setText(Html.fromHtml(SdkConfig.getInstance().getServiceTip()));
         }
 
-        userTipSubmit.setOnClickListener(new View.OnClickListener() {
+        antiSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Login_RegActivity.hideKeyboard(Login_RegActivity.this);
@@ -4720,7 +4720,7 @@ public class Login_RegActivity extends BaseActivity {
     public final void showBindSuccess(final CommonUtils.ClickListener callBack) {
         hideAllPanels();
         appleBindSuccessLayout.setVisibility(View.VISIBLE);
-        overlayView.setVisibility(View.VISIBLE);
+        loadingView2.setVisibility(View.VISIBLE);
         // 加载动画
         inAnimation = AnimationUtils.loadAnimation(this, ResourceIds.AnimIds.inAnim);
         outAnimation = AnimationUtils.loadAnimation(this, ResourceIds.AnimIds.outAnim);
@@ -5290,8 +5290,8 @@ public class Login_RegActivity extends BaseActivity {
         captchaImage.setOnClickListener(new ClickListener() {
             @Override
             public void click(View v) {
-                // A null ctoken is sent as "" so the fetch call never sees null.
-                doGetCaptcha(Login_RegActivity.getAvatarImage(Login_RegActivity.this), model.getCtoken() != null ? model.getCtoken() : "");
+                // A missing model or null ctoken is sent as "" so the fetch call never sees null.
+                doGetCaptcha(Login_RegActivity.getAvatarImage(Login_RegActivity.this), model != null && model.getCtoken() != null ? model.getCtoken() : "");
             }
         });
         codePanel2.setVisibility(View.VISIBLE);
@@ -7074,6 +7074,9 @@ public class Login_RegActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Bundle data) {
                         ObraTixAuth auth = data.getParcelable("auth");
+                        if (auth == null) {
+                            return;
+                        }
                         Login_RegActivity.storeAuth(Login_RegActivity.this, auth);
                         if (1 == auth.tour_limit_status && !TextUtils.isEmpty(auth.tour_limit_message)) {
                             Message msg = new Message();
@@ -7143,7 +7146,7 @@ public class Login_RegActivity extends BaseActivity {
                         }
 
                         //发送验证码按钮开始倒计时
-                        if (inputView == Login_RegActivity.getPasswordConfirmInput(Login_RegActivity.this)) {
+                        if (inputView == Login_RegActivity.this.captchaEdit) {
                             Login_RegActivity.getResendTimer(Login_RegActivity.this).start();
                         } else if (inputView == Login_RegActivity.getPhoneInputNew(Login_RegActivity.this)) {
                             Login_RegActivity.getLoginHandler(Login_RegActivity.this).start();
