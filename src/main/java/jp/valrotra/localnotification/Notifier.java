@@ -81,7 +81,7 @@ public class Notifier {
       builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
     }
     if (enableVibrate) {
-      builder.setDefaults(Notification.DEFAULT_LIGHTS)
+      builder.setDefaults(Notification.DEFAULT_LIGHTS | Notification.DEFAULT_VIBRATE)
           .setLights(Color.BLUE, 1000, 1000);
     }
 
