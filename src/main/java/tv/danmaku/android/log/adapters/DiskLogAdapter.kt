@@ -150,9 +150,10 @@ class DiskLogAdapter(private val setting: LogSetting) : LogAdapter, BLogControll
             val today = System.currentTimeMillis().formattedDate().toDay
             if (out == null || today != day) {
                 out?.close()
+                out = null
                 setting.logDir.mkdirs()
-                day = today
                 out = BufferedOutputStream(FileOutputStream(File(setting.logDir, "$today-${Process.myPid()}.blog"), true), setting.bufferSize)
+                day = today
             }
             return out!!
         }
@@ -165,7 +166,10 @@ class DiskLogAdapter(private val setting: LogSetting) : LogAdapter, BLogControll
         }
 
         override fun deleteExpiredFiles(keep: List<File>) {
-            logFilesOf(null)?.filter { it !in keep }?.forEach { it.delete() }
+            synchronized(this@DiskLogAdapter) {
+                val current = File(setting.logDir, "$day-${Process.myPid()}.blog").absoluteFile
+                logFilesOf(null)?.filter { it !in keep && (out == null || it.absoluteFile != current) }?.forEach { it.delete() }
+            }
         }
 
         override fun deleteAll() {
