@@ -85,4 +85,39 @@ public class HttpClientTest {
         assertEquals("POST hello ann", answer.greeting);
         assertEquals("test-agent", answer.userAgent);
     }
+
+    @Test
+    public void aCallThatOutrunsItsTimeoutFailsAsATimeout() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/api/slow", exchange -> {
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("gsc.server", "http://localhost:" + server.getAddress().getPort());
+        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication());
+
+        final AtomicReference<Object> result = new AtomicReference<>();
+        HttpClientUtils.doPost("https://api.example").setRequestPath("/api/slow").setParams("name", "ann").setTimeout(1)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Request request, String body) {
+                        result.set(body);
+                    }
+
+                    @Override
+                    public void onError(Request request, HttpException e) {
+                        result.set(e);
+                    }
+                });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(-10002, ((HttpException) result.get()).getErrorCode());
+    }
 }
