@@ -102,4 +102,17 @@ public class CloudArchiveTest {
         assertTrue(call(cb -> facade.delete(id, cb)).startsWith("ok"));
         assertEquals("", new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3)).getJSONObject(0).getString("archiveId"));
     }
+
+    @Test
+    public void anEmptySaveFolderIsUploadedAndDownloaded() throws Exception {
+        assertTrue(call(cb -> facade.register2("7001", "ak-cs", null, cb)).startsWith("ok"));
+        File saves = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty-saves");
+        saves.mkdirs();
+        assertTrue(call(cb -> facade.upload(saves.getPath(), "新档", 1700000000000L, "1", cb)).startsWith("ok"));
+
+        JSONArray list = new JSONArray(call(cb -> facade.fetchCloudInfo(cb)).substring(3));
+        assertEquals("新档", list.getJSONObject(1).getString("archiveDesc"));
+        String id = list.getJSONObject(1).getString("archiveId");
+        assertTrue(call(cb -> facade.download(id, saves.getPath(), cb)).startsWith("ok"));
+    }
 }
