@@ -134,7 +134,10 @@ public class ResourceUtil {
             return ((Integer) proxyResult.result).intValue();
         }
         if (context != null) {
-            i = context.getResources().getIdentifier(name, "styleable", context.getPackageName());
+            try {
+                i = Class.forName(context.getPackageName() + ".R$styleable").getField(name).getInt(null);
+            } catch (Throwable th) {
+            }
         }
         return i;
     }
