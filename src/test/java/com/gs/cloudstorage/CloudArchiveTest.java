@@ -115,4 +115,12 @@ public class CloudArchiveTest {
         String id = list.getJSONObject(1).getString("archiveId");
         assertTrue(call(cb -> facade.download(id, saves.getPath(), cb)).startsWith("ok"));
     }
+
+    /** A register answer without a code reaches the game as a failure, not as an exception on the main thread. */
+    @Test
+    public void registerAnsweredWithoutCodeFails() throws Exception {
+        server.route("/account/registerAccount", r -> "{\"msg\":\"busy\"}");
+        String result = call(cb -> facade.register2("7001", "ak-cs", null, cb));
+        assertTrue(result, result != null && result.startsWith("failed"));
+    }
 }
