@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import com.calvalio.base.model.UpDataModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -32,6 +37,25 @@ public class ForceUpdateTest {
             assertTrue(store.getDataString().startsWith("market://"));
         } finally {
             server.table("config").remove("force_update_version");
+        }
+    }
+
+    /** On the store channel the update prompt stays after 更新 opens the store, so the player comes back to it. */
+    @Test
+    public void theStoreChannelPromptStaysAfterUpdate() throws Exception {
+        Start.launch();
+        String adInfo = UpDataModel.getAd_info();
+        UpDataModel.setAd_info("{\"track_ad_channel_id\":\"31\"}");
+        try {
+            Start.command("doUpdateTapChannel");
+            Start.command("wait 1");
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("更新", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            Start.command("click 更新");
+            Start.command("wait 1");
+            assertTrue(prompt.isShowing());
+        } finally {
+            UpDataModel.setAd_info(adInfo);
         }
     }
 }
