@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.router.launcher.Router;
+import com.base.trackingdata.Track;
+import com.base.trackingdata.model.TrackModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.http.lib.HttpClientUtils;
 import com.calvalio.progurad.H5ViewProvider;
 import com.calvalio.progurad.LivePanel;
+import com.calvalio.progurad.PanelManager;
 import com.calvalio.pub.live.LiveWebViewFactory;
 import com.gs.general.base.constants.SceneOrientation;
 import com.gs.general.base.interfaces.LiveVideoActionCallback;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -38,6 +42,7 @@ import standin.server.GameServer;
 public class LiveListTest {
     GameServer server;
     Activity activity;
+    ActivityController<Activity> controller;
 
     @Before
     public void setUp() {
@@ -45,7 +50,11 @@ public class LiveListTest {
         server.<String>table("tokens").put("ak-live", "8001");
         server.<String>table("live_rooms").put("c1", "{\"room_id\":\"r1\",\"live_title\":\"决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r1\"}");
         server.<String>table("live_rooms").put("c2", "{\"room_id\":\"r2\",\"live_title\":\"半决赛\",\"living\":true,\"season_id\":3,\"season_name\":\"S3\",\"room_url\":\"https://live.sdk.example/r2\"}");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        // Each test starts with a fresh panel that follows this test's application.
+        BLivePanel.instance = null;
+        PanelManager.instance = null;
         Router.init(activity.getApplication());
         CommonUtils.setApplication(activity.getApplication());
         HttpClientUtils.getInstance().init(activity.getApplication());
@@ -100,5 +109,50 @@ public class LiveListTest {
         Start.idle(500);
         assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
         assertEquals(LiveAction.WATCHING, state.get());
+    }
+
+    /** Inits the panel, lets the server show the entrance and opens the list on its rooms. */
+    BLivePanel openList() throws Exception {
+        BLivePanel panel = BLivePanel.getInstance();
+        panel.setH5ViewProvider(new H5ViewProvider() {
+            @Override
+            public LivePanel createView(Activity host) {
+                return new LiveWebViewFactory(host);
+            }
+        });
+        panel.init(activity, "1001", "game-key", "1", Collections.singletonList("https://api.sdk.example"), null);
+        panel.setUserAndRefresh("8001", "player", "", "ak-live");
+        for (int i = 0; i < 40 && !panel.isEntranceShown(); i++) Start.idle(50);
+        assertTrue(panel.openLivePanel(activity, new Point(0, 0), SceneOrientation.LANDSCAPE));
+        View cover = null;
+        for (int i = 0; i < 60 && cover == null; i++) {
+            Start.idle(50);
+            cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
+        }
+        assertNotNull(cover);
+        return panel;
+    }
+
+    /** The "duration" of the last event of that id the panel reported. */
+    static long reportedDuration(String eventId) {
+        String duration = null;
+        for (TrackModel event : Track.cacheTrack) {
+            if (eventId.equals(event.event_id)) duration = event.extension.get("duration");
+        }
+        assertNotNull(duration);
+        return Long.parseLong(duration);
+    }
+
+    @Test
+    public void listTimeInTheBackgroundIsNotReported() throws Exception {
+        BLivePanel panel = openList();
+        Start.idle(2000);
+        // The player leaves the game for 6 s, then the list is closed.
+        controller.pause().stop();
+        Start.idle(6000);
+        panel.closePanel();
+        Start.idle(200);
+        long duration = reportedDuration("live_video.listpage.click");
+        assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
     }
 }
