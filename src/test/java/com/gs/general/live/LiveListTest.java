@@ -155,4 +155,21 @@ public class LiveListTest {
         long duration = reportedDuration("live_video.listpage.click");
         assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
     }
+
+    @Test
+    public void playerTimeInTheBackgroundIsNotReported() throws Exception {
+        BLivePanel panel = openList();
+        find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName())).performClick();
+        Start.idle(500);
+        find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("tvWatchListHot", "id", activity.getPackageName())).performClick();
+        Start.idle(500);
+        assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
+        Start.idle(2000);
+        controller.pause().stop();
+        Start.idle(6000);
+        panel.closePanel();
+        Start.idle(200);
+        long duration = reportedDuration("live_video.float.click");
+        assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
+    }
 }
