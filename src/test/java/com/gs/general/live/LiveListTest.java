@@ -172,4 +172,11 @@ public class LiveListTest {
         long duration = reportedDuration("live_video.float.click");
         assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
     }
+
+    @Test
+    public void closingBeforeInitIsIgnored() {
+        BLivePanel panel = BLivePanel.getInstance();
+        panel.closePanel();
+        assertEquals(BLivePanel.Status.NONE, panel.status);
+    }
 }
