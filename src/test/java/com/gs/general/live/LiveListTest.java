@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.base.router.launcher.Router;
 import com.base.trackingdata.Track;
@@ -109,6 +110,23 @@ public class LiveListTest {
         Start.idle(500);
         assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
         assertEquals(LiveAction.WATCHING, state.get());
+    }
+
+    @Test
+    public void tappedRowOpensThatRoom() throws Exception {
+        openList();
+        View decor = activity.getWindow().getDecorView();
+        assertEquals("半决赛", ((TextView) find(decor, id("tvTitleBLiveItem"))).getText().toString());
+        find(decor, id("ivCoverBLiveItem")).performClick();
+        Start.idle(500);
+        assertEquals("半决赛", ((TextView) find(decor, id("tvTitleListHot"))).getText().toString());
+        find(decor, id("tvWatchListHot")).performClick();
+        Start.idle(500);
+        assertEquals("c2", ((LivePanelScene) BLivePanel.getInstance().getSceneRoot().peekScene()).cardId);
+    }
+
+    int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
     /** Inits the panel, lets the server show the entrance and opens the list on its rooms. */
