@@ -23,6 +23,7 @@ import com.gs.general.base.constants.SceneOrientation;
 import com.gs.general.base.interfaces.LiveVideoActionCallback;
 import com.gs.general.base.model.LiveAction;
 import com.gs.general.base.service.IBLiveService;
+import com.gs.general.live.view.SpinnerPopWindow;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -123,6 +124,18 @@ public class LiveListTest {
         find(decor, id("tvWatchListHot")).performClick();
         Start.idle(500);
         assertEquals("c2", ((LivePanelScene) BLivePanel.getInstance().getSceneRoot().peekScene()).cardId);
+    }
+
+    @Test
+    public void followFilterWithoutSeasonsReloadsList() throws Exception {
+        server.<String>table("live_rooms").clear();
+        server.<String>table("live_rooms").put("c1", "{\"room_id\":\"r1\",\"live_title\":\"决赛\",\"living\":true,\"room_url\":\"https://live.sdk.example/r1\"}");
+        server.<String>table("live_rooms").put("c2", "{\"room_id\":\"r2\",\"live_title\":\"半决赛\",\"living\":true,\"room_url\":\"https://live.sdk.example/r2\"}");
+        openList();
+        SpinnerPopWindow follow = (SpinnerPopWindow) find(activity.getWindow().getDecorView(), id("spinnerFollowListPage"));
+        follow.dropdown.listView.performItemClick(null, 1, 1);
+        Start.idle(1000);
+        assertNotNull(find(activity.getWindow().getDecorView(), id("tvNoLivingListPage")));
     }
 
     int id(String name) {
