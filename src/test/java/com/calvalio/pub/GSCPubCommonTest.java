@@ -22,7 +22,11 @@ import com.bilibili.lib.crashreport.CrashReporter;
 import com.calvalio.base.heartBeat.service.DataService;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.lib.ace.receiver.IAceInfoReceiver;
+import com.calvalio.base.utils.accountmove.UserParcelable;
 import com.calvalio.real.Player;
+import com.obratix.android.activity.Login_RegActivity;
+import com.obratix.android.helper.LoginResultHelper;
+import com.obratix.android.model.AccountModel;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 import com.obratix.android.callbacklistener.InitCallbackListener;
 
@@ -320,5 +324,40 @@ public class GSCPubCommonTest {
         GSCPubCommon.setAceUserInfo(1, "42");
         assertTrue(heard.get(), heard.get().contains("\"uid\":\"42\""));
         assertNotNull(GSCPubCommon.decAceInfo("x"));
+    }
+
+    /** The account SDK's login screen, as its own helper opens it for a caller (pid 77). */
+    static Login_RegActivity openAccountLogin() throws Exception {
+        new LoginResultHelper(Start.top()).startLogin(77);
+        Start.pump(1500, 30000);
+        return (Login_RegActivity) Start.top();
+    }
+
+    /** An account of the account server, by uid, with its phone. */
+    Map<String, String> account(String uid, String tel) {
+        Map<String, String> a = new java.util.concurrent.ConcurrentHashMap<>();
+        a.put("uid", uid);
+        a.put("uname", "u" + uid);
+        a.put("tel", tel);
+        a.put("pwd", "old-pass1");
+        server.<Map<String, String>>table("ox_accounts").put(uid, a);
+        return a;
+    }
+
+    @Test
+    public void storedAccountsAutoLoginHandsBackItsUidAndToken() throws Exception {
+        account("4243", "13800138001");
+        server.<String>table("tokens").put("tok4243", "4243");
+        UserParcelable user = new UserParcelable();
+        user.uid_long = 4243;
+        user.access_token = "tok4243";
+        user.nickname = "u4243";
+        new AccountModel(RuntimeEnvironment.getApplication()).save(user);
+        Login_RegActivity screen = openAccountLogin();
+        // The license page's answer for an auto login the player agreed to.
+        screen.onActivityResult(Login_RegActivity.licenseRequestCode, 1007, null);
+        JSONObject result = new JSONObject(LoginResultHelper.results.get(77));
+        assertEquals("4243", result.getString("uid"));
+        assertEquals("tok4243", result.getString("access_token"));
     }
 }
