@@ -360,4 +360,16 @@ public class GSCPubCommonTest {
         assertEquals("4243", result.getString("uid"));
         assertEquals("tok4243", result.getString("access_token"));
     }
+
+    @Test
+    public void phoneRegisterGoesOnToItsCodePageOnceTheCodeIsSent() throws Exception {
+        Login_RegActivity screen = openAccountLogin();
+        screen.switchPage(1);
+        Start.command("type obratix_phoneInput 13900139000");
+        screen.authIdNumberClearPanel.performClick();
+        Start.pump(1500, 30000);
+        assertEquals(2, screen.pageState);
+        assertEquals(android.view.View.VISIBLE, screen.codePanel.getVisibility());
+        assertEquals("13900139000", screen.captchaTipText.getText().toString());
+    }
 }
