@@ -39,11 +39,13 @@ import com.calvalio.floatball.api.IFloatingService;
 import com.calvalio.progurad.CloudStorageFacade;
 import com.calvalio.progurad.H5ViewProvider;
 import com.calvalio.progurad.LivePanel;
+import com.calvalio.progurad.UserInfoProvider;
 import com.calvalio.pub.heartbeat.Config;
 import com.calvalio.pub.live.LiveWebViewFactory;
 import com.calvalio.pub.provider.LiveFeatureProvider;
 import com.calvalio.rn.RnLibLoader;
 import com.dorrelix.service.IShareService;
+import com.gs.general.base.model.UserInfo;
 import com.gs.general.base.service.IBLiveService;
 import com.gs.general.live.BLivePanel;
 import com.http.lib.callback.StringCallback;
@@ -209,6 +211,19 @@ public class GSCPub {
             @Override
             public LivePanel createView(Activity host) {
                 return new LiveWebViewFactory(host);
+            }
+        });
+        BLivePanel.getInstance().setUserInfoProvider(new UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo() {
+                UserInfoModel user = getLoginUser();
+                UserInfo info = new UserInfo();
+                if (user != null) {
+                    info.userId = user.uid;
+                    info.userName = user.uname;
+                    info.accessToken = user.access_key;
+                }
+                return info;
             }
         });
         BLivePanel.getInstance().init(activity, UpDataModel.getGame_id(), UpDataModel.appKey, UpDataModel.getChannel_id(),
