@@ -18,10 +18,13 @@ import com.http.lib.HttpClientUtils;
 import com.calvalio.progurad.H5ViewProvider;
 import com.calvalio.progurad.LivePanel;
 import com.calvalio.progurad.PanelManager;
+import com.calvalio.progurad.ReportDialog;
+import com.calvalio.progurad.UserInfoProvider;
 import com.calvalio.pub.live.LiveWebViewFactory;
 import com.gs.general.base.constants.SceneOrientation;
 import com.gs.general.base.interfaces.LiveVideoActionCallback;
 import com.gs.general.base.model.LiveAction;
+import com.gs.general.base.model.UserInfo;
 import com.gs.general.base.service.IBLiveService;
 import com.gs.general.live.view.SpinnerPopWindow;
 
@@ -136,6 +139,28 @@ public class LiveListTest {
         follow.dropdown.listView.performItemClick(null, 1, 1);
         Start.idle(1000);
         assertNotNull(find(activity.getWindow().getDecorView(), id("tvNoLivingListPage")));
+    }
+
+    @Test
+    public void reportPickedInTheListReachesTheServer() throws Exception {
+        BLivePanel.getInstance().setUserInfoProvider(new UserInfoProvider() {
+            @Override
+            public UserInfo getUserInfo() {
+                UserInfo info = new UserInfo();
+                info.userId = "8001";
+                info.accessToken = "ak-live";
+                return info;
+            }
+        });
+        BLivePanel panel = openList();
+        for (int i = 0; i < 40 && panel.getLiveReportList() == null; i++) Start.idle(50);
+        find(activity.getWindow().getDecorView(), id("ivReportListHot")).performClick();
+        Start.idle(500);
+        ReportDialog dialog = (ReportDialog) activity.getFragmentManager().findFragmentByTag("gameDialog");
+        dialog.reasonSpinner.dropdown.listView.performItemClick(null, 0, 0);
+        dialog.positiveButton.performClick();
+        for (int i = 0; i < 40 && server.<String>table("live_reports").isEmpty(); i++) Start.idle(50);
+        assertEquals("1", server.<String>table("live_reports").get("c1:8001"));
     }
 
     int id(String name) {
