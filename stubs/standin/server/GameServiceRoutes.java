@@ -339,7 +339,7 @@ public final class GameServiceRoutes {
                 JsonArray reports = new JsonArray();
                 reports.add(obj("id", 1, "name", "违规内容"));
                 JsonObject data = obj("show_entrance", !rooms.isEmpty(), "live_state_time_interval", 30, "live_candidate", false,
-                        "live_auth", obj("danmaku_enable", uid != null, "follow_enable", uid != null, "reserve_enable", false));
+                        "live_auth", obj("danmaku_enable", uid != null, "follow_enable", uid != null && s.<String>table("live_auth").containsKey(uid), "reserve_enable", false));
                 data.add("live_list_filter", filter);
                 data.add("live_report_list", reports);
                 return CoreRoutes.ok(data);
@@ -353,7 +353,7 @@ public final class GameServiceRoutes {
                     if (!"0".equals(season) && c.has("season_id") && !season.equals(c.get("season_id").getAsString())) continue;
                     if (onlyFollowed && !follows.contains(e.getKey())) continue;
                     c.addProperty("card_id", e.getKey());
-                    c.addProperty("follow_state", follows.contains(e.getKey()) ? "1" : "0");
+                    c.addProperty("follow_state", follows.contains(e.getKey()) ? "following" : "unfollowed");
                     c.addProperty("index", list.size());
                     list.add(c);
                 }
@@ -367,8 +367,9 @@ public final class GameServiceRoutes {
         if (room == null) return GameServer.error(-404, "直播间不存在");
         switch (action) {
             case "card/state":
-                return CoreRoutes.ok(obj("card_id", cardId, "living", room.has("living") && room.get("living").getAsBoolean(),
-                        "follow_state", follows.contains(cardId) ? "1" : "0"));
+                boolean living = room.has("living") && room.get("living").getAsBoolean();
+                return CoreRoutes.ok(obj("card_id", cardId, "living", living, "live_state", living ? "0" : "1", "in_allowed_living_time", true,
+                        "follow_state", follows.contains(cardId) ? "following" : "unfollowed"));
             case "danmaku/send":
             case "card/report":
             case "follow":
@@ -377,11 +378,14 @@ public final class GameServiceRoutes {
                 if (action.equals("danmaku/send")) s.<List<String>>table("live_danmaku").computeIfAbsent(cardId, k -> new CopyOnWriteArrayList<>()).add(uid + ":" + r.param("content", ""));
                 if (action.equals("card/report")) s.<String>table("live_reports").put(cardId + ":" + uid, r.param("report_id", ""));
                 if (action.equals("follow")) {
-                    if ("1".equals(r.param("action"))) follows.add(cardId);
+                    if ("follow".equals(r.param("action"))) follows.add(cardId);
                     else follows.remove(cardId);
-                    return obj("code", 0, "data", follows.contains(cardId) ? "1" : "0").toString();
+                    return obj("code", 0, "data", follows.contains(cardId) ? "following" : "unfollowed").toString();
                 }
-                if (action.equals("auth")) return CoreRoutes.ok(obj("card_id", cardId, "follow_enable", Boolean.parseBoolean(r.param("follow_enable", "false"))));
+                if (action.equals("auth")) {
+                    if (Boolean.parseBoolean(r.param("follow_enable", "false"))) s.<String>table("live_auth").put(uid, cardId);
+                    return obj("code", 0, "data", s.<String>table("live_auth").containsKey(uid)).toString();
+                }
                 return obj("code", 0, "data", true).toString();
             default:
                 return GameServer.error(-404, "unknown live action " + action);
