@@ -44,6 +44,34 @@ public class HttpClientTest {
         System.clearProperty("gsc.server");
     }
 
+    /** Starts the server on loopback, where the example hosts now lead. */
+    void start() {
+        server.start();
+        System.setProperty("gsc.server", "http://localhost:" + server.getAddress().getPort());
+        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** What the request hands its callback: the answer's body, or the HttpException. */
+    static Object call(com.http.lib.request.Request request) throws InterruptedException {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Request request, String body) {
+                result.set(body);
+            }
+
+            @Override
+            public void onError(Request request, HttpException e) {
+                result.set(e);
+            }
+        });
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
     @Test
     public void postReachesTheServerThroughTheExampleHostAndItsAnswerIsParsed() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -58,29 +86,10 @@ public class HttpClientTest {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
-        server.start();
-        System.setProperty("gsc.server", "http://localhost:" + server.getAddress().getPort());
-        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        start();
 
-        final AtomicReference<Object> result = new AtomicReference<>();
-        HttpClientUtils.doPost("https://api.example").setRequestPath("/api/hello").setParams("name", "ann")
-                .removeHeader("User-Agent").setHeaders("User-Agent", "test-agent")
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Request request, String body) {
-                        result.set(new JSON().fromJson(body, Answer.class));
-                    }
-
-                    @Override
-                    public void onError(Request request, HttpException e) {
-                        result.set(e);
-                    }
-                });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Answer answer = (Answer) result.get();
+        Answer answer = new JSON().fromJson((String) call(HttpClientUtils.doPost("https://api.example").setRequestPath("/api/hello")
+                .setParams("name", "ann").removeHeader("User-Agent").setHeaders("User-Agent", "test-agent")), Answer.class);
         assertEquals("0000", answer.code);
         assertEquals("POST hello ann", answer.greeting);
         assertEquals("test-agent", answer.userAgent);
@@ -97,27 +106,9 @@ public class HttpClientTest {
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
-        server.start();
-        System.setProperty("gsc.server", "http://localhost:" + server.getAddress().getPort());
-        HttpClientUtils.getInstance().init(RuntimeEnvironment.getApplication());
+        start();
 
-        final AtomicReference<Object> result = new AtomicReference<>();
-        HttpClientUtils.doPost("https://api.example").setRequestPath("/api/slow").setParams("name", "ann").setTimeout(1)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Request request, String body) {
-                        result.set(body);
-                    }
-
-                    @Override
-                    public void onError(Request request, HttpException e) {
-                        result.set(e);
-                    }
-                });
-        for (int i = 0; i < 100 && result.get() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(-10002, ((HttpException) result.get()).getErrorCode());
+        Object result = call(HttpClientUtils.doPost("https://api.example").setRequestPath("/api/slow").setParams("name", "ann").setTimeout(1));
+        assertEquals(-10002, ((HttpException) result).getErrorCode());
     }
 }

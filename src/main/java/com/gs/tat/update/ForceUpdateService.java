@@ -18,12 +18,8 @@ public class ForceUpdateService {
     /** A dialog that cannot be dismissed: update opens the store page, cancel goes to onCancel. */
     public static void doTaTUpData(final Activity context, final View.OnClickListener onCancel) {
         final AlertDialog dialog = new AlertDialog.Builder(context).setCancelable(false).setMessage("发现新版本，请更新后继续游戏")
-                .setPositiveButton("更新", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        openStore(context);
-                    }
-                })
+                // The button's own listener, set after show, opens the store and keeps the dialog.
+                .setPositiveButton("更新", null)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -183,50 +183,41 @@ public class LiveListTest {
         View cover = null;
         for (int i = 0; i < 60 && cover == null; i++) {
             Start.idle(50);
-            cover = find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName()));
+            cover = find(activity.getWindow().getDecorView(), id("ivCoverBLiveItem"));
         }
         assertNotNull(cover);
         return panel;
     }
 
-    /** The "duration" of the last event of that id the panel reported. */
-    static long reportedDuration(String eventId) {
+    /** 2 s in front, 6 s in the background, then the panel is closed: the event's "duration" is the time in front. */
+    void assertOnlyForegroundTimeReported(BLivePanel panel, String eventId) throws InterruptedException {
+        Start.idle(2000);
+        controller.pause().stop();
+        Start.idle(6000);
+        panel.closePanel();
+        Start.idle(200);
         String duration = null;
         for (TrackModel event : Track.cacheTrack) {
             if (eventId.equals(event.event_id)) duration = event.extension.get("duration");
         }
         assertNotNull(duration);
-        return Long.parseLong(duration);
+        assertTrue("duration " + duration, Long.parseLong(duration) >= 2000 && Long.parseLong(duration) < 5000);
     }
 
     @Test
     public void listTimeInTheBackgroundIsNotReported() throws Exception {
-        BLivePanel panel = openList();
-        Start.idle(2000);
-        // The player leaves the game for 6 s, then the list is closed.
-        controller.pause().stop();
-        Start.idle(6000);
-        panel.closePanel();
-        Start.idle(200);
-        long duration = reportedDuration("live_video.listpage.click");
-        assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
+        assertOnlyForegroundTimeReported(openList(), "live_video.listpage.click");
     }
 
     @Test
     public void playerTimeInTheBackgroundIsNotReported() throws Exception {
         BLivePanel panel = openList();
-        find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("ivCoverBLiveItem", "id", activity.getPackageName())).performClick();
+        find(activity.getWindow().getDecorView(), id("ivCoverBLiveItem")).performClick();
         Start.idle(500);
-        find(activity.getWindow().getDecorView(), activity.getResources().getIdentifier("tvWatchListHot", "id", activity.getPackageName())).performClick();
+        find(activity.getWindow().getDecorView(), id("tvWatchListHot")).performClick();
         Start.idle(500);
         assertTrue(panel.getSceneRoot().peekScene() instanceof LivePanelScene);
-        Start.idle(2000);
-        controller.pause().stop();
-        Start.idle(6000);
-        panel.closePanel();
-        Start.idle(200);
-        long duration = reportedDuration("live_video.float.click");
-        assertTrue("duration " + duration, duration >= 2000 && duration < 5000);
+        assertOnlyForegroundTimeReported(panel, "live_video.float.click");
     }
 
     @Test
