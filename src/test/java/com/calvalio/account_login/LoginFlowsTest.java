@@ -25,6 +25,7 @@ import com.jallevan.net.ConfigPresenter;
 import com.obratix.android.callbacklistener.ExitCallbackListener;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -235,8 +236,10 @@ public class LoginFlowsTest {
         sim.setSimOperator("46000");
         sim.setLine1Number("13000130000");
         server.<String>table("config").put("config_quick_login", "{\"quick_login_switch\":\"true\",\"quick_login_limit\":\"5\",\"mobile_appid\":\"cm-app\",\"mobile_appkey\":\"cm-key\"}");
-        // The config is read at start; the SDK asks for it again.
-        ConfigPresenter.getConfig(null);
+        // The config is read at start; the SDK asks for it again, and the login waits for its answer.
+        CountDownLatch read = new CountDownLatch(1);
+        ConfigPresenter.getConfig(data -> read.countDown());
+        for (int i = 0; i < 300 && read.getCount() > 0; i++) Start.pump(100, 100);
         login();
         click("tv_gsc_one_key");
         click("tv_gs_dialog_onekey_submit");
