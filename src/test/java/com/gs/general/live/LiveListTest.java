@@ -81,14 +81,7 @@ public class LiveListTest {
 
     @Test
     public void roomPickedFromTheListIsPlayed() throws Exception {
-        BLivePanel panel = BLivePanel.getInstance();
-        panel.setH5ViewProvider(new H5ViewProvider() {
-            @Override
-            public LivePanel createView(Activity host) {
-                return new LiveWebViewFactory(host);
-            }
-        });
-        panel.init(activity, "1001", "game-key", "1", Collections.singletonList("https://api.sdk.example"), null);
+        BLivePanel panel = initPanel();
         final AtomicReference<LiveAction> state = new AtomicReference<>();
         IBLiveService live = (IBLiveService) Router.getInstance().build("/gs_live/BLiveService").navigation();
         live.registerLiveVideoLifecycle(new LiveVideoActionCallback() {
@@ -167,8 +160,8 @@ public class LiveListTest {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 
-    /** Inits the panel, lets the server show the entrance and opens the list on its rooms. */
-    BLivePanel openList() throws Exception {
+    /** The panel with the game's web view provider, inited against the server. */
+    BLivePanel initPanel() {
         BLivePanel panel = BLivePanel.getInstance();
         panel.setH5ViewProvider(new H5ViewProvider() {
             @Override
@@ -177,6 +170,12 @@ public class LiveListTest {
             }
         });
         panel.init(activity, "1001", "game-key", "1", Collections.singletonList("https://api.sdk.example"), null);
+        return panel;
+    }
+
+    /** Inits the panel, lets the server show the entrance and opens the list on its rooms. */
+    BLivePanel openList() throws Exception {
+        BLivePanel panel = initPanel();
         panel.setUserAndRefresh("8001", "player", "", "ak-live");
         for (int i = 0; i < 40 && !panel.isEntranceShown(); i++) Start.idle(50);
         assertTrue(panel.openLivePanel(activity, new Point(0, 0), SceneOrientation.LANDSCAPE));
