@@ -21,7 +21,7 @@ import com.briviza.model.LoginQRResp;
 import com.briviza.model.LoginQRShowModel;
 import com.briviza.model.LoginQRUserInfoResp;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,7 +81,7 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
             @Override
             public void onSuccess(String data) {
                 try {
-                    LoginQRResp resp = new JSON().fromJson(data, LoginQRResp.class);
+                    LoginQRResp resp = new Gson().fromJson(data, LoginQRResp.class);
                     // A missing ticket falls back to the invalid view.
                     if (resp != null && resp.getData() != null && resp.getData().getTicket() != null) {
                         String ticket = resp.getData().getTicket();
@@ -125,7 +125,7 @@ public class LoginQRPresenter extends BasePresenter2<IQRCodeView> {
             @Override
             public void onSuccess(String data) {
                 try {
-                    LoginQRUserInfoResp userInfoResp = new JSON().fromJson(data, LoginQRUserInfoResp.class);
+                    LoginQRUserInfoResp userInfoResp = new Gson().fromJson(data, LoginQRUserInfoResp.class);
                     if (userInfoResp.data != null) {
                         // Envelope fields are copied into the user model, so the saved clone
                         // carries them too.

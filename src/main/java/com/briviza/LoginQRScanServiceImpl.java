@@ -18,7 +18,7 @@ import com.calvalio.floatball.BaseDialogFragment;
 import com.briviza.model.LoginQRResp;
 import com.briviza.model.LoginQRScanModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     return;
                 }
                 try {
-                    LoginQRResp responseData = new JSON().fromJson(res, LoginQRResp.class);
+                    LoginQRResp responseData = new Gson().fromJson(res, LoginQRResp.class);
                     // Only code "0" goes on to the confirm dialog, which receives the same ticket.
                     if (responseData != null && TextUtils.equals("0", responseData.code)) {
                         BaseDialogFragment qrConfirmFragment = (LoginQRConfirmFragment) Router.getInstance().build("/gsc_login_qrcode_library/LoginQRConfirmFragment").withString("ticket", finalTicket).navigation();
@@ -164,7 +164,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                     return;
                 }
                 try {
-                    LoginQRResp responseData = new JSON().fromJson(res, LoginQRResp.class);
+                    LoginQRResp responseData = new Gson().fromJson(res, LoginQRResp.class);
                     if (responseData != null) {
                         // The host is told first. After that, In2Callback is told success only
                         // when the code is 0.

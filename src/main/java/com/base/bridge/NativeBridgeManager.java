@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,23 +23,23 @@ public class NativeBridgeManager {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public static JSON mJson;
+    public static Gson mJson;
 
     /**
      * One handler per module name in a shared static HashMap without synchronization.
      */
     public static Map<String, JSBridgeHandler> nativeModuleMap = new HashMap<>();
 
-    public static JSON getJson() {
+    public static Gson getJson() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1005, new Class[0],
-                JSON.class);
+                Gson.class);
         if (result.isSupported) {
-            return (JSON) result.result;
+            return (Gson) result.result;
         }
         // Created lazily; setJson may replace it, and setting null falls back to a fresh default
         // instance on the next call.
         if (mJson == null) {
-            mJson = new JSON();
+            mJson = new Gson();
         }
         return mJson;
     }
@@ -82,7 +82,7 @@ public class NativeBridgeManager {
         nativeModuleMap.put(moduleName, moduleClass);
     }
 
-    public static void setJson(JSON json) {
+    public static void setJson(Gson json) {
         mJson = json;
     }
 

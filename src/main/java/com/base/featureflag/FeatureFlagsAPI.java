@@ -13,7 +13,7 @@ import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class FeatureFlagsAPI {
         }
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse featureResponse = new JSON().fromJson(config, FeatureResponse.class);
+            FeatureResponse featureResponse = new Gson().fromJson(config, FeatureResponse.class);
             if (!(featureResponse.getData() == null || featureResponse.getData().getDataMap() == null)) {
                 return featureResponse.getData().getDataMap();
             }
@@ -103,7 +103,7 @@ public class FeatureFlagsAPI {
         }
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse featureResponse = new JSON().fromJson(config, FeatureResponse.class);
+            FeatureResponse featureResponse = new Gson().fromJson(config, FeatureResponse.class);
             if (featureResponse.getData() == null) {
                 return null;
             }
@@ -208,7 +208,7 @@ public class FeatureFlagsAPI {
                     return;
                 }
                 try {
-                    featureResponse2 = new JSON().fromJson(str, FeatureResponse.class);
+                    featureResponse2 = new Gson().fromJson(str, FeatureResponse.class);
                 } catch (Exception e) {
                     featureResponse2 = null;
                 }
@@ -230,7 +230,7 @@ public class FeatureFlagsAPI {
                 if(TextUtils.isEmpty(config)){
                     return;
                 }
-                featureResponse =new JSON().fromJson(config,FeatureResponse.class);
+                featureResponse =new Gson().fromJson(config,FeatureResponse.class);
                 if (featureResponse.getData() == null || featureResponse.getData().getDataMap() == null)
                     return ;
                 dataMap = featureResponse.getData().getDataMap();
@@ -252,7 +252,7 @@ public class FeatureFlagsAPI {
                 if(TextUtils.isEmpty(config)){
                     return;
                 }
-                featureResponse =new JSON().fromJson(config,FeatureResponse.class);
+                featureResponse =new Gson().fromJson(config,FeatureResponse.class);
                 if (featureResponse.getData() == null || featureResponse.getData().getDataMap() == null)
                     return ;
                 Map<String, String> dataMap = featureResponse.getData().getDataMap();

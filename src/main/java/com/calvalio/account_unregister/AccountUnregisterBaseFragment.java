@@ -18,7 +18,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -123,7 +123,7 @@ abstract class AccountUnregisterBaseFragment extends DialogFragment implements V
             public void onSuccess(Request request, String result) {
                 AccountUnregisterModel model;
                 try {
-                    model = new JSON().fromJson(result, AccountUnregisterModel.class);
+                    model = new Gson().fromJson(result, AccountUnregisterModel.class);
                 } catch (Throwable e) {
                     model = null;
                 }

@@ -8,7 +8,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class AdsStrategyModel extends Base2Model {
                             -10001);
                 } else {
                     BaseRespModel dataModel =
-                            new JSON().fromJson(responseJsonString, BaseRespModel.class);
+                            new Gson().fromJson(responseJsonString, BaseRespModel.class);
                     if (dataModel != null) {
                         if (dataModel.data != null && dataModel.data.isJsonObject()) {
                             try {

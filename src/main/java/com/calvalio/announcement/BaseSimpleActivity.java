@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import gsc.support.v4.app.FragmentActivity;
 
@@ -55,7 +55,7 @@ public class BaseSimpleActivity extends FragmentActivity {
         if (startTime > 0) {
             Map<String, String> customMap = new HashMap<String, String>();
             customMap.put("started", String.valueOf(startTime));
-            customMap.put("events", new JSON().toJson(events));
+            customMap.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, getClass().getSimpleName(),
                     "APM-VIEW-EVENTS", TextUtils.isEmpty(pageName) ? getClass().getSimpleName() : pageName,
                     LogLevel.normal.getLevel(), customMap);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import gsc.support.v4.app.Fragment;
 
@@ -46,7 +46,7 @@ public class ViewTimingFragment extends Fragment {
         if (startTime > 0) {
             Map<String, String> customMap = new HashMap<String, String>();
             customMap.put("started", String.valueOf(startTime));
-            customMap.put("events", new JSON().toJson(events));
+            customMap.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, getClass().getSimpleName(),
                     "APM-VIEW-EVENTS", getClass().getSimpleName(), LogLevel.normal.getLevel(), customMap);
 

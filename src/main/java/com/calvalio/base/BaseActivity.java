@@ -39,7 +39,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.skin.base.SkinContextWrapper;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
         Bundle msg = new Bundle();
         // "result" carries the whole model as JSON, and data, code and message are also copied as
         // separate keys, so callers can read either form.
-        msg.putString("result", new JSON().toJson(callBackModel));
+        msg.putString("result", new Gson().toJson(callBackModel));
         msg.putString("data", callBackModel.data);
         msg.putString("code", callBackModel.code);
         msg.putString("message", callBackModel.msg);
@@ -301,7 +301,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
         }
         finishAll();
         Bundle msg = new Bundle();
-        msg.putString("result", new JSON().toJson(callBackModel));
+        msg.putString("result", new Gson().toJson(callBackModel));
         msg.putString("data", callBackModel.data);
         msg.putString("code", callBackModel.code);
         msg.putString("message", callBackModel.msg);
@@ -580,7 +580,7 @@ public abstract class BaseActivity<P extends BasePresenter2> extends Activity im
         if (started > 0) {
             Map<String, String> push = new HashMap<>();
             push.put("started", String.valueOf(started));
-            push.put("events", new JSON().toJson(events));
+            push.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, getClass().getSimpleName(), "APM-VIEW-EVENTS", TextUtils.isEmpty(serviceName) ? getClass().getSimpleName() : serviceName, LogLevel.normal.getLevel(), push);
             push = new HashMap<>();
             push.put("started", String.valueOf(started));

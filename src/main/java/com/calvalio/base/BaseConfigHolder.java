@@ -6,7 +6,7 @@ import com.calvalio.base.db.CacheStore;
 import com.calvalio.base.interfaces.CommonInterface;
 import com.calvalio.base.model.ApmConfig;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -206,7 +206,7 @@ public class BaseConfigHolder {
     public ApmConfig getApmConfig() {
         JSONObject apm = values().optJSONObject("apm");
         try {
-            return apm == null ? null : new JSON().fromJson(apm.toString(), ApmConfig.class);
+            return apm == null ? null : new Gson().fromJson(apm.toString(), ApmConfig.class);
         } catch (Throwable e) {
             return null;
         }

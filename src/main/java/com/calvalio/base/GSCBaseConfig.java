@@ -10,8 +10,8 @@ import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.base.utils.TagUtils;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -215,7 +215,7 @@ public class GSCBaseConfig {
 
     public ConfigResModel.QuickConfigInfo r() {
         try {
-            return new JSON().fromJson(config.config_quick_login, ConfigResModel.QuickConfigInfo.class);
+            return new Gson().fromJson(config.config_quick_login, ConfigResModel.QuickConfigInfo.class);
         } catch (Throwable e) {
             return null;
         }
@@ -223,7 +223,7 @@ public class GSCBaseConfig {
 
     public List<ConfigLoginOptionResModel> getLoginOptions() {
         try {
-            List<ConfigLoginOptionResModel> list = new JSON().fromJson(config.login_option, new TypeToken<List<ConfigLoginOptionResModel>>() {
+            List<ConfigLoginOptionResModel> list = new Gson().fromJson(config.login_option, new TypeToken<List<ConfigLoginOptionResModel>>() {
             }.getType());
             if (list != null) return list;
         } catch (Throwable ignored) {

@@ -2,9 +2,9 @@ package com.calvalio.base;
 
 import android.net.Uri;
 
-import copy.google.json.TypeAdapter;
-import copy.google.json.stream.JsonReader;
-import copy.google.json.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 

@@ -10,8 +10,8 @@ import com.calvalio.base.service.RouteCallback;
 import com.calvalio.base.service.RouteChain;
 import com.calvalio.base.utils.FeatureFlagWrapper;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +61,7 @@ public class InitController implements RouteCallback {
             config = defaultConfig;
         }
         try {
-            JSON gson = new JSON().newBuilder()
+            Gson gson = new Gson().newBuilder()
                     .registerTypeAdapter(GSRoute.class, new GSRouteAdapter())
                     .create();
             // GSRouteAdapter turns each subRouters entry into a GSRoute. Unparsable config, or

@@ -11,8 +11,8 @@ import com.calvalio.base.service.UserInfoService;
 import com.calvalio.base.utils.FeatureFlagWrapper;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
 import java.util.List;
@@ -95,7 +95,7 @@ public class LoginController implements RouteCallback {
             config = defaultConfig;
         }
         try {
-            JSON gson = new JSON().newBuilder()
+            Gson gson = new Gson().newBuilder()
                     .registerTypeAdapter(GSRoute.class, new GSRouteAdapter())
                     .create();
             List<GSRouteConfig> configs = gson.fromJson(config, new TypeToken<List<GSRouteConfig>>() {
@@ -119,7 +119,7 @@ public class LoginController implements RouteCallback {
         // that moment.
         if (userInfoService.getUserInfo() != null) {
             // 回调游戏登录成功
-            UserInfoUtils.callback2GameSuccess(new JSON().toJson(userInfoService.getUserInfo()));
+            UserInfoUtils.callback2GameSuccess(new Gson().toJson(userInfoService.getUserInfo()));
         } else {
             // 无用户信息时确保状态为未登录，并回调游戏关闭
             userInfoService.clearCurrentUserLoginState();

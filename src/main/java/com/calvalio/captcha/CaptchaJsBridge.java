@@ -15,7 +15,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Exposed to page script. Each call posts exactly one result through CallbackManager and then
@@ -52,7 +52,7 @@ public class CaptchaJsBridge {
             return;
         }
         try {
-            CaptchaH5Model captchaH5Model = new JSON().fromJson(resultJson, CaptchaH5Model.class);
+            CaptchaH5Model captchaH5Model = new Gson().fromJson(resultJson, CaptchaH5Model.class);
 
             // The type always comes from the server model, overwriting whatever the page sent.
             captchaH5Model.captcha_type = captchaResModel.captcha_type;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.cashier_h5.manager.PaypalOrderV2Info;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Starts the verification of a PayPal payment and keeps, on the device, the payments whose
@@ -23,7 +23,7 @@ public class PaypalOrderManager {
     }
 
     public void saveOrder(PaypalOrderV2Info order) {
-        store().edit().putString(order.orderId, new JSON().toJson(order)).apply();
+        store().edit().putString(order.orderId, new Gson().toJson(order)).apply();
     }
 
     public void removeOrder(PaypalOrderV2Info order) {

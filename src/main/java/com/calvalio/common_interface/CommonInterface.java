@@ -14,7 +14,7 @@ import com.calvalio.base.utils.CommonTools;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class CommonInterface implements ICommonService {
             public void onSuccess(Request request, String body) {
                 UserInfoModel answer = null;
                 try {
-                    answer = new JSON().fromJson(body, UserInfoModel.class);
+                    answer = new Gson().fromJson(body, UserInfoModel.class);
                 } catch (Throwable ignored) {
                 }
                 if (answer == null) {

@@ -32,7 +32,7 @@ import com.calvalio.skin.base.FragmentLifecycleDispatcher;
 import com.calvalio.skin.base.SkinContextWrapper;
 import com.calvalio.skin.base.SkinManager;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -471,7 +471,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (started > 0) {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("started", String.valueOf(started));
-            parameters.put("events", new JSON().toJson(events));
+            parameters.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(
                     false,
                     getClass().getSimpleName(),

@@ -17,7 +17,7 @@ import com.gs.general.live.BLivePanel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class BLiveResources {
                 }
                 // rootConfig must be set before the getFont calls below, because getFont calls
                 // ensureLoaded again and only a non-null rootConfig stops the recursion.
-                rootConfig = new JSON().fromJson(json, HashMap.class);
+                rootConfig = new Gson().fromJson(json, HashMap.class);
                 fontMap = (Map) rootConfig.get("gameFonts");
                 imageMap = (Map) rootConfig.get("gameImages");
                 colorMap = (Map) rootConfig.get("gameColor");

@@ -23,7 +23,7 @@ import com.base.trackingdata.constants.LogLevel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -334,7 +334,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
         if (startTime > 0) {
             Map<String, String> attachArg = new HashMap();
             attachArg.put("started", String.valueOf(startTime));
-            attachArg.put("events", new JSON().toJson(events));
+            attachArg.put("events", new Gson().toJson(events));
             // 自定义事件埋点
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", this.getClass().getSimpleName(), LogLevel.normal.getLevel(), attachArg);
             Map<String, String> attachArg2 = new HashMap();

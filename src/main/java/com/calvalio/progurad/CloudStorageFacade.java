@@ -18,7 +18,7 @@ import com.gs.cloudstorage.model.ArchiveInfo;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -638,7 +638,7 @@ public class CloudStorageFacade {
                 } else {
                     Bundle bundle = new Bundle();
                     // The whole list is serialized into one string under the key archiveInfo.
-                    bundle.putString("archiveInfo", new JSON().toJson(list));
+                    bundle.putString("archiveInfo", new Gson().toJson(list));
                     callback.onSuccess(bundle);
                 }
             }

@@ -6,8 +6,8 @@ import com.gs.cloudstorage.model.request.ArchiveDownloadRequest;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ public class DownloadArchiveTask implements Runnable {
             if (!HttpUtils.isSuccessWithBody(response.code())) {
                 callback.onError(new HttpException(new Throwable("state code error:" + response.code()), "network error"));
             } else if (type != null && "json".equals(type.subtype())) {
-                ApiResponse<Void> res = new JSON().fromJson(body.string(), new TypeToken<ApiResponse<Void>>() {
+                ApiResponse<Void> res = new Gson().fromJson(body.string(), new TypeToken<ApiResponse<Void>>() {
                 }.getType());
                 callback.onFailure(res.getMessage(), res.getCode());
             } else {

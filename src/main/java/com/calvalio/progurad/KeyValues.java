@@ -2,7 +2,7 @@ package com.calvalio.progurad;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

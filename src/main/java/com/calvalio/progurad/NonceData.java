@@ -1,6 +1,6 @@
 package com.calvalio.progurad;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NonceData {
     /**

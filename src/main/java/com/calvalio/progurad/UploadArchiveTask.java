@@ -8,8 +8,8 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.HttpClientUtils;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,7 +120,7 @@ public class UploadArchiveTask implements Runnable {
                     int code = response.code();
                     if (HttpUtils.isSuccessWithBody(code)) {
                         if (body != null) {
-                            ApiResponse<Void> res = new JSON().fromJson(body.string(), new TypeToken<ApiResponse<Void>>() {
+                            ApiResponse<Void> res = new Gson().fromJson(body.string(), new TypeToken<ApiResponse<Void>>() {
                             }.getType());
                             // onSuccess receives the parsed ApiResponse as is, without any check
                             // of its contents.

@@ -57,7 +57,7 @@ import com.obratix.android.callbacklistener.ObraTixError;
 import com.quanono.GSCPushHelper;
 import com.quanono.PushCallBack;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class GSCPub {
     /** The quick (operator) login switch of the server config, "0" when none was received. */
     public static String getQuickLoginSwitch() {
         try {
-            ConfigResModel.QuickConfigInfo info = new JSON().fromJson(GSCBaseConfig.getInstance().config.config_quick_login, ConfigResModel.QuickConfigInfo.class);
+            ConfigResModel.QuickConfigInfo info = new Gson().fromJson(GSCBaseConfig.getInstance().config.config_quick_login, ConfigResModel.QuickConfigInfo.class);
             if (info != null && !TextUtils.isEmpty(info.quick_login_switch)) {
                 return info.quick_login_switch;
             }
@@ -117,7 +117,7 @@ public class GSCPub {
     }
 
     private static String failure(String code, String msg) {
-        return new JSON().toJson(new CallBackModel(code, msg, ""));
+        return new Gson().toJson(new CallBackModel(code, msg, ""));
     }
 
     /** Registers key to answer callback: code "0" hands on the bundle's successKey value, anything else its "result". */
@@ -285,7 +285,7 @@ public class GSCPub {
     public void getUserInfo(Callback callback) {
         UserInfoModel user = getLoginUser();
         if (user != null && !TextUtils.isEmpty(user.uid)) {
-            callback.onSuccess(new JSON().toJson(user));
+            callback.onSuccess(new Gson().toJson(user));
         } else {
             callback.onFailed(failure("3002", "未登录或者登录已过期"));
         }
@@ -319,7 +319,7 @@ public class GSCPub {
             public void callback(Bundle data) {
                 CaptchaH5Model model = data == null ? null : (CaptchaH5Model) data.getParcelable("cb_captcha");
                 if (model != null) {
-                    callback.onSuccess(new JSON().toJson(model));
+                    callback.onSuccess(new Gson().toJson(model));
                 } else {
                     callback.onFailed(failure("2001", "captcha cancelled"));
                 }

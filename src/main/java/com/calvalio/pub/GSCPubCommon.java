@@ -174,8 +174,8 @@ import com.quanono.GSCPushHelper;
 import com.quanono.PushCallBack;
 import com.http.lib.HttpClientUtils;
 
-import copy.google.json.GsonBuilder;
-import copy.google.json.JSON;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -680,7 +680,7 @@ public class GSCPubCommon {
                 @Override
                 public void onSuccess(String data) {
                     try {
-                        CallBackModel model1 = new JSON().fromJson(data, CallBackModel.class);
+                        CallBackModel model1 = new Gson().fromJson(data, CallBackModel.class);
                         tracker.onSuccess(model1.out_trade_no, model1.bs_trade_no);
                     } catch (Throwable e) {
                         // An unparseable success response is reported as error 2001 with the
@@ -693,7 +693,7 @@ public class GSCPubCommon {
                 @Override
                 public void onFailed(String error) {
                     try {
-                        CallBackModel model1 = new JSON().fromJson(error, CallBackModel.class);
+                        CallBackModel model1 = new Gson().fromJson(error, CallBackModel.class);
                         // A non-numeric server code throws into the catch and becomes 2001. An
                         // empty message becomes "支付失败", while payV2 passes the server message as
                         // is.
@@ -732,7 +732,7 @@ public class GSCPubCommon {
                 @Override
                 public void onSuccess(String data) {
                     try {
-                        CallBackModel model1 = new JSON().fromJson(data, CallBackModel.class);
+                        CallBackModel model1 = new Gson().fromJson(data, CallBackModel.class);
                         // payV2 reports the productId where pay reports out_trade_no.
                         tracker.onSuccess(productId, model1.bs_trade_no);
                     } catch (Throwable e) {
@@ -744,7 +744,7 @@ public class GSCPubCommon {
                 @Override
                 public void onFailed(String error) {
                     try {
-                        CallBackModel model1 = new JSON().fromJson(error, CallBackModel.class);
+                        CallBackModel model1 = new Gson().fromJson(error, CallBackModel.class);
                         ObraTixError error1 = new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg);
                         tracker.onFailed(productId, error1);
                     } catch (Throwable e) {
@@ -775,7 +775,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (null != listener) {
                     try {
-                        UserInfoModel userInfoModel = new JSON().fromJson(data, UserInfoModel.class);
+                        UserInfoModel userInfoModel = new Gson().fromJson(data, UserInfoModel.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("result", 1);
                         if (userInfoModel.game_open_id_enable) {
@@ -802,7 +802,7 @@ public class GSCPubCommon {
             public void onFailed(String error) {
                 if (null != listener) {
                     try {
-                        CallBackModel model1 = new JSON().fromJson(error, CallBackModel.class);
+                        CallBackModel model1 = new Gson().fromJson(error, CallBackModel.class);
                         ObraTixError error1 = new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg);
                         listener.onFailed(error1);
                     } catch (Throwable e) {
@@ -862,7 +862,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 try {
                     Bundle bundle = new Bundle();
-                    CaptchaH5Model model = new JSON().fromJson(data, CaptchaH5Model.class);
+                    CaptchaH5Model model = new Gson().fromJson(data, CaptchaH5Model.class);
                     bundle.putInt("result", 1);
                     bundle.putString("captcha_type", CommonTools.params2Str(model.captcha_type));
                     bundle.putString("image_token", CommonTools.params2Str(model.ctoken));
@@ -1253,7 +1253,7 @@ public class GSCPubCommon {
             @Override
             public void onSuccess(String data) {
                 try {
-                    CallBackModel model = new JSON().fromJson(data, CallBackModel.class);
+                    CallBackModel model = new Gson().fromJson(data, CallBackModel.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("result", model.code);
                     tracker.onSuccess(bundle);
@@ -1266,7 +1266,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 try {
-                    CallBackModel model = new JSON().fromJson(error, CallBackModel.class);
+                    CallBackModel model = new Gson().fromJson(error, CallBackModel.class);
                     ObraTixError error1 = new ObraTixError(Integer.valueOf(model.code).intValue(), model.msg);
                     tracker.onFailed(error1);
                 } catch (Throwable e) {
@@ -1850,7 +1850,7 @@ public class GSCPubCommon {
             public void onSuccess(String data) {
                 if (null != listener) {
                     try {
-                        FreeResModel model = new JSON().fromJson(data, FreeResModel.class);
+                        FreeResModel model = new Gson().fromJson(data, FreeResModel.class);
                         Bundle bundle = new Bundle();
                         bundle.putInt("result", Integer.valueOf(model.flag));
                         bundle.putString("target_url", model.target_url);
@@ -1899,7 +1899,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 try {
-                    CallBackModel response = new JSON().fromJson(error, CallBackModel.class);
+                    CallBackModel response = new Gson().fromJson(error, CallBackModel.class);
                     ObraTixError errorData = new ObraTixError(Integer.valueOf(response.code).intValue(), response.msg);
                     tracker.onFailed(errorData);
                 } catch (Throwable e) {
@@ -2237,7 +2237,7 @@ public class GSCPubCommon {
             @Override
             public void onSuccess(String data) {
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(data, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(data, UserInfoModel.class);
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("result", 1);
@@ -2351,7 +2351,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 try {
-                    CallBackModel callBackModel = new JSON().fromJson(error, CallBackModel.class);
+                    CallBackModel callBackModel = new Gson().fromJson(error, CallBackModel.class);
                     ObraTixError responseError = new ObraTixError(Integer.valueOf(callBackModel.code).intValue(), callBackModel.msg);
                     tracker.onFailed(responseError);
                 } catch (Throwable e) {

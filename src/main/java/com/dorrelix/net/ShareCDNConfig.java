@@ -9,7 +9,7 @@ import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
 import com.dorrelix.common.ShareUpDataModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
@@ -60,7 +60,7 @@ public class ShareCDNConfig {
 
     private static ShareResModel parse(String json) {
         try {
-            return json == null ? null : new JSON().fromJson(json, ShareResModel.class);
+            return json == null ? null : new Gson().fromJson(json, ShareResModel.class);
         } catch (Throwable e) {
             return null;
         }

@@ -17,7 +17,7 @@ import com.jallevan.model.ConfigModel;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -49,7 +49,7 @@ public class ConfigPresenter {
             // out.
             String json = CacheStore.getInstance().getString("config_s");
             if (!TextUtils.isEmpty(json)) {
-                ConfigResModel model = new JSON().fromJson(json, ConfigResModel.class);
+                ConfigResModel model = new Gson().fromJson(json, ConfigResModel.class);
                 GSCBaseConfig.getInstance().setConfig(model);
             }
         } catch (Throwable e) {
@@ -67,7 +67,7 @@ public class ConfigPresenter {
                     return;
                 }
                 try {
-                    ConfigResModel model = new JSON().fromJson(content, ConfigResModel.class);
+                    ConfigResModel model = new Gson().fromJson(content, ConfigResModel.class);
                     // Only code "0" replaces the config and the cache. Any other code leaves the
                     // values applied from the cache above in place.
                     if (TextUtils.equals("0", model.code)) {
@@ -80,7 +80,7 @@ public class ConfigPresenter {
                     //历史数据
                     String json = CacheStore.getInstance().getString("config_s");
                     if (!TextUtils.isEmpty(json)) {
-                        ConfigResModel configResModel = new JSON().fromJson(json, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(json, ConfigResModel.class);
                         GSCBaseConfig.getInstance().setConfig(configResModel);
                     }
                 }
@@ -94,7 +94,7 @@ public class ConfigPresenter {
                 //历史数据
                 String json = CacheStore.getInstance().getString("config_s");
                 if (!TextUtils.isEmpty(json)) {
-                    ConfigResModel model = new JSON().fromJson(json, ConfigResModel.class);
+                    ConfigResModel model = new Gson().fromJson(json, ConfigResModel.class);
                     GSCBaseConfig.getInstance().setConfig(model);
                 }
             }
@@ -127,7 +127,7 @@ public class ConfigPresenter {
             // the last good values.
             String json = CacheStore.getInstance().getString("config_agreement");
             if (!TextUtils.isEmpty(json)) {
-                ConfigAgreementResModel model = new JSON().fromJson(json, ConfigAgreementResModel.class);
+                ConfigAgreementResModel model = new Gson().fromJson(json, ConfigAgreementResModel.class);
                 GSCBaseConfig.getInstance().setAgreementConfig(model);
             }
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class ConfigPresenter {
                     return;
                 }
                 try {
-                    JSON json = new JSON();
+                    Gson json = new Gson();
                     // Locally detected failures use -1 as the code. Transport errors below pass
                     // the HttpException code through.
                     if (CommonTools.checkIsJSONObject(responseString)) {

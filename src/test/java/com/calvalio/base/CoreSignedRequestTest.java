@@ -12,7 +12,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class CoreSignedRequestTest {
     @Test
     public void signedConfigRequestIsAcceptedAndParsed() throws Exception {
         UpDataModel.appKey = "game-key";
-        ConfigResModel model = new JSON().fromJson(post(CommonInterface.CONFIG), ConfigResModel.class);
+        ConfigResModel model = new Gson().fromJson(post(CommonInterface.CONFIG), ConfigResModel.class);
         assertEquals("0", model.code);
         GSCBaseConfig.getInstance().setConfig(model);
         assertEquals(CoreRoutes.HOST, GSCBaseConfig.getInstance().getApiUrls().getFirst());
@@ -84,7 +84,7 @@ public class CoreSignedRequestTest {
     @Test
     public void requestSignedWithAnotherKeyIsRefused() throws Exception {
         UpDataModel.appKey = "not-the-game-key";
-        ConfigResModel model = new JSON().fromJson(post(CommonInterface.CONFIG), ConfigResModel.class);
+        ConfigResModel model = new Gson().fromJson(post(CommonInterface.CONFIG), ConfigResModel.class);
         assertEquals("-3", model.code);
     }
 }

@@ -9,8 +9,8 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.sun.net.httpserver.HttpServer;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -88,7 +88,7 @@ public class HttpClientTest {
         });
         start();
 
-        Answer answer = new JSON().fromJson((String) call(HttpClientUtils.doPost("https://api.example").setRequestPath("/api/hello")
+        Answer answer = new Gson().fromJson((String) call(HttpClientUtils.doPost("https://api.example").setRequestPath("/api/hello")
                 .setParams("name", "ann").removeHeader("User-Agent").setHeaders("User-Agent", "test-agent")), Answer.class);
         assertEquals("0000", answer.code);
         assertEquals("POST hello ann", answer.greeting);

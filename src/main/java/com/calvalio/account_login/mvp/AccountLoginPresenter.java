@@ -22,7 +22,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.Rsa;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class AccountLoginPresenter extends BasePresenter {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            UserInfoModel model = new JSON().fromJson(response, UserInfoModel.class);
+                            UserInfoModel model = new Gson().fromJson(response, UserInfoModel.class);
                             model.login_type = "1";
                             if (TextUtils.equals("0", model.code)) {
                                 Tracker.track("account_login", "finish", EventType.API,
@@ -177,7 +177,7 @@ public class AccountLoginPresenter extends BasePresenter {
                                                 .build());
                                 // The server sent a new public key: retry with it
                                 if (TextUtils.equals(String.valueOf(-662), model.code)) {
-                                    CipherBaseResModel cipherBaseResModel = new JSON().fromJson(response, CipherBaseResModel.class);
+                                    CipherBaseResModel cipherBaseResModel = new Gson().fromJson(response, CipherBaseResModel.class);
                                     if (cipherBaseResModel != null && !TextUtils.isEmpty(cipherBaseResModel.cipher_key)
                                             && !TextUtils.isEmpty(cipherBaseResModel.hash)) {
                                         retrying = true;

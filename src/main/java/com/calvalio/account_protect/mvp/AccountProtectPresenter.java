@@ -8,7 +8,7 @@ import com.calvalio.base.mvp.BasePresenter2;
 import com.calvalio.base.mvp.MvpView;
 import com.calvalio.base.mvp.ResultCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class AccountProtectPresenter extends BasePresenter2 {
                     return;
                 }
 
-                AccountProtectResModle modle = new JSON().fromJson(s, AccountProtectResModle.class);
+                AccountProtectResModle modle = new Gson().fromJson(s, AccountProtectResModle.class);
                 // Only code "0" counts as success. TextUtils.equals handles null, so a missing
                 // code is treated as an error.
                 if (TextUtils.equals("0", modle.code)) {

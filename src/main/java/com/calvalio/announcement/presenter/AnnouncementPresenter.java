@@ -7,7 +7,7 @@ import com.calvalio.announcement.model.AnnouncementResModel;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.mvp.ResultCallback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class AnnouncementPresenter {
 
@@ -23,7 +23,7 @@ public class AnnouncementPresenter {
                     return;
                 }
                 try {
-                    AnnouncementResModel responseModel = new JSON().fromJson(response, AnnouncementResModel.class);
+                    AnnouncementResModel responseModel = new Gson().fromJson(response, AnnouncementResModel.class);
                     if (responseModel != null) {
                         if ("0".equals(responseModel.code)) {
                             callback.onSuccess(responseModel);

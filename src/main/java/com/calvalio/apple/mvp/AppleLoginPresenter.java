@@ -16,7 +16,7 @@ import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class AppleLoginPresenter extends BasePresenter2 {
             @Override
             public void onSuccess(String response) {
                 try {
-                    SmsResModel userInfo = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel userInfo = new Gson().fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", userInfo.code)) {
                         if (isViewAttached()) {
                             ((AppleSmsView) getView()).onSmsSuccess(userInfo);
@@ -179,7 +179,7 @@ public class AppleLoginPresenter extends BasePresenter2 {
             @Override
             public void onSuccess(String response) {
                 try {
-                    UserInfoModel userInfo = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfo = new Gson().fromJson(response, UserInfoModel.class);
                     userInfo.login_type = "3";
                     if (TextUtils.equals("0", userInfo.code)) {
                         //启服金额状态检查

@@ -19,7 +19,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.lib.base.api.BLKVApi;
 import com.calvalio.progurad.SqlDatabase;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class UserDbManager {
             values.put("last_login", isLastLogin);
             values.put("renewal_expires", userinfo.renewal_expires);
             values.put("login_time", userinfo.login_time);
-            values.put("info", new JSON().toJson(userinfo));
+            values.put("info", new Gson().toJson(userinfo));
             values.put("recode_state", 1);
             UserInfoModel userInfo = getUserByUid(uid);
             if (userInfo != null) {
@@ -139,7 +139,7 @@ public class UserDbManager {
                 // These columns override the JSON because markLoggedOut changes last_login without
                 // rewriting "info", and username and login_type come from separate parameters.
                 if (values.containsKey("info")) {
-                    UserInfoModel userInfoModel = new JSON().fromJson(
+                    UserInfoModel userInfoModel = new Gson().fromJson(
                             values.getAsString("info"), UserInfoModel.class);
                     userInfoModel.last_login = values.getAsString("last_login");
                     userInfoModel.login_time = values.getAsString("login_time");
@@ -166,7 +166,7 @@ public class UserDbManager {
             if (cts != null && cts.size() > 0) {
                 ContentValues values = cts.get(0);
                 if (values.containsKey("info")) {
-                    UserInfoModel userInfoModel = new JSON().fromJson(
+                    UserInfoModel userInfoModel = new Gson().fromJson(
                             values.getAsString("info"), UserInfoModel.class);
                     userInfoModel.last_login = values.getAsString("last_login");
                     userInfoModel.login_time = values.getAsString("login_time");
@@ -225,7 +225,7 @@ public class UserDbManager {
             model.realname_verified = "1";
             ContentValues values = new ContentValues();
             values.put("realname_verified", "1");
-            values.put("info", new JSON().toJson(model));
+            values.put("info", new Gson().toJson(model));
             database.update("users", values, "uid=?", new String[]{uid});
         } catch (Throwable th) {
             UserInfoUtils.logExData("db", th);
@@ -261,7 +261,7 @@ public class UserDbManager {
             if (cts != null && cts.size() > 0) {
                 ContentValues values = cts.get(0);
                 if (values.containsKey("info")) {
-                    UserInfoModel userInfoModel = new JSON().fromJson(
+                    UserInfoModel userInfoModel = new Gson().fromJson(
                             values.getAsString("info"), UserInfoModel.class);
                     userInfoModel.last_login = values.getAsString("last_login");
                     userInfoModel.login_time = values.getAsString("login_time");
@@ -328,7 +328,7 @@ public class UserDbManager {
             List<ContentValues> cts = database.query(false, "users", null, "recode_state=?",
                     new String[]{"1"}, null, null, "login_time DESC", null);
             for (ContentValues values : cts) {
-                UserInfoModel userInfoModel = new JSON().fromJson(
+                UserInfoModel userInfoModel = new Gson().fromJson(
                         values.getAsString("info"), UserInfoModel.class);
                 userInfoModel.last_login = values.getAsString("last_login");
                 userInfoModel.login_time = values.getAsString("login_time");
@@ -404,7 +404,7 @@ public class UserDbManager {
             // calls compare against this value.
             values.put("login_time", "" + GSCBaseConfig.G().u());
             values.put("renewal_expires", userinfo.renewal_expires);
-            values.put("info", new JSON().toJson(userinfo));
+            values.put("info", new Gson().toJson(userinfo));
             values.put("recode_state", 1);
             // uid is the primary key, so inserting an existing uid would fail; hence the lookup
             // first.
@@ -453,7 +453,7 @@ public class UserDbManager {
             // Here login_type comes from the model itself, not from a parameter.
             values.put("login_type", userinfo.login_type);
             values.put("recode_state", 1);
-            values.put("info", new JSON().toJson(userinfo));
+            values.put("info", new Gson().toJson(userinfo));
             database.update("users", values, "uid=?", new String[]{uid});
         } catch (Throwable th) {
             UserInfoUtils.logExData("db", th);

@@ -1,6 +1,6 @@
 package com.calvalio.base.model;
 
-import copy.google.json.JsonElement;
+import com.google.gson.JsonElement;
 
 /**
  * Envelope whose payload stays raw JSON until the caller binds it.

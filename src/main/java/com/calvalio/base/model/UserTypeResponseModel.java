@@ -1,6 +1,6 @@
 package com.calvalio.base.model;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class UserTypeResponseModel {
     @SerializedName(value = "code")

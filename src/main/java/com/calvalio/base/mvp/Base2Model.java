@@ -23,7 +23,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -274,13 +274,13 @@ public abstract class Base2Model {
                 // Any parse failure, including a body that is not JSON, is swallowed here so that
                 // the raw response still reaches callback.onSuccess below.
                 try {
-                    BaseResModel baseResModel = new JSON().fromJson(o, BaseResModel.class);
+                    BaseResModel baseResModel = new Gson().fromJson(o, BaseResModel.class);
                     // A response whose code is 600000 is re-parsed as ConfigResModel and handed to
                     // GSCBaseConfig.G().a, then the same request is sent again. tryCount makes
                     // this happen at most once: the first call runs with 0 and the retry with 1,
                     // so a second 600000 response reaches the caller as an ordinary success.
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
-                        ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
                         execute(parameter, cmdId, callback, (tryCount + 1));
                         // Returning here keeps the caller from seeing the 600000 response; only
@@ -336,9 +336,9 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel baseResModel = new JSON().fromJson(o, BaseResModel.class);
+                    BaseResModel baseResModel = new Gson().fromJson(o, BaseResModel.class);
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
-                        ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
                         // The retry carries the same token.
                         execute(parameter, cmdId, callback, (tryCount + 1), token);
@@ -392,9 +392,9 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel baseResModel = new JSON().fromJson(o, BaseResModel.class);
+                    BaseResModel baseResModel = new Gson().fromJson(o, BaseResModel.class);
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
-                        ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
                         // The retry keeps the caller's timeOut and maxSwitchTimes.
                         execute(parameter, cmdId, timeOut, maxSwitchTimes, callback, (tryCount + 1));
@@ -448,9 +448,9 @@ public abstract class Base2Model {
                     return;
                 }
                 try {
-                    BaseResModel baseResModel = new JSON().fromJson(o, BaseResModel.class);
+                    BaseResModel baseResModel = new Gson().fromJson(o, BaseResModel.class);
                     if (baseResModel != null && TextUtils.equals(String.valueOf(600000), baseResModel.code) && tryCount < 1) {
-                        ConfigResModel configResModel = new JSON().fromJson(o, ConfigResModel.class);
+                        ConfigResModel configResModel = new Gson().fromJson(o, ConfigResModel.class);
                         GSCBaseConfig.G().a(configResModel);
                         // The retry carries the same token, keeping timeOut and
                         // maxSwitchTimes.

@@ -11,7 +11,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class SessionStep {
             @Override
             public void onSuccess(Request request, String result) {
                 screen.hideDialog();
-                BaseResModel res = new JSON().fromJson(result, BaseResModel.class);
+                BaseResModel res = new Gson().fromJson(result, BaseResModel.class);
                 if (res != null && TextUtils.equals("0", res.code)) {
                     ok.run();
                 } else {

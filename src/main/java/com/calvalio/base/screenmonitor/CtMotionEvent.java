@@ -6,7 +6,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 触控数据上报格式

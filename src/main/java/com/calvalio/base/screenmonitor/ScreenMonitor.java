@@ -18,8 +18,8 @@ import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
 import com.calvalio.progurad.HiddenApiAccess;
 
-import copy.google.json.GsonBuilder;
-import copy.google.json.JSON;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -31,7 +31,7 @@ public class ScreenMonitor {
 
     public static Map<String, MotionCollector> tasks = new ConcurrentHashMap<>();
     public static HandlerThread thread = new HandlerThread("GscDeviceEventManager");
-    public static JSON gson;
+    public static Gson gson;
     public static Handler handler = null;
 
     public static Application application;

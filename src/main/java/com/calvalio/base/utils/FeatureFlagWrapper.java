@@ -2,8 +2,8 @@ package com.calvalio.base.utils;
 
 import com.base.featureflag.FeatureFlagsAPI;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +73,7 @@ public class FeatureFlagWrapper {
         }else if(clazz.isAssignableFrom(JSONObject.class)){
             return (T)new JSONObject(strValue);
         }else {
-            return new JSON().fromJson(strValue,clazz);
+            return new Gson().fromJson(strValue,clazz);
         }
     }
 

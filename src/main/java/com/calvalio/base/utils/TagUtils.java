@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calvalio.base.model.EventModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Small flags kept on the device: agreement acceptance and the pending anti-addiction notice.
@@ -47,7 +47,7 @@ public class TagUtils {
     }
 
     public static void saveAntiMessage(EventModel event) {
-        prefs().edit().putString(ANTI_MESSAGE, new JSON().toJson(event)).apply();
+        prefs().edit().putString(ANTI_MESSAGE, new Gson().toJson(event)).apply();
     }
 
     public static void clearAntiMessage() {

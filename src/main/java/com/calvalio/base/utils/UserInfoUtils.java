@@ -16,7 +16,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ILogService;
 import com.calvalio.base.service.UserInfoService;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -98,7 +98,7 @@ public class UserInfoUtils {
     public static void callback2Game(String action, CallBackModel model) {
         ActivityManager.getInstance().finishAllActivity();
         Bundle msg = new Bundle();
-        msg.putString("result", new JSON().toJson(model));
+        msg.putString("result", new Gson().toJson(model));
         msg.putString("data", model.data);
         msg.putString("code", model.code);
         msg.putString("message", model.msg);

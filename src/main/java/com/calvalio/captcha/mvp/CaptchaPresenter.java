@@ -8,7 +8,7 @@ import com.calvalio.base.mvp.ResultCallback;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.captcha.model.CaptchaResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class CaptchaPresenter extends BasePresenter2<CaptchaView> {
         captchaModel.execute(params, new ResultCallback<String>() {
             public void handleResult(String result) {
                 try {
-                    CaptchaResModel res = new JSON().fromJson(result, CaptchaResModel.class);
+                    CaptchaResModel res = new Gson().fromJson(result, CaptchaResModel.class);
                     // The code is compared as the string "0". A missing code is treated as an
                     // error.
                     if (TextUtils.equals("0", res.code)) {
@@ -115,7 +115,7 @@ public class CaptchaPresenter extends BasePresenter2<CaptchaView> {
         captchaPayModel.startCaptcha(params, new ResultCallback<String>() {
             public void handleResult(String result) {
                 try {
-                    CaptchaResModel res = new JSON().fromJson(result, CaptchaResModel.class);
+                    CaptchaResModel res = new Gson().fromJson(result, CaptchaResModel.class);
                     if (TextUtils.equals("0", res.code)) {
                         if (isViewAttached()) {
                             getView().onCaptchaSuccess(res);
@@ -171,7 +171,7 @@ public class CaptchaPresenter extends BasePresenter2<CaptchaView> {
         captchaLoginModel.startCaptcha(params, new ResultCallback<String>() {
             public void handleResult(String result) {
                 try {
-                    CaptchaResModel res = new JSON().fromJson(result, CaptchaResModel.class);
+                    CaptchaResModel res = new Gson().fromJson(result, CaptchaResModel.class);
                     if (TextUtils.equals("0", res.code)) {
                         if (isViewAttached()) {
                             getView().onCaptchaSuccess(res);

@@ -13,7 +13,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -57,7 +57,7 @@ public class CashierH5Model extends Base2Model {
                     callback.onFailure(ErrorCodeMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     try {
-                        CodeModel code = new JSON().fromJson(body, CodeModel.class);
+                        CodeModel code = new Gson().fromJson(body, CodeModel.class);
                         if (TextUtils.equals("800011", code.code) && !TextUtils.isEmpty(code.backup_server) && !backupServers.contains(code.backup_server)) {
                             backupServers.add(code.backup_server);
                             LinkedList<String> next = CommonTools.parseUrlList(code.backup_server);

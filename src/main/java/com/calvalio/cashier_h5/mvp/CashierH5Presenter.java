@@ -17,7 +17,7 @@ import com.calvalio.cashier_h5.model.AddOrderResModel;
 import com.calvalio.cashier_h5.model.PaypalResModel;
 import com.calvalio.cashier_h5.model.QueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
 
             public void parseResponse(String data) {
                 try {
-                    AddOrderResModel addOrderResModel = new JSON().fromJson(data, AddOrderResModel.class);
+                    AddOrderResModel addOrderResModel = new Gson().fromJson(data, AddOrderResModel.class);
                     // Only the string "0" counts as success. A missing code is null and goes to
                     // the error branch.
                     if (TextUtils.equals("0", addOrderResModel.code)) {
@@ -169,7 +169,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
 
             public void parseResponse(String data) {
                 try {
-                    QueryOrderResModel mQueryOrderResModel = new JSON().fromJson(data, QueryOrderResModel.class);
+                    QueryOrderResModel mQueryOrderResModel = new Gson().fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", mQueryOrderResModel.code)) {
                         // A cancel result is reported through the query callbacks (showQueryResult
                         // / showQueryError), not through showCancelResult.
@@ -225,7 +225,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
 
             public void parseResponse(String data) {
                 try {
-                    QueryOrderResModel mQueryOrderResModel = new JSON().fromJson(data, QueryOrderResModel.class);
+                    QueryOrderResModel mQueryOrderResModel = new Gson().fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", mQueryOrderResModel.code)) {
                         if (isViewAttached()) getView().showQuerySuccess(mQueryOrderResModel, extra);
                     } else {
@@ -278,7 +278,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
 
             public void parseResponse(String data) {
                 try {
-                    QueryOrderResModel mQueryOrderResModel = new JSON().fromJson(data, QueryOrderResModel.class);
+                    QueryOrderResModel mQueryOrderResModel = new Gson().fromJson(data, QueryOrderResModel.class);
                     if (TextUtils.equals("0", mQueryOrderResModel.code)) {
                         if (isViewAttached()) getView().showQueryResult(mQueryOrderResModel, extra);
                     } else {
@@ -330,7 +330,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
 
             public void parseResponse(String data) {
                 try {
-                    PaypalResModel mPaypalResModel = new JSON().fromJson(data, PaypalResModel.class);
+                    PaypalResModel mPaypalResModel = new Gson().fromJson(data, PaypalResModel.class);
                     if (TextUtils.equals("0", mPaypalResModel.code)) {
                         // Only the success path also hands back rechargeOrderNo. Failure paths
                         // pass paymentId alone.
@@ -419,7 +419,7 @@ public class CashierH5Presenter extends BasePresenter2<CashierH5View> {
             }
 
             public void parseResponse(String result) {
-                PaypalResModel mPaypalResModel = new JSON().fromJson(result, PaypalResModel.class);
+                PaypalResModel mPaypalResModel = new Gson().fromJson(result, PaypalResModel.class);
                 statusBuffer.append(mPaypalResModel.paypal_status);
             }
 

@@ -15,7 +15,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +213,7 @@ public class CashierNativeModel extends Base2Model {
                     // Any parse or retry failure is swallowed and the raw body is passed on to
                     // onSuccess.
                     try {
-                        CodeModel codeModel = new JSON().fromJson(str, CodeModel.class);
+                        CodeModel codeModel = new Gson().fromJson(str, CodeModel.class);
                         // Code 800011 with a backup_server asks for a retry on other hosts; code
                         // is compared as the string "800011". A server already in backup_servers
                         // is skipped, so each backup is tried at most once.

@@ -2,10 +2,10 @@ package com.calvalio.cashier_native.utils;
 
 import com.calvalio.base.model.BaseDataModel;
 
-import copy.google.json.JSON;
-import copy.google.json.TypeAdapter;
-import copy.google.json.stream.JsonReader;
-import copy.google.json.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -28,7 +28,7 @@ public class GscDataTypeAdapter<T extends BaseDataModel<?>> extends TypeAdapter<
 
     // 解析后将 data 中的同名字段拷贝到外层模型
     public T readModel(JsonReader reader) {
-        JSON json = new JSON();
+        Gson json = new Gson();
         T t = json.fromJson(reader, cls);
         // A null parse result is returned as is, with no copying.
         if (t == null)
@@ -64,7 +64,7 @@ public class GscDataTypeAdapter<T extends BaseDataModel<?>> extends TypeAdapter<
 
     @Override
     public void write(JsonWriter out, T value) throws IOException {
-        JSON json = new JSON();
+        Gson json = new Gson();
         // The model is written as one JSON string value, not a nested object.
         String jsonStr = json.toJson(value);
         out.value(jsonStr);

@@ -2,7 +2,7 @@ package com.calvalio.cashier_native.utils;
 
 import com.calvalio.base.model.BaseDataModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 将json字符串转换成对象的工具类
@@ -22,7 +22,7 @@ public class JSONCreator {
                                                            Class<T> clazz) {
         // Builds a new parser on every call and registers the adapter for clazz, so data fields
         // get copied up.
-        return new JSON().newBuilder().registerTypeAdapter(clazz, new GscDataTypeAdapter<>(clazz)).create().fromJson(jsonStr, clazz);
+        return new Gson().newBuilder().registerTypeAdapter(clazz, new GscDataTypeAdapter<>(clazz)).create().fromJson(jsonStr, clazz);
     }
 
 

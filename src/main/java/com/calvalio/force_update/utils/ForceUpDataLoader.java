@@ -8,7 +8,7 @@ import com.calvalio.force_update.mvp.ForceUpBean;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class ForceUpDataLoader {
                 try {
                     JSONObject json = new JSONObject(body);
                     JSONObject data = json.optJSONObject("data");
-                    ForceUpBean bean = data == null ? null : new JSON().fromJson(data.toString(), ForceUpBean.class);
+                    ForceUpBean bean = data == null ? null : new Gson().fromJson(data.toString(), ForceUpBean.class);
                     callback.onResult(json.optInt("code", -1) == 0, bean == null || TextUtils.isEmpty(bean.android_game_version) ? null : bean);
                 } catch (Throwable e) {
                     callback.onResult(false, null);

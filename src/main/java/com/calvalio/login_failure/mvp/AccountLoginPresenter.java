@@ -19,7 +19,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -224,7 +224,7 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
 								return;
 							}
 
-							final UserInfoModel user = new JSON().fromJson(data, UserInfoModel.class);
+							final UserInfoModel user = new Gson().fromJson(data, UserInfoModel.class);
 							// Login type "1" is also the type used when saving the user below.
 							user.login_type = "1";
 							if (TextUtils.equals("0", user.code)) {
@@ -241,7 +241,7 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
 								}
 							} else if (TextUtils.equals(String.valueOf(-662), user.code)) {
 									// -662: the response carries a new public key and hash; log in again with them
-									CipherBaseResModel aCipherModel = new JSON().fromJson(data, CipherBaseResModel.class);
+									CipherBaseResModel aCipherModel = new Gson().fromJson(data, CipherBaseResModel.class);
 									// If the key or hash is missing, nothing is shown here; only
 									// onComplete hides the dialog.
 									if (aCipherModel == null || TextUtils.isEmpty(aCipherModel.cipher_key) || TextUtils.isEmpty(aCipherModel.hash)) {

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class PhoneLoginPresenter extends BasePresenter2<PhoneLoginView> {
 
             public void handleSmsResponse(String json) {
                 try {
-                    JSON dataJson = new JSON();
+                    Gson dataJson = new Gson();
                     SmsResModel smsResModel = dataJson.fromJson(json, SmsResModel.class);
                     // Only the exact code "0" counts as success. A null or any other code goes to
                     // the failure branch.
@@ -187,7 +187,7 @@ public class PhoneLoginPresenter extends BasePresenter2<PhoneLoginView> {
 
             public void handleLoginResponse(String json) {
                 try {
-                    JSON dataJson = new JSON();
+                    Gson dataJson = new Gson();
                     UserInfoModel userInfo = dataJson.fromJson(json, UserInfoModel.class);
                     // Set before the code check, so failure models also carry login type "2". It
                     // matches the type used when saving.

@@ -12,7 +12,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.minor_anti_pay.model.AntiPayResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +68,7 @@ public class AntiPayPresenter extends BasePresenter2 {
                 try {
                     // Parse errors, and anything thrown by the view callbacks inside this try, end
                     // in the catch below.
-                    AntiPayResModel antiPayResModel = new JSON().fromJson(response, AntiPayResModel.class);
+                    AntiPayResModel antiPayResModel = new Gson().fromJson(response, AntiPayResModel.class);
                     // Only code "0" counts as success. TextUtils.equals handles null, so a missing
                     // code takes the error branch.
                     if (TextUtils.equals("0", antiPayResModel.code)) {

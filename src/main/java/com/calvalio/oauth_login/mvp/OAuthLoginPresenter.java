@@ -19,7 +19,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class OAuthLoginPresenter extends BasePresenter2 {
                     return;
                 }
                 try {
-                    UserInfoModel userInfo = new JSON()
+                    UserInfoModel userInfo = new Gson()
                             .fromJson(result, UserInfoModel.class);
                     // login_type is set before branching, so the saved user and both view
                     // callbacks carry "4".

@@ -16,7 +16,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +83,7 @@ public class OneKeyLoginPresenter extends BasePresenter2 {
                 }
 
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
                     userInfoModel.login_type = "7";
                     // Only code "0" counts as success. Any other code goes to onLoginFailure with
                     // a resolved message.

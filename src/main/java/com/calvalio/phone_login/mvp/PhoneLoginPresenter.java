@@ -23,7 +23,7 @@ import com.calvalio.login_failure.model.SmsResModel;
 import com.calvalio.login_failure.mvp.PhoneLoginModel;
 import com.calvalio.login_failure.mvp.SmsCodeModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,7 +66,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
         phoneLoginModel.execute(params, new ResultCallback() {
             public void handleResponse(String result) {
                 try {
-                    SmsResModel smsResModel = new JSON().fromJson(result, SmsResModel.class);
+                    SmsResModel smsResModel = new Gson().fromJson(result, SmsResModel.class);
                     // Only code "0" counts as success. A null or any other code takes the failure
                     // path.
                     if (TextUtils.equals("0", smsResModel.code)) {
@@ -121,7 +121,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
         smsCodeModel.execute(params, new ResultCallback() {
             public void handleResponse(String result) {
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
                     // Set before the code check, so failure models carry it too. The same "2" is
                     // the type used when saving.
                     userInfoModel.login_type = "2";
@@ -203,7 +203,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
             public void handleResponse(String result) {
 
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(result, UserInfoModel.class);
                     // Tourist logins are tagged "5", and the same value is the save type.
                     userInfoModel.login_type = "5";
                     if (TextUtils.equals(userInfoModel.code, "0")) {
@@ -350,7 +350,7 @@ public class PhoneLoginPresenter extends BasePresenter2 {
             @Override
             public void onSuccess(okhttp3.Request request, String result) {
                 try {
-                    CookieBeanResp resp = new JSON().fromJson(result, CookieBeanResp.class);
+                    CookieBeanResp resp = new Gson().fromJson(result, CookieBeanResp.class);
                     if (resp.code == 0 && resp.data != null) {
                         callback.onCookieLoaded(resp.data);
                     }

@@ -19,7 +19,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class PhoneRegPresenter extends BasePresenter2 {
 
             public void handleSmsResponse(String result) {
                 try {
-                    SmsResModel smsRes = new JSON().fromJson(result, SmsResModel.class);
+                    SmsResModel smsRes = new Gson().fromJson(result, SmsResModel.class);
                     // Only code "0" counts as success. Any other code, null included, gets a
                     // custom_message built from server_message, message and code.
                     if (TextUtils.equals("0", smsRes.code)) {
@@ -151,7 +151,7 @@ public class PhoneRegPresenter extends BasePresenter2 {
 
             public void handleRegisterResponse(String result) {
                 try {
-                    UserInfoModel userInfo = new JSON().fromJson(result, UserInfoModel.class);
+                    UserInfoModel userInfo = new Gson().fromJson(result, UserInfoModel.class);
                     // These are set before the code check, so failure results carry them too.
                     userInfo.login_type = "2";
                     userInfo.isReg = "true";

@@ -10,7 +10,7 @@ import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 @GscModule(name = CacheModule.NAME)
 public class CacheModule extends BaseBridgeHandler {

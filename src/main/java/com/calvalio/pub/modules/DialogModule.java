@@ -14,8 +14,8 @@ import com.base.bridge.InvocationResultBean;
 import com.base.bridge.annotations.GscModule;
 import com.calvalio.base.utils.ResourceUtil;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 动态弹框
@@ -44,18 +44,18 @@ public class DialogModule extends BaseBridgeHandler {
     public void showAlertDialog(Context context,String config, final IBridgeHandler.BridgeCallback callback) {
         // Keeps whatever isShowLeftBtn the config supplied, while the two variants below override
         // it.
-        showDialog(context, new JSON().fromJson(config, DialogConfig.class), callback);
+        showDialog(context, new Gson().fromJson(config, DialogConfig.class), callback);
     }
 
     public void showDefaultAlertDialog(Context context,String config, IBridgeHandler.BridgeCallback callback) {
-        DialogConfig dialogConfig = new JSON().fromJson(config, DialogConfig.class);
+        DialogConfig dialogConfig = new Gson().fromJson(config, DialogConfig.class);
         // The left button is shown whatever the config says.
         dialogConfig.showLeftBtn = true;
         showDialog(context, dialogConfig, callback);
     }
 
     public void showAlertDialogWithOneBtn(Context context, String config, final IBridgeHandler.BridgeCallback callback) {
-        DialogConfig dialogConfig = new JSON().fromJson(config, DialogConfig.class);
+        DialogConfig dialogConfig = new Gson().fromJson(config, DialogConfig.class);
         // Only the confirm button is shown whatever the config says.
         dialogConfig.showLeftBtn = false;
         showDialog(context, dialogConfig, callback);

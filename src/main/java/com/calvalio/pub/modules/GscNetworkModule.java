@@ -13,8 +13,8 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.request.Request;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class GscNetworkModule extends BaseBridgeHandler {
     private static String displayMessage(String body) {
         NetworkResponse bean;
         try {
-            bean = new JSON().fromJson(body, NetworkResponse.class);
+            bean = new Gson().fromJson(body, NetworkResponse.class);
         } catch (RuntimeException e) {
             bean = null;
         }

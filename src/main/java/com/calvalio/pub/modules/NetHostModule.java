@@ -4,7 +4,7 @@ import com.base.bridge.BaseBridgeHandler;
 import com.base.bridge.annotations.GscModule;
 import com.calvalio.base.GSCBaseConfig;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class NetHostModule extends BaseBridgeHandler {
     }
 
     public String getCurConfigNetList() {
-        return new JSON().toJson(GSCBaseConfig.getInstance().getConfigNetList());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getConfigNetList());
     }
 
     public String getCurFreeNetList() {
-        return new JSON().toJson(GSCBaseConfig.getInstance().getFreeNetList());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getFreeNetList());
     }
 
     public List<String> getCurLoginNetList() {
@@ -37,11 +37,11 @@ public class NetHostModule extends BaseBridgeHandler {
     }
 
     public String getCurPayNetList() {
-        return new JSON().toJson(GSCBaseConfig.getInstance().getPayNetList());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getPayNetList());
     }
 
     public String getCurRegTourNetList() {
-        return new JSON().toJson(GSCBaseConfig.getInstance().getRegTourNetList());
+        return new Gson().toJson(GSCBaseConfig.getInstance().getRegTourNetList());
     }
 
 

@@ -32,8 +32,8 @@ import com.calvalio.base.utils.model.DynamicParameters;
 import com.calvalio.pub.modules.util.LoginLogUtil;
 import com.calvalio.rn.service.IRnService;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class RouterModule extends BaseBridgeHandler {
                         bundle.putParcelable(entry.getKey(), parcelable);
                         break;
                     case Map:
-                        bundle.putString(entry.getKey(), new JSON().toJson(dynamicParameters.asMap()));
+                        bundle.putString(entry.getKey(), new Gson().toJson(dynamicParameters.asMap()));
                         break;
                     case Null:
                         bundle.putString(entry.getKey(), null);
@@ -87,7 +87,7 @@ public class RouterModule extends BaseBridgeHandler {
      * 路由服务，跳转内部服务/fragment，如果是fragment，则在当前页面上覆盖
      */
     public void routeService(Context context, String content) {
-        RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
         Postcard postcard = Router.getInstance().build(routeParams.path);
         Bundle params = buildBundle(routeParams);
         postcard.with(params);
@@ -111,7 +111,7 @@ public class RouterModule extends BaseBridgeHandler {
      */
     public void routeGscProvider(Context context, String content, BridgeCallback callback) {
         try {
-            RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+            RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
             Postcard postcard = Router.getInstance().build(routeParams.path);
 
             Map<String, String> params = routeParams.params;
@@ -146,7 +146,7 @@ public class RouterModule extends BaseBridgeHandler {
      * 路由框架跳转到指定界面
      */
     public void routePage(Context context, String content) {
-        RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
         Postcard postcard = Router.getInstance().build(routeParams.path);
         Bundle params = buildBundle(routeParams);
         postcard.with(params);
@@ -372,7 +372,7 @@ public class RouterModule extends BaseBridgeHandler {
      *
      */
     public void notifyFinish(Context context, String content) {
-        RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
         Postcard postcard = Router.getInstance().build(routeParams.path);
         Object object = postcard.navigation(context);
         if (object instanceof BaseRouteProcessService) {
@@ -385,7 +385,7 @@ public class RouterModule extends BaseBridgeHandler {
      * 通知用户中断回调
      */
     public void notifyInterrupt(Context context, String content) {
-        RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
         Postcard postcard = Router.getInstance().build(routeParams.path);
         Object object = postcard.navigation(context);
         if (object instanceof BaseRouteProcessService) {
@@ -398,7 +398,7 @@ public class RouterModule extends BaseBridgeHandler {
      * 通知用户取消回调
      */
     public void notifyCancel(Context context, String content) {
-        RouteParams routeParams = new JSON().fromJson(content, RouteParams.class);
+        RouteParams routeParams = new Gson().fromJson(content, RouteParams.class);
         Postcard postcard = Router.getInstance().build(routeParams.path);
         Object object = postcard.navigation(context);
         if (object instanceof BaseRouteProcessService) {

@@ -7,8 +7,8 @@ import com.base.bridge.annotations.GscModule;
 import com.base.commonlib.utils.ThreadUtil;
 import com.calvalio.security.interfaces.RsaCipherHelper;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class SecurityModule extends BaseBridgeHandler {
         ThreadUtil.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                EncryptParams params = new JSON().fromJson(content, EncryptParams.class);
+                EncryptParams params = new Gson().fromJson(content, EncryptParams.class);
 
                 Map<String, String> result = RsaCipherHelper.encryptWithServerKey(params.cipherType, params.data, params.needHash);
                 try {

@@ -6,8 +6,8 @@ import com.base.trackingdata.Track;
 import com.calvalio.base.constants.EventType;
 import com.calvalio.base.track.TrackLogger;
 
-import copy.google.json.JSON;
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -18,30 +18,30 @@ public class TraceBridgeModule extends BaseBridgeHandler {
 
 
     public void reportEvent(String response) {
-        TraceParams traceInfo = new JSON().fromJson(response, TraceParams.class);
+        TraceParams traceInfo = new Gson().fromJson(response, TraceParams.class);
         Track.getInstance().reportEvent(traceInfo.eventId, traceInfo.extensions);
     }
 
     public void reportClickEvent(String response) {
-        TraceParams traceInfo = new JSON().fromJson(response, TraceParams.class);
+        TraceParams traceInfo = new Gson().fromJson(response, TraceParams.class);
         Track.getInstance().reportClickEvent(traceInfo.isForce, traceInfo.pageName
                 , traceInfo.eventId, traceInfo.modelName, traceInfo.logLevel, traceInfo.extensions);
     }
 
     public void reportPageViewEvent(String response) {
-        TraceParams traceInfo = new JSON().fromJson(response, TraceParams.class);
+        TraceParams traceInfo = new Gson().fromJson(response, TraceParams.class);
         Track.getInstance().reportPageViewEvent(traceInfo.isForce, traceInfo.pageName
                 , traceInfo.eventId, traceInfo.modelName, traceInfo.logLevel, traceInfo.extensions);
     }
 
     public void reportCustomEvent(String response) {
-        TraceParams traceInfo = new JSON().fromJson(response, TraceParams.class);
+        TraceParams traceInfo = new Gson().fromJson(response, TraceParams.class);
         Track.getInstance().reportCustomEvent(traceInfo.isForce, traceInfo.pageName
                 , traceInfo.eventId, traceInfo.modelName, traceInfo.logLevel, traceInfo.extensions);
     }
 
     public void trackProductEvent(String response) {
-        TraceParams traceInfo = new JSON().fromJson(response, TraceParams.class);
+        TraceParams traceInfo = new Gson().fromJson(response, TraceParams.class);
         EventType type = EventType.valueOf(traceInfo.eventType);
         TrackLogger.trackProductWithType(traceInfo.pageName, traceInfo.eventId,
                 type, traceInfo.extensions);

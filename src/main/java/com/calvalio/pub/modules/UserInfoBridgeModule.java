@@ -18,8 +18,8 @@ import com.calvalio.base.utils.CommonParamUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.pub.GSCPubCommon;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
         try {
 
             JSONObject jsonObject = new JSONObject(response);
-            UserInfoModel model = new JSON().fromJson(jsonObject.optString("response"),
+            UserInfoModel model = new Gson().fromJson(jsonObject.optString("response"),
                     UserInfoModel.class);
             userInfoService.setUserInfo(model);
             callback.onResult(new InvocationResultBean(0, "success").toString());
@@ -67,7 +67,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
     public void insertUser(String response, IBridgeHandler.BridgeCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            UserInfoModel model = new JSON().fromJson(jsonObject.optString("response"),
+            UserInfoModel model = new Gson().fromJson(jsonObject.optString("response"),
                     UserInfoModel.class);
             if (!isValidUser(model)) {
                 callback.onResult(new InvocationResultBean(1,
@@ -123,7 +123,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
     public void updateUser(String response, IBridgeHandler.BridgeCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            UserInfoModel model = new JSON().fromJson(jsonObject.optString("response"),
+            UserInfoModel model = new Gson().fromJson(jsonObject.optString("response"),
                     UserInfoModel.class);
 
             UserDbManager.getInstance().updateUser(model.uid, model);
@@ -137,7 +137,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
     public void clearUser(String response, IBridgeHandler.BridgeCallback callback) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            UserInfoModel model = new JSON().fromJson(jsonObject.optString("response"),
+            UserInfoModel model = new Gson().fromJson(jsonObject.optString("response"),
                     UserInfoModel.class);
             UserDbManager.getInstance().logout(model.uid);
             callback.onResult(new InvocationResultBean(0, "success").toString());
@@ -147,7 +147,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
     }
 
     public void clearLogin(String response, IBridgeHandler.BridgeCallback callback) {
-        UserInfoModel model = new JSON().fromJson(response,
+        UserInfoModel model = new Gson().fromJson(response,
                 UserInfoModel.class);
         UserDbManager.getInstance().resetRecodeState(model.uid);
         callback.onResult(new InvocationResultBean(0, "success").toString());
@@ -156,7 +156,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
 
     public void loginHistory(String response, IBridgeHandler.BridgeCallback callback) {
         List<UserInfoModel> list = UserDbManager.getInstance().getRecodeUsers();
-        callback.onResult(new InvocationResultBean(new JSON().toJson(list,
+        callback.onResult(new InvocationResultBean(new Gson().toJson(list,
                 new TypeToken<List<UserInfoModel>>() {
                 }.getType())).toString());
     }
@@ -181,7 +181,7 @@ public class UserInfoBridgeModule extends BaseBridgeHandler {
     public boolean isPaid(Context context, String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            UserInfoModel model = new JSON().fromJson(jsonObject.optString("response"),
+            UserInfoModel model = new Gson().fromJson(jsonObject.optString("response"),
                     UserInfoModel.class);
             return UserInfoUtils.paid(model, context);
         } catch (Throwable e) {

@@ -20,7 +20,7 @@ import com.calvalio.pwd_forgot.model.CheckSmsModel;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -155,7 +155,7 @@ public class ForgotPwdPresenter extends BasePresenter2 {
                             // throws ClassCastException there, outside this try.
                             public void handleResponse(String response) {
                                 try {
-                                    ModifyPwdResModel mModifyPwdModel = new JSON().fromJson(response, ModifyPwdResModel.class);
+                                    ModifyPwdResModel mModifyPwdModel = new Gson().fromJson(response, ModifyPwdResModel.class);
                                     // Only the exact string "0" counts as success. Any other code,
                                     // including a null one, goes to the failure branch with a
                                     // message resolved from server_message, message and code.
@@ -259,7 +259,7 @@ public class ForgotPwdPresenter extends BasePresenter2 {
 
             public void handleResponse(String response) {
                 try {
-                    UserInfoModel userInfoModel = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                     // This login is tagged with type "2". The same "2" is passed to
                     // saveUserWithType below, so the two must stay in step.
                     userInfoModel.login_type = "2";
@@ -339,7 +339,7 @@ public class ForgotPwdPresenter extends BasePresenter2 {
 
             public void handleResponse(String response) {
                 try {
-                    CheckSmsModel checkSmsModel = new JSON().fromJson(response, CheckSmsModel.class);
+                    CheckSmsModel checkSmsModel = new Gson().fromJson(response, CheckSmsModel.class);
                     // A code of "0" passes the parsed model straight to the view. For any other
                     // code, the message is resolved first, then logged, and then reported.
                     if (TextUtils.equals("0", checkSmsModel.code)) {
@@ -400,7 +400,7 @@ public class ForgotPwdPresenter extends BasePresenter2 {
 
             public void handleResponse(String response) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         ((ForgotPwdView) getView()).onSendSmsSuccess(resModel);
                     } else {
@@ -458,7 +458,7 @@ public class ForgotPwdPresenter extends BasePresenter2 {
 
             public void handleResponse(String response) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(response, SmsResModel.class);
                     if (TextUtils.equals("0", resModel.code)) {
                         ((ForgotPwdView) getView()).onSendSmsSuccess(resModel);
                     } else {

@@ -17,7 +17,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.pwd_modify.mvp.model.ModifyPwdResModel;
 import com.calvalio.login_failure.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -80,7 +80,7 @@ public class ModifyPwdPresenter extends BasePresenter2<ModifyPwdView> {
                     return;
                 }
                 try {
-                    SmsResModel model = new JSON().fromJson(result, SmsResModel.class);
+                    SmsResModel model = new Gson().fromJson(result, SmsResModel.class);
                     // Only code "0" counts as success. Any other code, including null, gets a
                     // resolved message, is shown as an error and is logged with uid.
                     if (TextUtils.equals("0", model.code)) {
@@ -249,7 +249,7 @@ public class ModifyPwdPresenter extends BasePresenter2<ModifyPwdView> {
                             return;
                         }
                         try {
-                            ModifyPwdResModel modifyPwdRes = new JSON().fromJson(result, ModifyPwdResModel.class);
+                            ModifyPwdResModel modifyPwdRes = new Gson().fromJson(result, ModifyPwdResModel.class);
                             // Only code "0" is success. Every other outcome either retries or is
                             // shown and logged.
                             if (TextUtils.equals("0", modifyPwdRes.code)) {
@@ -258,7 +258,7 @@ public class ModifyPwdPresenter extends BasePresenter2<ModifyPwdView> {
                             }
                             // The server rejected the key and sent a new one: retry with it
                             if (TextUtils.equals(String.valueOf(-662), modifyPwdRes.code)) {
-                                CipherBaseResModel cipherRes = new JSON().fromJson(result, CipherBaseResModel.class);
+                                CipherBaseResModel cipherRes = new Gson().fromJson(result, CipherBaseResModel.class);
                                 // -662 is retried only when the response carries a non-empty
                                 // cipher_key. Otherwise it falls through to the checks below.
                                 // count restarts at 0, so each new key gets its own 60010 retry.

@@ -21,7 +21,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public class RealNamePresenter extends BasePresenter {
                             return;
                         }
                         try {
-                            JSON json = new JSON();
+                            Gson json = new Gson();
                             RealNameResModel m = json.fromJson(s, RealNameResModel.class);
                             // Code "0" marks the user verified in the local database before
                             // success is shown.

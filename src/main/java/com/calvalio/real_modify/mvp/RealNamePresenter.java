@@ -21,7 +21,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.real_modify.model.RealNameResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -230,14 +230,14 @@ public class RealNamePresenter extends BasePresenter2 {
                         try {
                             // result.code decides the path. "0" marks the uid verified in
                             // UserDbManager before the view is told.
-                            RealNameResModel result = new JSON().fromJson(response, RealNameResModel.class);
+                            RealNameResModel result = new Gson().fromJson(response, RealNameResModel.class);
                             CipherBaseResModel rsaBaseResModel;
                             if (TextUtils.equals("0", result.code)) {
                                 UserDbManager.getInstance().setRealnameVerified(uid);
                                 if (isViewAttached()) {
                                     ((RealNameView) getView()).onRealNameSuccess(result);
                                 }
-                            } else if (TextUtils.equals(String.valueOf(-662), result.code) && (rsaBaseResModel = new JSON().fromJson(response, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(rsaBaseResModel.cipher_key) && !TextUtils.isEmpty(rsaBaseResModel.hash)) {
+                            } else if (TextUtils.equals(String.valueOf(-662), result.code) && (rsaBaseResModel = new Gson().fromJson(response, CipherBaseResModel.class)) != null && !TextUtils.isEmpty(rsaBaseResModel.cipher_key) && !TextUtils.isEmpty(rsaBaseResModel.hash)) {
                                 // -662 resubmits only if the same reply also carries both
                                 // cipher_key and hash. The retry uses that key with retryCount
                                 // reset to 0. Without both, the code falls through to the generic
@@ -327,7 +327,7 @@ public class RealNamePresenter extends BasePresenter2 {
                 }
                 try {
                     // A reply that fails to parse is caught below and reported as -11.
-                    RealNameResModel result = new JSON().fromJson(response, RealNameResModel.class);
+                    RealNameResModel result = new Gson().fromJson(response, RealNameResModel.class);
                     if (TextUtils.equals("0", result.code)) {
                         if (isViewAttached()) {
                             ((RealNameView) getView()).onAuthSuccess(result);

@@ -13,7 +13,7 @@ import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * Description: 协议处理
@@ -53,7 +53,7 @@ public class AgreementRouteService extends BaseRouteProcessService {
                             // Status "0" interrupts the chain and tells the game to exit. Status
                             // "1" records consent for the current uid. Any other status or an empty
                             // value reaches notifyFinish; an error interrupts the chain.
-                            JSResModel jsResModel = new JSON().fromJson(s, JSResModel.class);
+                            JSResModel jsResModel = new Gson().fromJson(s, JSResModel.class);
                             //退出，结束流程，给子游回调
                             if (TextUtils.equals(jsResModel.status, "0")) {
                                 UserInfoUtils.trackData("sdk_offline");

@@ -23,7 +23,7 @@ import com.calvalio.base.utils.TagUtils;
 import com.calvalio.floatball.BaseDialogFragment;
 import com.jallevan.net.ConfigPresenter;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class InitAgreementRouteService extends BaseRouteProcessService implement
                         // parsing or reading the model reaches the catch and ignores the
                         // agreement.
                         if(GSCBaseConfig.getInstance().isSimpleAgreementMode()){
-                            JSResModel jsResModel = new JSON().fromJson(webValue,JSResModel.class);
+                            JSResModel jsResModel = new Gson().fromJson(webValue,JSResModel.class);
                             Map<String, String> params = new HashMap<>();
                             // A missing status is logged as "-2".
                             String status = TextUtils.isEmpty(jsResModel.status)?"-2":jsResModel.status;

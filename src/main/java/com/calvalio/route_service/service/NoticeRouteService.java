@@ -10,7 +10,7 @@ import com.calvalio.base.service.ICommonService;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.cobbler.patch.PatchProxy;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 /**
  * 公告
@@ -32,7 +32,7 @@ public class NoticeRouteService extends BaseRouteProcessService {
                 if (!TextUtils.isEmpty(data)) {
                     // The step ends only from this callback: it finishes on empty data, or when
                     // open_login is not "0".
-                    NoticeListResModel baseEntityV2 = new JSON().fromJson(data, NoticeListResModel.class);
+                    NoticeListResModel baseEntityV2 = new Gson().fromJson(data, NoticeListResModel.class);
                     // When open_login is "0", the flow is interrupted and the game is told with
                     // code 91001 before returning, so notifyFinish is skipped.
                     if (TextUtils.equals("0", baseEntityV2.open_login)) {

@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.security.model.CipherResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class RsaCipherHelper {
                     return;
                 }
                 try {
-                    CipherResModel cipherResModel = (CipherResModel) new JSON().fromJson(result, CipherResModel.class);
+                    CipherResModel cipherResModel = (CipherResModel) new Gson().fromJson(result, CipherResModel.class);
                     // TextUtils.equals is null-safe. A missing code takes the failure branch, and
                     // "rsa_code" is then stored as null.
                     if (TextUtils.equals("0", cipherResModel.code)) {

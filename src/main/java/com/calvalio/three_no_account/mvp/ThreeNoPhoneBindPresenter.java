@@ -16,7 +16,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.three_no_account.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class ThreeNoPhoneBindPresenter extends BasePresenter2 {
 
             public void handleSmsResult(String response) {
                 try {
-                    SmsResModel resModel = new JSON().fromJson(response, SmsResModel.class);
+                    SmsResModel resModel = new Gson().fromJson(response, SmsResModel.class);
                     // Only code "0" counts as success. Any other code, including a missing one,
                     // goes to onSmsCodeError with custom_message resolved from server_message,
                     // message and code.
@@ -161,7 +161,7 @@ public class ThreeNoPhoneBindPresenter extends BasePresenter2 {
 
             public void handleBindResult(String response) {
                 try {
-                    UserInfoModel resModel = new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel resModel = new Gson().fromJson(response, UserInfoModel.class);
                     // Set before saving so the stored user is filed under login type "2".
                     resModel.login_type = "2";
                     if (TextUtils.equals("0", resModel.code)) {

@@ -15,7 +15,7 @@ import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.base.utils.UserInfoUtils;
 import com.calvalio.tourist.model.SmsResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class TouristLoginPresenter extends BasePresenter2 {
 			@Override
 			public void onSuccess(String smsResponse) {
 				try {
-					SmsResModel smsResModel = new JSON().fromJson(smsResponse, SmsResModel.class);
+					SmsResModel smsResModel = new Gson().fromJson(smsResponse, SmsResModel.class);
 					///当code==0时短信发送成功，否则返回相应错误信息
 					if (TextUtils.equals("0", smsResModel.code)) {
 						if (isViewAttached()) {
@@ -145,7 +145,7 @@ public class TouristLoginPresenter extends BasePresenter2 {
 				try {
 					// Only code, message and custom_message are copied into the caller's
 					// userInfoModel. All other fields keep the caller's values.
-					UserInfoModel userInfoModelServer = new JSON().fromJson(bindResponse, UserInfoModel.class);
+					UserInfoModel userInfoModelServer = new Gson().fromJson(bindResponse, UserInfoModel.class);
 					userInfoModel.code = userInfoModelServer.code;
 					userInfoModel.message = userInfoModelServer.message;
 					userInfoModel.custom_message = ErrorCodeMessages.resolveErrorMessage(userInfoModelServer.server_message, userInfoModelServer.message, userInfoModelServer.code);

@@ -23,7 +23,7 @@ import com.calvalio.yyx.base.YyxLoginCallback;
 import com.calvalio.yyx.base.YyxLoginManager;
 import com.calvalio.yyx.model.YyxModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -191,7 +191,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
                     return;
                 }
                 try {
-                    UserInfoModel userInfoModel = (UserInfoModel) new JSON().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfoModel = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
                     if (TextUtils.equals("0", userInfoModel.code)) {
                         // When UserInfoUtils.paid returns true, this returns before saving, and
                         // onLoginSuccess is not called from here.

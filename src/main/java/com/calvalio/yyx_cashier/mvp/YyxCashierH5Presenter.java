@@ -20,7 +20,7 @@ import com.calvalio.yyx.base.YyxPayCallback;
 import com.calvalio.yyx_cashier.model.YyxAddOrderResModel;
 import com.calvalio.yyx_cashier.model.YyxQueryOrderResModel;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class YyxCashierH5Presenter extends BasePresenter2 {
 
             private void handleAddOrderResponse(String response) {
                 try {
-                    YyxAddOrderResModel addOrderModel = new JSON().fromJson(response, YyxAddOrderResModel.class);
+                    YyxAddOrderResModel addOrderModel = new Gson().fromJson(response, YyxAddOrderResModel.class);
                     // Codes are compared as strings, and only "0" means success. A null code falls
                     // to the error branch.
                     if (TextUtils.equals("0", addOrderModel.code)) {
@@ -200,7 +200,7 @@ public class YyxCashierH5Presenter extends BasePresenter2 {
                 Log.i("YyxCashierH5Presenter", "querySuccess: " + response);
                 try {
 
-                    YyxQueryOrderResModel queryModel = new JSON().fromJson(response, YyxQueryOrderResModel.class);
+                    YyxQueryOrderResModel queryModel = new Gson().fromJson(response, YyxQueryOrderResModel.class);
                     // The check matches addOrder: only the string "0" counts as success.
                     if (TextUtils.equals("0", queryModel.code)) {
 

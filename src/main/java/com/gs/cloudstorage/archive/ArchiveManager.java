@@ -20,10 +20,10 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonArray;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class ArchiveManager {
                         try {
                             // A body that cannot be parsed goes to onError, wrapped by
                             // HttpException.handleException, not to onFailure.
-                            resp = new JSON().fromJson(responseBody,
+                            resp = new Gson().fromJson(responseBody,
                                     new TypeToken<ApiResponse<JsonObject>>() {
                                     }.getType());
                         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class ArchiveManager {
                             // keeps its current domains and pingHost.
                             if (configItems != null && !configItems.isEmpty()) {
                                 List<KeyValues> configItemList =
-                                        new JSON().fromJson(configItems, new TypeToken<List<KeyValues>>() {
+                                        new Gson().fromJson(configItems, new TypeToken<List<KeyValues>>() {
                                         }.getType());
                                 // Keys other than "domain" and "ping" are ignored.
                                 for (KeyValues item : configItemList) {
@@ -282,7 +282,7 @@ public class ArchiveManager {
                     public void onSuccess(Request request, String responseBody) {
                         ApiResponse<Void> resp;
                         try {
-                            resp = new JSON().fromJson(responseBody,
+                            resp = new Gson().fromJson(responseBody,
                                     new TypeToken<ApiResponse<Void>>() {
                                     }.getType());
                         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class ArchiveManager {
                     public void onSuccess(Request request, String responseBody) {
                         ApiResponse<Void> resp;
                         try {
-                            resp = new JSON().fromJson(responseBody,
+                            resp = new Gson().fromJson(responseBody,
                                     new TypeToken<ApiResponse<Void>>() {
                                     }.getType());
                         } catch (Exception e) {
@@ -503,7 +503,7 @@ public class ArchiveManager {
                     public void onSuccess(Request request, String responseBody) {
                         ApiResponse<JsonObject> resp;
                         try {
-                            resp = new JSON().fromJson(responseBody,
+                            resp = new Gson().fromJson(responseBody,
                                     new TypeToken<ApiResponse<JsonObject>>() {
                                     }.getType());
                         } catch (Exception e) {
@@ -536,7 +536,7 @@ public class ArchiveManager {
                                 // Decoded through a TypeToken so each element becomes an
                                 // ArchiveInfo rather than a generic map.
                                 List<ArchiveInfo> infoList =
-                                        new JSON().fromJson(infoArray, new TypeToken<List<ArchiveInfo>>() {
+                                        new Gson().fromJson(infoArray, new TypeToken<List<ArchiveInfo>>() {
                                         }.getType());
                                 if (callback != null) {
                                     callback.onSuccess(infoList);

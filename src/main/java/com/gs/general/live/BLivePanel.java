@@ -35,7 +35,7 @@ import com.calvalio.progurad.BLiveResources;
 import com.calvalio.progurad.AssetLoader;
 import com.calvalio.progurad.UserInfoProvider;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -305,7 +305,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
             // flag picks OPEN or CLOSE.
             public void handleResponse(String content) {
                 // Replaces initBean; later getters read the new entrance flag, filters and auth.
-                initBean = new JSON().fromJson(content, LiveInitBean.class);
+                initBean = new Gson().fromJson(content, LiveInitBean.class);
                 if (isHidden()) {
                     lifecycleCallback.onLiveVideoStateCallback(LiveAction.LISTEN);
                 } else if (isOpen()) {

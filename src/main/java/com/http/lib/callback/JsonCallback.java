@@ -1,6 +1,6 @@
 package com.http.lib.callback;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -14,7 +14,7 @@ public abstract class JsonCallback extends AbsCallback {
     @Override
     public Object convertResponse(Response response) {
         try {
-            return response.body() == null ? null : new JSON().fromJson(response.body().string(), Object.class);
+            return response.body() == null ? null : new Gson().fromJson(response.body().string(), Object.class);
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }

@@ -18,7 +18,7 @@ import com.calvalio.base.utils.UserInfoUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public class DataService extends Service {
             if (events == null || events.length() == 0) return;
             ArrayList<EventModel> list = new ArrayList<>();
             for (int i = 0; i < events.length(); i++) {
-                list.add(new JSON().fromJson(events.getJSONObject(i).toString(), EventModel.class));
+                list.add(new Gson().fromJson(events.getJSONObject(i).toString(), EventModel.class));
             }
             sendBroadcast(new Intent(getPackageName()).setPackage(getPackageName()).putExtra("heart_event", list));
             startActivity(new Intent().setClassName(this, UserInfoUtils.isTourist(user.login_type) ? NOTICE_ACTIVITY : MINOR_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("heart_event", list));

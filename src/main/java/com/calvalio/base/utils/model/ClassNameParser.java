@@ -4,7 +4,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class ClassNameParser implements DynamicParametersParser {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,7 +24,7 @@ public class ClassNameParser implements DynamicParametersParser {
         try {
             if(className != null){
                 Class<?> clazz = Class.forName(className);
-                return new JSON().fromJson(str, clazz);
+                return new Gson().fromJson(str, clazz);
             }
         } catch (Throwable e) {
         }
@@ -38,7 +38,7 @@ public class ClassNameParser implements DynamicParametersParser {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return new JSON().toJson(obj);
+        return new Gson().toJson(obj);
     }
 
     @Override

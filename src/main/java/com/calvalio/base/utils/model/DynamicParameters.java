@@ -6,7 +6,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class DynamicParameters {
             if (realValue == null) {
                 dynamicType = DynamicType.Map;
                 try {
-                    JSON gson = new JSON();
+                    Gson gson = new Gson();
                     realValue = gson.fromJson(parameter, Map.class);
                 } catch (Throwable e) {
                     dynamicType = DynamicType.String;
@@ -138,7 +138,7 @@ public class DynamicParameters {
             if (dynamicType == DynamicType.Map) {
                 return (Map) realValue;
             } else if (dynamicType == DynamicType.Object) {
-                return new JSON().fromJson(new JSON().toJson(realValue), Map.class);
+                return new Gson().fromJson(new Gson().toJson(realValue), Map.class);
             }
         } catch (Throwable e) {
         }

@@ -5,7 +5,7 @@ import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class UserInfoParser implements DynamicParametersParser<UserInfoModel> {
     public final static String USER_INFO = "userinfo";
@@ -18,7 +18,7 @@ public class UserInfoParser implements DynamicParametersParser<UserInfoModel> {
         if (result.isSupported) {
             return (UserInfoModel) result.result;
         }
-        JSON json = new JSON();
+        Gson json = new Gson();
         return json.fromJson(str, UserInfoModel.class);
     }
 
@@ -29,7 +29,7 @@ public class UserInfoParser implements DynamicParametersParser<UserInfoModel> {
         if (result.isSupported) {
             return (String) result.result;
         }
-        JSON json = new JSON();
+        Gson json = new Gson();
         return json.toJson(obj);
     }
 

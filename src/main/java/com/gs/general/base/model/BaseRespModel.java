@@ -1,6 +1,6 @@
 package com.gs.general.base.model;
 
-import copy.google.json.JsonElement;
+import com.google.gson.JsonElement;
 
 /** Envelope of the live server's answers: code "0" is success, data the payload. */
 public class BaseRespModel {

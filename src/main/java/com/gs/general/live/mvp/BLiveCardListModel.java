@@ -9,7 +9,7 @@ import com.calvalio.progurad.CommonParams;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class BLiveCardListModel extends BaseToModel {
             @Override
             public void onSuccess(Request request, String s) {
                 try {
-                    BLiveCardListBean bean = new JSON().fromJson(s, BLiveCardListBean.class);
+                    BLiveCardListBean bean = new Gson().fromJson(s, BLiveCardListBean.class);
                     if (bean.getCode() == 0) {
                         callback.onSuccess(bean.getData());
                     } else {

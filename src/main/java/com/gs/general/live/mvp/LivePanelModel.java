@@ -16,7 +16,7 @@ import com.calvalio.progurad.ParamsBuilder;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,7 +79,7 @@ public class LivePanelModel extends BaseToModel {
                 }
                 // Bodies that fail JSON validation are reported as -10001 without being parsed.
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     // A body that validates but does not map to BaseRespModel is reported as
                     // -10002. It returns early so that onComplete still runs only once.
                     if (baseRespModel == null) {
@@ -153,7 +153,7 @@ public class LivePanelModel extends BaseToModel {
                     return;
                 }
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorFactory.create("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -217,7 +217,7 @@ public class LivePanelModel extends BaseToModel {
                     return;
                 }
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorFactory.create("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -283,7 +283,7 @@ public class LivePanelModel extends BaseToModel {
                     return;
                 }
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorFactory.create("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -347,7 +347,7 @@ public class LivePanelModel extends BaseToModel {
                     return;
                 }
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorFactory.create("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();
@@ -414,7 +414,7 @@ public class LivePanelModel extends BaseToModel {
                     return;
                 }
                 if (JsonValidator.isValid(resp)) {
-                    BaseRespModel baseRespModel = new JSON().fromJson(resp, BaseRespModel.class);
+                    BaseRespModel baseRespModel = new Gson().fromJson(resp, BaseRespModel.class);
                     if (baseRespModel == null) {
                         callback.onFailure(ErrorFactory.create("", "", String.valueOf(-10002)), -10002);
                         callback.onComplete();

@@ -9,7 +9,7 @@ import com.calvalio.progurad.LivePreviewListModel;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import okhttp3.Request;
 
@@ -58,7 +58,7 @@ public class LivePreviewListModel$1 extends StringCallback {
         // Unlike LivePanelModel, there is no JsonValidator check here. Any exception while parsing
         // or reading the bean lands in the catch below. A null bean fails at getCode().
         try {
-            BLiveCardListBean resp = new JSON().fromJson(resultStr, BLiveCardListBean.class);
+            BLiveCardListBean resp = new Gson().fromJson(resultStr, BLiveCardListBean.class);
             // The code is compared numerically: 0 means success and the list data is forwarded as
             // is.
             if (resp.getCode() == 0) {
