@@ -8,7 +8,7 @@ import com.base.trackingdata.constants.LogLevel;
 
 import com.google.gson.Gson;
 
-import gsc.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Collections;
 import java.util.HashMap;

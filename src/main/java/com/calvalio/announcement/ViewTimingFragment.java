@@ -10,7 +10,7 @@ import com.base.trackingdata.constants.LogLevel;
 
 import com.google.gson.Gson;
 
-import gsc.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.Collections;
 import java.util.HashMap;
