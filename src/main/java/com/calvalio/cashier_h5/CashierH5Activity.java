@@ -543,11 +543,11 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
             IWXAPI api = WXAPIFactory.createWXAPI(this, model.getAppid());
             api.registerApp(model.getAppid());
             if (!api.isWXAppInstalled()) {
-                Toast.makeText(this, "未安装微信无法进行微信支付", 0).show();
+                Toast.makeText(this, "未安装微信无法进行微信支付", Toast.LENGTH_SHORT).show();
                 this.trackThirdPayResult("0", "未安装微信无法进行微信支付");
                 return true;
             } else if (api.getWXAppSupportAPI() < 570425345) {
-                Toast.makeText(this, "您的微信版本不支持微信支付", 0).show();
+                Toast.makeText(this, "您的微信版本不支持微信支付", Toast.LENGTH_SHORT).show();
                 this.trackThirdPayResult("0", "您的微信版本不支持微信支付");
                 return true;
             } else {

@@ -147,7 +147,7 @@ public class PaymentActivity$8
                     public void run()
                     {
                         activity.notifyResult();
-                        Toast.makeText(PaymentActivity.getContext(activity), localObraTixExceptionCode.getMessage(), 1).show();
+                        Toast.makeText(PaymentActivity.getContext(activity), localObraTixExceptionCode.getMessage(), Toast.LENGTH_LONG).show();
                         if (PaymentActivity.getProgressDialog(activity) != null)
                         {
                             PaymentActivity.getProgressDialog(activity).dismiss();
