@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public final class AuthCacheStore {
     /**
-     * All values share this one preferences file, opened with mode 0, which is private mode.
+     * All values share this one preferences file, opened in private mode.
      */
     private static final String FILENAME = "cuAuthCacheName";
 
@@ -20,7 +20,7 @@ public final class AuthCacheStore {
     public static Long getLong2(Context context, String key) {
         long r = 0;
         try {
-            SharedPreferences prefs = context.getSharedPreferences(FILENAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             r = prefs.getLong(key, 0);
             return r;
         }
@@ -38,7 +38,7 @@ public final class AuthCacheStore {
 
         String r = "";
         try {
-            SharedPreferences prefs = context.getSharedPreferences(FILENAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             r = prefs.getString(key, "");
             return r;
         }
@@ -52,7 +52,7 @@ public final class AuthCacheStore {
     public static void putLong(Context context, String key, Long value) {
 
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(FILENAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit();
             editor.putLong(key, value);
             // commit writes synchronously. Its result is ignored here, while putString returns it.
             editor.commit();
@@ -67,7 +67,7 @@ public final class AuthCacheStore {
     public static boolean putString(Context context, String key, String value) {
 
         try {
-            SharedPreferences.Editor editor = context.getSharedPreferences(FILENAME, 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit();
             editor.putString(key, value);
             return editor.commit();
         }

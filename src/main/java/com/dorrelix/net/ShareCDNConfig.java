@@ -1,6 +1,7 @@
 package com.dorrelix.net;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calvalio.base.GSCBaseConfig;
@@ -40,7 +41,7 @@ public class ShareCDNConfig {
 
     private void load() {
         Application app = CommonUtils.getApplication();
-        prefs = app.getSharedPreferences(PREFS, 0);
+        prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         config = parse(prefs.getString("config", null));
         ShareUpDataModel.init(app, UpDataModel.getMerchant_id(), UpDataModel.getGame_id(), UpDataModel.getServer_id(), UpDataModel.appKey);
         ShareHttpClient.getInstance().initShareHttpClient(app);

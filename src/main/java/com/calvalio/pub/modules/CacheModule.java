@@ -1,5 +1,6 @@
 package com.calvalio.pub.modules;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public class CacheModule extends BaseBridgeHandler {
 
     public void writeCache(CacheRequest request) {
         if (!PatchProxy.proxy(new Object[]{request}, this, changeQuickRedirect, false, 15943, new Class[]{CacheRequest.class}, Void.TYPE).isSupported) {
-            SharedPreferences.Editor edit = CommonUtils.getApplication().getSharedPreferences(TextUtils.isEmpty(request.name) ? "GscCacheModule" : request.name, 0).edit();
+            SharedPreferences.Editor edit = CommonUtils.getApplication().getSharedPreferences(TextUtils.isEmpty(request.name) ? "GscCacheModule" : request.name, Context.MODE_PRIVATE).edit();
             edit.putString(request.key, request.value);
             edit.apply();
         }
@@ -42,6 +43,6 @@ public class CacheModule extends BaseBridgeHandler {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return CommonUtils.getApplication().getSharedPreferences(TextUtils.isEmpty(request.name) ? "GscCacheModule" : request.name, 0).getString(request.key, "");
+        return CommonUtils.getApplication().getSharedPreferences(TextUtils.isEmpty(request.name) ? "GscCacheModule" : request.name, Context.MODE_PRIVATE).getString(request.key, "");
     }
 }
