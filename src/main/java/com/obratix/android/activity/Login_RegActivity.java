@@ -3681,7 +3681,7 @@ public class Login_RegActivity extends BaseActivity {
 		codeLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View paramView) {
-				getInputPanel(Login_RegActivity.this).setVisibility(4);
+				getInputPanel(Login_RegActivity.this).setVisibility(View.INVISIBLE);
 				WebActivity.goWebActivity(Login_RegActivity.this, SdkConfig.getInstance().getForgetPasswordUrl(),
 						"忘记密码", 0, 3001);
 			}

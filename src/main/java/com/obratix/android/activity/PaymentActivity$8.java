@@ -3,6 +3,7 @@ package com.obratix.android.activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.base.baseconnnect.BaseSDKConnectManager;
@@ -217,7 +218,7 @@ public class PaymentActivity$8
         boolean bool = false;
         if ((paramArrayOfString != null) && (paramArrayOfString.length >= 2))
         {
-            PaymentActivity.getContentLayout(this.activity).setVisibility(0);
+            PaymentActivity.getContentLayout(this.activity).setVisibility(View.VISIBLE);
             String str = paramArrayOfString[0];
             String localString = paramArrayOfString[1];
             PaymentActivity.setOrderNo(this.activity, paramArrayOfString[1]);
