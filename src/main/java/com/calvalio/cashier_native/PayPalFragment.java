@@ -127,8 +127,8 @@ public class PayPalFragment extends BaseDialogFragment {
                 PayPalFragment.this.closePayFail();
             }
         });
-        // Index 0 puts the WebView under the layout's other children; -1 means MATCH_PARENT.
-        this.webLayout.addView(this.webView, 0, new ViewGroup.LayoutParams(-1, -1));
+        // Index 0 puts the WebView under the layout's other children.
+        this.webLayout.addView(this.webView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The first size comes from the current orientation, and onConfigurationChanged applies it
         // again after rotation.
         setLayout(getResources().getConfiguration());
@@ -165,7 +165,7 @@ public class PayPalFragment extends BaseDialogFragment {
         int orientation = configuration.orientation;
         ViewGroup.LayoutParams layoutParams = this.webLayout.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-2, -2);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // 1 is portrait and 2 is landscape: 320x490 dp in portrait, 280x320 dp in landscape. Any
         // other orientation keeps the current size.
