@@ -167,12 +167,12 @@ public class PayPalFragment extends BaseDialogFragment {
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        // 1 is portrait and 2 is landscape: 320x490 dp in portrait, 280x320 dp in landscape. Any
-        // other orientation keeps the current size.
-        if (orientation == 1) {
+        // 320x490 dp in portrait, 280x320 dp in landscape. Any other orientation keeps the current
+        // size.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams.width = DensityUtil.dip2px(getActivity(), 320.0f);
             layoutParams.height = DensityUtil.dip2px(getActivity(), 490.0f);
-        } else if (orientation == 2) {
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.width = DensityUtil.dip2px(getActivity(), 280.0f);
             layoutParams.height = DensityUtil.dip2px(getActivity(), 320.0f);
         }

@@ -2,6 +2,7 @@ package com.calvalio.progurad;
 
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class LiveListContainerFragment extends Fragment {
             @Override // com.calvalio.progurad.DebouncedClickListener
             public void onDebouncedClick(View view2) {
                 // Back is ignored in portrait orientation.
-                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 11732, new Class[]{View.class}, Void.TYPE).isSupported || LiveListContainerFragment.this.getResources().getConfiguration().orientation == 1) {
+                if (PatchProxy.proxy(new Object[]{view2}, this, changeQuickRedirect, false, 11732, new Class[]{View.class}, Void.TYPE).isSupported || LiveListContainerFragment.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     return;
                 }
                 // The panel is closed before the two analytics events are sent, so a failure in

@@ -42,7 +42,7 @@ public class LiveListFragment extends Fragment implements LiveCloseListener {
         // Once the shared panel is closed, rotation does nothing and sends no report.
         if (!BLivePanel.getInstance().isClosed()) {
             // Back to portrait
-            if (newConfig.orientation == 1) {
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // close_type values used in this class are "1" for a watch tap that opens the
                 // float, "2" for a forced close and "3" for a return to portrait.
                 EventTracker.trackEvent("live_video.finish.api", new ParamsBuilder().put("close_type", "3").build());
