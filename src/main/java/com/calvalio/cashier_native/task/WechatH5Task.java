@@ -2,6 +2,7 @@ package com.calvalio.cashier_native.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ public class WechatH5Task extends JSPayTask {
         }
         boolean z = false;
         try {
-            if (this.targetActivity.getPackageManager().getPackageInfo("com.tencent.mm", 64) != null) {
+            if (this.targetActivity.getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES) != null) {
                 z = true;
             }
         } catch (Throwable unused) {

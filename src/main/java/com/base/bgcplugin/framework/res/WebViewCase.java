@@ -2,6 +2,7 @@ package com.base.bgcplugin.framework.res;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -47,7 +48,7 @@ public class WebViewCase {
         }
 
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(webViewProviderPackage, 1024);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(webViewProviderPackage, PackageManager.GET_SHARED_LIBRARY_FILES);
             if (packageInfo != null && packageInfo.applicationInfo != null && !TextUtils.isEmpty(packageInfo.applicationInfo.sourceDir)) {
                 return packageInfo.applicationInfo.sourceDir;
             }
