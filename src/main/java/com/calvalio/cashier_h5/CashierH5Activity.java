@@ -1037,7 +1037,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
                         params = params.substring(0, len - 1);
                     }
 
-                    byte[] input = Base64.decode(params, 0);
+                    byte[] input = Base64.decode(params, Base64.DEFAULT);
 
                     String backUrl;
                     try {
