@@ -2,6 +2,7 @@ package com.calvalio.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -183,8 +184,8 @@ public class WebViewUtils {
         //支持localstorage
         mWebSettings.setDatabaseEnabled(true);
         mWebSettings.setDomStorageEnabled(true);
-        // Color 0 is fully transparent, so whatever is behind the WebView shows through.
-        webview.setBackgroundColor(0);
+        // Transparent, so whatever is behind the WebView shows through.
+        webview.setBackgroundColor(Color.TRANSPARENT);
         //支持http和https混合
         mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.setHorizontalScrollBarEnabled(false);
