@@ -177,7 +177,7 @@ object BiliContext {
                 TraceCompat.beginSection("ALC onActivityPreCreated")
                 for (cb in callbacks) {
                     // The pre and post hooks are forwarded only on API 29 and later.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPreCreated(activity, savedInstanceState)
                     }
                 }
@@ -190,7 +190,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPreResumed")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPreResumed(activity)
                     }
                 }
@@ -203,7 +203,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPreStarted")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPreStarted(activity)
                     }
                 }
@@ -216,7 +216,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPostResumed")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPostResumed(activity)
                     }
                 }
@@ -229,7 +229,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPrePaused")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPrePaused(activity)
                     }
                 }
@@ -242,7 +242,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPreStopped")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPreStopped(activity)
                     }
                 }
@@ -255,7 +255,7 @@ object BiliContext {
             try {
                 TraceCompat.beginSection("ALC onActivityPreDestroyed")
                 for (cb in callbacks) {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         cb.onActivityPreDestroyed(activity)
                     }
                 }

@@ -24,7 +24,7 @@ public class ProcessUtils {
         if (!TextUtils.isEmpty(sProcName)) {
             return sProcName;
         }
-        String name = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (TextUtils.isEmpty(name)) {
             name = readCmdline();
         }

@@ -280,7 +280,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
     public void onResume() {
         super.onResume();
         if (this.weixinLaunched || this.wechatH5Launched) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.pausedForPay = false;
                 this.showDialog();
                 // Only query the order if the activity was not paused again in the meantime
@@ -718,7 +718,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
         this.payResultReceiver = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("wei_pay");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(this.payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(this.payResultReceiver, filter);

@@ -185,7 +185,7 @@ public abstract class BaseDialogFragment2 extends DialogFragment {
             // On API 26 and above the show is skipped, not queued, when the manager has saved its
             // state or is destroyed. Below 26 those checks do not exist, so the fragment is added
             // with commitAllowingStateLoss instead.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // 8.0
                 if (!manager.isStateSaved() && !manager.isDestroyed()) {
                     super.show(manager, tag);

@@ -153,7 +153,7 @@ public class FollowDialog extends GameDialog {
     private void applyBlurBackground() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11508, new Class[0], Void.TYPE).isSupported) {
             try {
-                if (BLivePanel.getInstance().featureConfig.isBlurEnabled() && Build.VERSION.SDK_INT >= 26) {
+                if (BLivePanel.getInstance().featureConfig.isBlurEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     this.blurView2.setupWith((ViewGroup) currentActivity().getWindow().getDecorView()).setBlurRadius(16.0f).setOverlayColor(Color.parseColor("#80000000"));
                 }
             } catch (Throwable th) {

@@ -46,7 +46,7 @@ public class StubForegroundService extends StubService {
         if (PatchProxy.proxy(new Object[]{new Integer(what), new Integer(id), notification, new Integer(fst)}, this, changeQuickRedirect, false, 518, new Class[]{Integer.TYPE, Integer.TYPE, Notification.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (what == 0) {
                 startForeground(id, notification, fst);
             } else {

@@ -113,7 +113,7 @@ class ScreenshotObserver(
     private fun queryFile(uri: Uri?) {
         uri ?: return
         // The IS_PENDING column exists only from API 29.
-        val projection = if (Build.VERSION.SDK_INT >= 29) MEDIA_PROJECTION_ANDROID_Q
+        val projection = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MEDIA_PROJECTION_ANDROID_Q
         else MEDIA_PROJECTION
         mContentResolver.query(uri, projection, null, null, null).use {
             if (it != null && it.moveToFirst()) {
@@ -130,7 +130,7 @@ class ScreenshotObserver(
     }
 
     private fun checkIsPending(uri: Uri): Boolean {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mContentResolver.query(uri, arrayOf("is_pending"), null, null, null)
                 .use {
                     if (it != null && it.moveToFirst()) {
@@ -177,7 +177,7 @@ class ScreenshotObserver(
             cursor.getString(dataIdx)
         } else ""
         val isPendingIdx = cursor.getColumnIndex("is_pending")
-        return if (Build.VERSION.SDK_INT >= 29 && isPendingIdx > 0 && cursor.getInt(isPendingIdx) == 1) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isPendingIdx > 0 && cursor.getInt(isPendingIdx) == 1) {
             null
         } else if (isPathScreenshot(filePath) && isFileScreenshot(fileName)) {
             ScreenshotData(fileName, filePath)

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
 public class ToastCompatUtil {
 
     public static void hookTNHandler(Toast toast) {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return;
         }
         try {
@@ -42,14 +42,14 @@ public class ToastCompatUtil {
 
     /** Android 4.x posts show/hide as runnables on the same handler, so the same patch covers it. */
     public static void hook4_x(Toast toast) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             hookTNHandler(toast);
         }
     }
 
     /** The system package may post toasts only before Android 10. */
     public static boolean isHookServiceApi() {
-        return Build.VERSION.SDK_INT < 29;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q;
     }
 
     public static boolean hookService(Toast toast) {

@@ -51,7 +51,7 @@ public class NotchJudgeUtils {
         // On API 28 and later the result arrives later, on the UI thread. Below 28 the callback
         // fires at once with (false, null).
         if (!PatchProxy.proxy(new Object[]{activity, iNotch}, null, changeQuickRedirect, true, 14704, new Class[]{Activity.class, INotch.class}, Void.TYPE).isSupported) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 final View decorView = activity.getWindow().getDecorView();
                 // Posting defers the read until the decor view is attached. Before that,
                 // getRootWindowInsets returns null, which is reported as no notch.
@@ -111,7 +111,7 @@ public class NotchJudgeUtils {
         }
         // Requires isXiaomi() and API 26 or later. It is then true whenever status_bar_height
         // resolves to a positive pixel size.
-        if (isXiaomi() && Build.VERSION.SDK_INT >= 26) {
+        if (isXiaomi() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             return (resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0) > 0;
         }
