@@ -17,7 +17,7 @@ public class Logger2 {
      * Never null after class initialization, because the static block installs a LogPrinter and
      * setDelegate ignores null.
      */
-    public static Logger3 delegate;
+    public static LogDelegate delegate;
 
     static {
         delegate = new LogPrinter();
@@ -80,7 +80,7 @@ public class Logger2 {
     /**
      * A null argument is ignored and the current delegate stays in place.
      */
-    public static void setDelegate(Logger3 value) {
+    public static void setDelegate(LogDelegate value) {
         if (value != null) {
             delegate = value;
         }

@@ -3,7 +3,7 @@ package com.calvalio.progurad;
 /**
  * Each method returns an int; its meaning is left to implementations.
  */
-public interface Logger3 {
+public interface LogDelegate {
 
 	 int v(String tag, String message, Object... args);
 
