@@ -6,21 +6,21 @@ import com.base.bgcplugin.exception.PluginException;
 public class DefaultPluginEventListener implements PluginEventListener {
     @Override
     public void downloadPluginFailed(PluginHost plugin, Exception exception) {
-        Logger2.e("Plugin", exception, "download %s failed", plugin.getPluginVersion());
+        LogFacade.e("Plugin", exception, "download %s failed", plugin.getPluginVersion());
     }
 
     @Override
     public void installPluginFailed(PluginHost plugin, PluginException exception) {
-        Logger2.e("Plugin", exception, "install %s failed", plugin.getPluginVersion());
+        LogFacade.e("Plugin", exception, "install %s failed", plugin.getPluginVersion());
     }
 
     @Override
     public void loadPluginFailed(PluginHost plugin, PluginException exception) {
-        Logger2.e("Plugin", exception, "load %s failed", plugin.getPluginVersion());
+        LogFacade.e("Plugin", exception, "load %s failed", plugin.getPluginVersion());
     }
 
     @Override
     public void onError(Throwable error) {
-        Logger2.e("Plugin", error);
+        LogFacade.e("Plugin", error);
     }
 }

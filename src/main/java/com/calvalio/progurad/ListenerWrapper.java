@@ -14,7 +14,7 @@ public class ListenerWrapper implements PlayListener {
         try {
             listener.onStatusChanged(outOfTime, liveState);
         } catch (Throwable e) {
-            Logger2.e("LivePanel", e);
+            LogFacade.e("LivePanel", e);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.calvalio.progurad;
 
 import android.util.Log;
 
-/** Logger2's default: Logcat, and the LogManager file. */
+/** LogFacade's default: Logcat, and the LogManager file. */
 public class LogPrinter implements LogDelegate {
     private int print(int priority, String tag, Throwable t, String message, Object... args) {
         String text = args == null || args.length == 0 ? String.valueOf(message) : String.format(message, args);

@@ -53,7 +53,7 @@ public class PluginIntentUtils {
                 if (found) return;
             }
         } catch (Exception e) {
-            Logger2.e("PluginIntentUtils", e);
+            LogFacade.e("PluginIntentUtils", e);
             throw new IllegalStateException("Unable to unpack native libraries from " + apk, e);
         }
     }

@@ -13,7 +13,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.io.FileUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 import com.calvalio.progurad.PluginHost;
 
 import java.io.File;
@@ -73,7 +73,7 @@ public class DebugPluginReceiver extends BroadcastReceiver {
             oldPluginFile.delete();
         }
         String path = intent.getStringExtra(KEY_PLUGIN_PATH);
-        Logger2.d(TAG, "plugin path--->", path);
+        LogFacade.d(TAG, "plugin path--->", path);
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(context, "没有插件路径", Toast.LENGTH_SHORT).show();
             return;
@@ -81,12 +81,12 @@ public class DebugPluginReceiver extends BroadcastReceiver {
 
         String name = path.substring(path.lastIndexOf(File.separator) + 1);
 
-        Logger2.d(TAG, "plugin name--->", name);
+        LogFacade.d(TAG, "plugin name--->", name);
 
         //copy file to host package directory
         try {
             FileUtil.copyFile(new File(path), new File(hostPackageFile, name));
-            Logger2.d(TAG, "plugin", "copy complete");
+            LogFacade.d(TAG, "plugin", "copy complete");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

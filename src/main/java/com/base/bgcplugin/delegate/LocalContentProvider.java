@@ -18,7 +18,7 @@ import com.base.bgcplugin.framework.LoadedPlugin;
 import com.base.commonlib.utils.ThreadUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 import com.calvalio.progurad.PluginHost;
 
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ public class LocalContentProvider extends ContentProvider {
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
-        Logger2.d("LocalContentProvider", "onCreate, current thread:" + Thread.currentThread().getName());
+        LogFacade.d("LocalContentProvider", "onCreate, current thread:" + Thread.currentThread().getName());
         return true;
     }
 
@@ -102,7 +102,7 @@ public class LocalContentProvider extends ContentProvider {
                             realProvider.attachInfo(plugin.getPluginContext(), providerInfo);
                             providers.put(authority, realProvider);
                         } catch (Exception e) {
-                            Logger2.e("LocalContentProvider", e);
+                            LogFacade.e("LocalContentProvider", e);
                         }
                     }
                 }, true);
@@ -175,7 +175,7 @@ public class LocalContentProvider extends ContentProvider {
                 uriField.set(operation, Uri.parse(operation.getUri().getQueryParameter("uri")));
             }
         } catch (Exception e) {
-            Logger2.e("LocalContentProvider", e, "content provider applyBatch failed");
+            LogFacade.e("LocalContentProvider", e, "content provider applyBatch failed");
             return new ContentProviderResult[0];
         }
 
@@ -254,7 +254,7 @@ public class LocalContentProvider extends ContentProvider {
         if (result.isSupported) {
             return (Bundle) result.result;
         }
-        Logger2.d("LocalContentProvider", "call %s with extras : %s", method, extras);
+        LogFacade.d("LocalContentProvider", "call %s with extras : %s", method, extras);
         if (extras != null && extras.getString("wrapper_uri") != null) {
             ContentProvider realProvider = getProvider(Uri.parse(extras.getString("wrapper_uri")));
             if (realProvider != null) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 
 /**
  * @Description 插件前台服务
@@ -32,7 +32,7 @@ public class StubForegroundService extends StubService {
                         Bundle extras = intent.getExtras();
                         updateForeground(extras.getInt("flag"), extras.getInt("id"), (Notification) extras.getParcelable("notification"), extras.getInt("fst"));
                     } catch (Exception e) {
-                        Logger2.e("StubForegroundService", e);
+                        LogFacade.e("StubForegroundService", e);
                     }
                 } else {
                     super.onStartCommand(intent, flags, startId);

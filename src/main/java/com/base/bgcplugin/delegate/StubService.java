@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.base.bgcplugin.framework.LoadedPlugin;
 import com.base.bgcplugin.utils.Reflector;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 import com.calvalio.progurad.PluginHost;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class StubService extends Service {
                 if (services.isEmpty()) stopSelf();
             }
         } catch (Exception e) {
-            Logger2.e("StubService", e);
+            LogFacade.e("StubService", e);
         }
         return START_STICKY;
     }

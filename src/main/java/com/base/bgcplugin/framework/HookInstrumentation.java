@@ -26,7 +26,7 @@ import com.base.commonlib.utils.VersionUtil;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.progurad.PluginIntentUtils;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
         mPluginManager.transformIntent(intent);
         final ComponentName component = intent.getComponent();
         if (component != null) {
-            Logger2.i(TAG,
+            LogFacade.i(TAG,
                     String.format("execStartActivity[%s : %s]", component.getPackageName(),
                             component.getClassName()));
             mPluginManager.markIntentIfNeeded(intent);
@@ -250,7 +250,7 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
                     }
                 }
             } catch (Exception e) {
-                Logger2.e(TAG, e);
+                LogFacade.e(TAG, e);
             }
         }
     }
@@ -269,7 +269,7 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
         }
         try {
             cl.loadClass(className);
-            Logger2.i(TAG, String.format("newActivity[%s]", className));
+            LogFacade.i(TAG, String.format("newActivity[%s]", className));
         } catch (ClassNotFoundException e) {
             // Extras that already use a PluginClassLoader keep it.
             if (intent.getExtras() != null && !(intent.getExtras().getClassLoader() instanceof PluginClassLoader)) {
@@ -284,7 +284,7 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
             }
 
             String targetClassName = component.getClassName();
-            Logger2.i(TAG, String.format("newActivity[%s : %s/%s]", className, component.getPackageName(), targetClassName));
+            LogFacade.i(TAG, String.format("newActivity[%s : %s/%s]", className, component.getPackageName(), targetClassName));
             LoadedPlugin plugin = mPluginManager.getLoadedPlugin(component);
             if (plugin == null) {
                 // a debuggable host fails loudly instead of falling back to the stub
@@ -298,7 +298,7 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
                 if (debuggable) {
                     throw new ActivityNotFoundException("error intent: " + intent.toURI());
                 }
-                Logger2.i(TAG, "Not found. starting the stub activity: " + StubActivity.class);
+                LogFacade.i(TAG, "Not found. starting the stub activity: " + StubActivity.class);
                 // The stub is created with the original intent.
                 return newActivity(mBase.newActivity(cl, StubActivity.class.getName(), intent));
             }
@@ -353,13 +353,13 @@ public class HookInstrumentation extends Instrumentation implements Handler.Call
                     if (PluginIntentUtils.isPluginIntent(intent)) {
                         int newTheme = PluginIntentUtils.getTheme(intent);
                         if (newTheme != 0) {
-                            Logger2.i(TAG, "resolve theme, current theme:" + activityInfo.theme + "  after :0x" + Integer.toHexString(newTheme));
+                            LogFacade.i(TAG, "resolve theme, current theme:" + activityInfo.theme + "  after :0x" + Integer.toHexString(newTheme));
                             activityInfo.theme = newTheme;
                         }
                     }
 
             } catch (Exception e) {
-                Logger2.e(TAG, e);
+                LogFacade.e(TAG, e);
             }
         }
         // False tells the Handler to dispatch the message itself.

@@ -11,7 +11,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.bgcplugin.utils.Reflector;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.calvalio.progurad.Logger2;
+import com.calvalio.progurad.LogFacade;
 
 public class WebViewCase {
     public static final String TAG = "WebViewCase";
@@ -67,7 +67,7 @@ public class WebViewCase {
         String assetPath = getWebViewAssetPath(context);
         // Nothing to add, so the asset manager is left as is.
         if (TextUtils.isEmpty(assetPath)) {
-            Logger2.d(TAG, "addWebviewAssetPath: no webview asset path");
+            LogFacade.d(TAG, "addWebviewAssetPath: no webview asset path");
             return;
         }
         Class[] paramTypes = {String.class};

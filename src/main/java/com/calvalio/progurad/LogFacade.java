@@ -8,7 +8,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
  * Static logging facade. Every call goes to the patch proxy first, then the enabled switch, then
  * the delegate. It returns the delegate's int, or 0 while logging is off.
  */
-public class Logger2 {
+public class LogFacade {
     // When false, every logging call returns 0 without reaching the delegate.
     public static boolean enabled = true;
 
