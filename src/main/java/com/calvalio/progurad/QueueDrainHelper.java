@@ -38,9 +38,9 @@ public final class QueueDrainHelper {
      * Adds n to the requested count through addCap and keeps the completion bit. Returns true only
      * when this call ran the drain itself.
      */
-    public static <T> boolean addRequested(long n, EventObserver2<? super T> observer, Queue<T> queue, AtomicLong state, BooleanSupplier isCancelled) {
+    public static <T> boolean addRequested(long n, Subscriber<? super T> observer, Queue<T> queue, AtomicLong state, BooleanSupplier isCancelled) {
         Object[] args = {new Long(n), observer, queue, state, isCancelled};
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 9425, new Class[]{Long.TYPE, EventObserver2.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 9425, new Class[]{Long.TYPE, Subscriber.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -80,9 +80,9 @@ public final class QueueDrainHelper {
      * Emits queued items while requests last. Returns true once ended by cancellation or
      * onComplete. Returns false when requests ran out, and a later addRequested must resume it.
      */
-    public static <T> boolean drainLoop(long n, EventObserver2<? super T> observer, Queue<T> queue, AtomicLong state, BooleanSupplier isCancelled) {
+    public static <T> boolean drainLoop(long n, Subscriber<? super T> observer, Queue<T> queue, AtomicLong state, BooleanSupplier isCancelled) {
         Object[] args = {new Long(n), observer, queue, state, isCancelled};
-        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 9427, new Class[]{Long.TYPE, EventObserver2.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(args, null, changeQuickRedirect, true, 9427, new Class[]{Long.TYPE, Subscriber.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
@@ -134,9 +134,9 @@ public final class QueueDrainHelper {
      * Marks the state completed and emits what remains queued, as far as requests allow, ending
      * with onComplete.
      */
-    public static <T> void drain(EventObserver2<? super T> observer, Queue<T> q, AtomicLong r, BooleanSupplier isCancelled) {
+    public static <T> void drain(Subscriber<? super T> observer, Queue<T> q, AtomicLong r, BooleanSupplier isCancelled) {
         Object[] args = {observer, q, r, isCancelled};
-        if (PatchProxy.proxy(args, null, changeQuickRedirect, true, 9428, new Class[]{EventObserver2.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(args, null, changeQuickRedirect, true, 9428, new Class[]{Subscriber.class, Queue.class, AtomicLong.class, BooleanSupplier.class}, Void.TYPE).isSupported) {
             return;
         }
         // With nothing queued, the stream completes at once and the state is left untouched.

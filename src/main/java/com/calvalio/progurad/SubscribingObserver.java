@@ -1,9 +1,9 @@
 package com.calvalio.progurad;
 
 /**
- * Redeclares onSubscribe from EventObserver2 so implementers receive the upstream Subscription.
+ * Redeclares onSubscribe from Subscriber so implementers receive the upstream Subscription.
  */
-public interface SubscribingObserver<T> extends EventObserver2<T> {
+public interface SubscribingObserver<T> extends Subscriber<T> {
     @Override
     void onSubscribe(Subscription subscription);
 }

@@ -1,7 +1,7 @@
 package com.calvalio.progurad;
 
 /** Like EventObserver, for a source that sends values only as they are requested. */
-public interface EventObserver2<T> {
+public interface Subscriber<T> {
     void onSubscribe(Subscription s);
 
     void onNext(T t);
