@@ -33,7 +33,7 @@ import com.calvalio.progurad.LivePanelCallback;
 import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.ReportDialog;
 import com.calvalio.progurad.ResourceUtils;
-import com.calvalio.progurad.ScreenUtil2;
+import com.calvalio.progurad.ScreenUtil;
 import com.calvalio.progurad.ToastHelper2;
 
 import java.util.HashMap;
@@ -744,11 +744,11 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
 
     public static int getSmallPaddingPx() {
         // The dp value is converted to pixels, e.g. 28 dp is 84 px at density 3.
-        return ScreenUtil2.dp2px(28.0F);
+        return ScreenUtil.dp2px(28.0F);
     }
 
     public static int getLargePaddingPx() {
-        return ScreenUtil2.dp2px(32.0F);
+        return ScreenUtil.dp2px(32.0F);
     }
 
     public static int getScreenHeight() {

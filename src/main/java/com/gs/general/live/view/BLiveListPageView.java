@@ -32,7 +32,7 @@ import com.calvalio.progurad.LivePanel;
 import com.calvalio.progurad.LoadProgressDialogFactory;
 import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.ResourceUtils;
-import com.calvalio.progurad.ScreenUtil2;
+import com.calvalio.progurad.ScreenUtil;
 import com.calvalio.progurad.ToastHelper2;
 
 import java.util.ArrayList;
@@ -322,14 +322,14 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
         } else if (rotation == Configuration.ORIENTATION_PORTRAIT) {
             listView.setVisibility(View.GONE);
             gridView.setVisibility(View.VISIBLE);
-            int width =  ScreenUtil2.getScreenWidth(getContext());
+            int width =  ScreenUtil.getScreenWidth(getContext());
             // Height is the cover height for the screen width less 20dp, plus 59dp for the rows
             // under it. With a 1080px screen at density 3 and a ratio of 0.5625: (1080 - 60) *
             // 0.5625 + 177 = 750px.
             hotLayout.getLayoutParams().height =
-                    (int)((width - ScreenUtil2.dpToPx(20.0F)) *
+                    (int)((width - ScreenUtil.dpToPx(20.0F)) *
                             BLivePanel.getInstance().featureConfig.getOffset() +
-                            ScreenUtil2.dpToPx(59.0F));
+                            ScreenUtil.dpToPx(59.0F));
         }
     }
 

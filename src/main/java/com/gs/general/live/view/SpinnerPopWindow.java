@@ -23,7 +23,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.progurad.BLiveResources;
 import com.calvalio.progurad.DebouncedClickListener;
 import com.calvalio.progurad.ResourceUtils;
-import com.calvalio.progurad.ScreenUtil2;
+import com.calvalio.progurad.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,9 +150,9 @@ public class SpinnerPopWindow extends FrameLayout {
             // Each row is 28dp, as getView forces, and the total is capped at 180dp. For example,
             // 3 rows give 84dp, while 7 rows give 196dp and are cut to 180dp, so the list scrolls.
             for (int i = 0; i < data.size(); i++) {
-                height += ScreenUtil2.dpToPx(28.0F);
+                height += ScreenUtil.dpToPx(28.0F);
             }
-            dropdown.setHeight(Math.min(ScreenUtil2.dpToPx(180.0F), height));
+            dropdown.setHeight(Math.min(ScreenUtil.dpToPx(180.0F), height));
         }
         dropdown.updateItems(data);
     }
@@ -313,7 +313,7 @@ public class SpinnerPopWindow extends FrameLayout {
                 ViewGroup.LayoutParams layoutParams = convertView.getLayoutParams();
                 if(layoutParams == null)
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.height = ScreenUtil2.dpToPx(28.0F);
+                layoutParams.height = ScreenUtil.dpToPx(28.0F);
                 convertView.setLayoutParams(layoutParams);
                 // Both branches set the background, so a recycled row never keeps a stale
                 // highlight.

@@ -3,7 +3,7 @@ package com.calvalio.progurad;
 import android.content.Context;
 import android.content.res.Resources;
 
-public class ScreenUtil2 {
+public class ScreenUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
