@@ -65,7 +65,7 @@ public class LiveFollowHelper {
                             // non-empty. The dialog stays open and the caller's callback is not
                             // told.
                             if (throwable != null && !TextUtils.isEmpty(throwable.getMessage())) {
-                                ToastHelper2.show(throwable.getMessage());
+                                ToastHelper.show(throwable.getMessage());
                             }
                         }
 

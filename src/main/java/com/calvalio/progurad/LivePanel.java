@@ -396,7 +396,7 @@ public abstract class LivePanel implements LivePanelCallback, PanelCallback {
             if (allowedLivingTime && "0".equals(liveState)) {
                 scheduleHeartbeat();
             } else {
-                ToastHelper2.show("直播间即将关闭");
+                ToastHelper.show("直播间即将关闭");
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }

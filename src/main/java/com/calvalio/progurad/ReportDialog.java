@@ -66,7 +66,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
                 // selectedReport stays null until onItemClick sets it. Confirming without a choice
                 // only shows a toast and leaves the dialog open.
                 if (ReportDialog.this.selectedReport == null) {
-                    ToastHelper2.show("请选择举报原因");
+                    ToastHelper.show("请选择举报原因");
                     return;
                 }
                 // The confirm event is only tracked once a reason is chosen, and it carries that
@@ -154,7 +154,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
         if (!PatchProxy.proxy(new Object[]{str, new Integer(i)}, this, changeQuickRedirect, false, 11645, new Class[]{String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             // On failure the message is shown and the dialog stays open, so the user can confirm
             // again.
-            ToastHelper2.show(str);
+            ToastHelper.show(str);
         }
     }
 
@@ -185,7 +185,7 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
 
     public void showSuccess(String str) {
         if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 11644, new Class[]{String.class}, Void.TYPE).isSupported) {
-            ToastHelper2.show("举报成功");
+            ToastHelper.show("举报成功");
             dismiss();
         }
     }

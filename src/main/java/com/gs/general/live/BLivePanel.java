@@ -30,7 +30,7 @@ import com.calvalio.progurad.LiveVideoEventDispatcher;
 import com.calvalio.progurad.MainRunnable;
 import com.calvalio.progurad.PanelManager;
 import com.calvalio.progurad.ParamsBuilder;
-import com.calvalio.progurad.ToastHelper2;
+import com.calvalio.progurad.ToastHelper;
 import com.calvalio.progurad.BLiveResources;
 import com.calvalio.progurad.AssetLoader;
 import com.calvalio.progurad.UserInfoProvider;
@@ -175,7 +175,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
         }
         // 非隐藏状态下竖屏不允许打开
         if (!isHidden() && this.orientation == SceneOrientation.PORTRAIT) {
-            ToastHelper2.show(BLiveResources.getString("live_orientation_open"));
+            ToastHelper.show(BLiveResources.getString("live_orientation_open"));
             return false;
         }
         BLiveResources.ensureLoaded();
@@ -526,7 +526,7 @@ public class BLivePanel implements Application.ActivityLifecycleCallbacks {
                 return;
             }
             if (orientation == SceneOrientation.PORTRAIT) {
-                ToastHelper2.show(BLiveResources.getString("live_orientation_open"));
+                ToastHelper.show(BLiveResources.getString("live_orientation_open"));
                 return;
             }
             status = Status.OPEN;

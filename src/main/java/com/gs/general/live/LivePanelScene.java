@@ -34,7 +34,7 @@ import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.ReportDialog;
 import com.calvalio.progurad.ResourceUtils;
 import com.calvalio.progurad.ScreenUtil;
-import com.calvalio.progurad.ToastHelper2;
+import com.calvalio.progurad.ToastHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -376,7 +376,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
             public void onDebouncedClick(View v) {
                 // Zoom exists only in landscape. Portrait shows a hint instead.
                 if (BLivePanel.getInstance().orientation == SceneOrientation.PORTRAIT) {
-                    ToastHelper2.show(BLiveResources.getString("live_orientation_open"));
+                    ToastHelper.show(BLiveResources.getString("live_orientation_open"));
                     return;
                 }
                 toggleZoom();
@@ -693,7 +693,7 @@ public class LivePanelScene extends ViewScene implements LiveCloseListener, View
 
             @Override
             public void onFailure(String errorMessage, int code) {
-                ToastHelper2.show(errorMessage);
+                ToastHelper.show(errorMessage);
             }
         });
 

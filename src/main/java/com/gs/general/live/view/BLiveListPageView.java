@@ -33,7 +33,7 @@ import com.calvalio.progurad.LoadProgressDialogFactory;
 import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.ResourceUtils;
 import com.calvalio.progurad.ScreenUtil;
-import com.calvalio.progurad.ToastHelper2;
+import com.calvalio.progurad.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -481,7 +481,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper2.show(BLiveResources.getString("live_mute_tips"));
+                    ToastHelper.show(BLiveResources.getString("live_mute_tips"));
                 }
             }, 100L);
         }

@@ -24,7 +24,7 @@ import com.calvalio.progurad.ParamsBuilder;
 import com.calvalio.progurad.LiveListView;
 import com.calvalio.progurad.EventTracker;
 import com.calvalio.progurad.DebouncedClickListener;
-import com.calvalio.progurad.ToastHelper2;
+import com.calvalio.progurad.ToastHelper;
 import com.calvalio.progurad.LoadProgressDialogFactory;
 import com.calvalio.progurad.BLiveResources;
 import com.calvalio.progurad.ResourceUtils;
@@ -502,7 +502,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastHelper2.show(BLiveResources.getString("live_mute_tips"));
+                    ToastHelper.show(BLiveResources.getString("live_mute_tips"));
                 }
             }, 100);
         }

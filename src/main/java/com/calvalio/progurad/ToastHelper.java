@@ -2,7 +2,7 @@ package com.calvalio.progurad;
 
 import com.base.commonlib.toast.ToastUtils;
 
-public class ToastHelper2 {
+public class ToastHelper {
     public static void show(String message) {
         ToastUtils.showToast(message);
     }
