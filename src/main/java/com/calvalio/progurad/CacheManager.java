@@ -7,18 +7,18 @@ import com.base.cachelib.bean.CacheData;
 import java.io.Serializable;
 import java.util.Set;
 
-public class CacheManager2 {
-    public static volatile CacheManager2 instance;
+public class CacheManager {
+    public static volatile CacheManager instance;
     public PreferenceStore store = new PreferenceStore();
 
     /**
      * Created lazily on first call. The lock only guards that first creation.
      */
-    public static CacheManager2 getInstance() {
+    public static CacheManager getInstance() {
         if (instance == null) {
-            synchronized (CacheManager2.class) {
+            synchronized (CacheManager.class) {
                 if (instance == null) {
-                    instance = new CacheManager2();
+                    instance = new CacheManager();
                 }
             }
         }
