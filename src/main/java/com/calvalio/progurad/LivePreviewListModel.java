@@ -1,5 +1,5 @@
 package com.calvalio.progurad;
 
-/** The live preview list's model (see ConfigModel2). */
-public class LivePreviewListModel extends ConfigModel2 {
+/** The live preview list's model (see ConfigModel). */
+public class LivePreviewListModel extends ConfigModel {
 }

@@ -3,7 +3,7 @@ package com.calvalio.progurad;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.gs.general.base.mvp.BaseToModel;
 
-public class ConfigModel2 extends BaseToModel {
+public class ConfigModel extends BaseToModel {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
