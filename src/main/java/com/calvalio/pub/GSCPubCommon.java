@@ -116,7 +116,7 @@ import com.calvalio.lib.base.api.UpOSApi;
 import com.calvalio.lib.base.config.InternalConfig;
 import com.calvalio.lib.base.config.NeuronsConfig;
 import com.calvalio.lib.base.laser.LaserUploadLogRequest;
-import com.calvalio.lib.base.utils.ProcessUtils2;
+import com.calvalio.lib.base.utils.ProcessUtils;
 import com.calvalio.networkprobe.GscNetworkProbeHelper;
 import com.calvalio.networkprobe.listener.NetworkProbeListener;
 import com.calvalio.progurad.AppConfig;
@@ -1107,7 +1107,7 @@ public class GSCPubCommon {
         try {
             // The switches are read only in the main process. In other processes both static flags
             // stay false, yet Neurons is still initialized below.
-            if (ProcessUtils2.isMainProcess()) {
+            if (ProcessUtils.isMainProcess()) {
                 String uploadSwitch = FeatureFlagsAPI.getInstance()
                         .getFeatureFlagByKey("gsc_crash_report_switch", "1");
                 String fileUploadSwitch = FeatureFlagsAPI.getInstance()
@@ -1130,8 +1130,8 @@ public class GSCPubCommon {
             Bundle metaData = packageInfo.applicationInfo.metaData;
             String appKey = metaData.getString("FAWKES_APP_KEY", "UNKNOWN");
             int appId = metaData.getInt("NEURON_APPID");
-            String processName = ProcessUtils2.getProcessNameFromPid();
-            final boolean mainProcess = ProcessUtils2.isMainProcess();
+            String processName = ProcessUtils.getProcessNameFromPid();
+            final boolean mainProcess = ProcessUtils.isMainProcess();
             // The main process reads live values from UpDataModel. Other processes read "rpc_info"
             // once and keep non-empty values, so empty results are looked up again on the next
             // call.

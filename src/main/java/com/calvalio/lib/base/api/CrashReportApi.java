@@ -8,7 +8,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.lib.base.config.CrashConfig;
 import com.calvalio.lib.base.config.InternalConfig;
-import com.calvalio.lib.base.utils.ProcessUtils2;
+import com.calvalio.lib.base.utils.ProcessUtils;
 
 import java.lang.reflect.Method;
 
@@ -28,7 +28,7 @@ public class CrashReportApi {
         }
         // The config is built before the reflective lookup, so internalConfig must be non-null
         // even when the wrapper class is absent.
-        CrashConfig crashConfig = new CrashConfig(internalConfig.buglyAppId, internalConfig.versionCode, internalConfig.channel, true, true, ProcessUtils2.isMainProcess(), 5000L, internalConfig.debuggable, internalConfig.buvid, internalConfig.dynamicConfigInfoProvider);
+        CrashConfig crashConfig = new CrashConfig(internalConfig.buglyAppId, internalConfig.versionCode, internalConfig.channel, true, true, ProcessUtils.isMainProcess(), 5000L, internalConfig.debuggable, internalConfig.buvid, internalConfig.dynamicConfigInfoProvider);
         try {
             Class<?> cls = Class.forName("com.calvalio.lib.crash.CrashReporterWrapper");
             // The class is recorded before init is invoked. If the wrapper's init throws, the

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class ProcessUtils2 {
+public class ProcessUtils {
     /**
      * Shared cache for every lookup. Once it is non-empty it is returned without resolving again.
      * Nothing synchronizes it, so concurrent first calls may each run the whole chain.
