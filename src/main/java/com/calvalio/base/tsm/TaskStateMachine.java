@@ -10,7 +10,7 @@ import android.util.Log;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.tsm.bean.TaskRecord;
 import com.calvalio.base.tsm.db.DatabaseManager;
-import com.calvalio.base.tsm.db.TaskDao2;
+import com.calvalio.base.tsm.db.TaskDao;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 
@@ -119,7 +119,7 @@ public class TaskStateMachine {
         if (expireDays > 0) {
             // Static and shared by all categories, so the last positive value set applies to every
             // machine.
-            TaskDao2.expireDays = expireDays;
+            TaskDao.expireDays = expireDays;
         }
         reporter = callback;
         // Must come before any message is handled, because every DAO call goes through this
@@ -177,7 +177,7 @@ public class TaskStateMachine {
             return;
         }
         // Null when nothing is pending or the query fails. In that case no report is scheduled.
-        List<TaskRecord> pendingTasks = TaskDao2.queryIncomplete(category);
+        List<TaskRecord> pendingTasks = TaskDao.queryIncomplete(category);
         if (pendingTasks != null) {
             this.pendingQueue.addAll(pendingTasks);
             this.handler.sendEmptyMessage(104);
@@ -190,7 +190,7 @@ public class TaskStateMachine {
               public final void cleanExpired() {
         // getAndSet lets only the first caller in the process delete.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13244, new Class[0], Void.TYPE).isSupported && !expireChecked.getAndSet(true)) {
-            TaskDao2.deleteExpired();
+            TaskDao.deleteExpired();
         }
     }
 
@@ -259,7 +259,7 @@ public class TaskStateMachine {
                     } else {
                         TaskStateLog.log(TaskStateMachine.this.category + " report Success:" + task.rowId);
                         // The row is removed only after a confirmed success.
-                        TaskDao2.deleteTask(task.rowId);
+                        TaskDao.deleteTask(task.rowId);
                     }
                 } catch (Exception e) {
                     // The task is dropped from the queue but its row remains, and the chain still
@@ -296,7 +296,7 @@ public class TaskStateMachine {
             TaskRecord task = new TaskRecord(this.category, data);
             // insert2 gives 0 or -1 when storing fails. The task is still queued, but deleteTask
             // ignores such ids.
-            task.rowId = TaskDao2.insert2(task);
+            task.rowId = TaskDao.insert2(task);
             // Queued in memory as well as stored, so it is reported without waiting for a reload.
             this.pendingQueue.add(task);
             handler.sendEmptyMessage(104);

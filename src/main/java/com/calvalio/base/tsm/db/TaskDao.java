@@ -19,7 +19,7 @@ import java.util.Map;
  * taskTable 数据库操作类
  */
 
-public class TaskDao2 {
+public class TaskDao {
     /**
      * 任务过期天数
      */
