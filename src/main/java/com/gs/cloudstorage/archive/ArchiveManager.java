@@ -362,9 +362,9 @@ public class ArchiveManager {
     }
 
     /**
-     * Hands the upload to a pool thread. UploadCallback2 reposts each event through the delivery
+     * Hands the upload to a pool thread. UploadCallback reposts each event through the delivery
      * poster, so the caller's callback runs there rather than on the task's thread.
-     * UploadCallback2 also decides success from the server's code. fileSize and md5 are passed
+     * UploadCallback also decides success from the server's code. fileSize and md5 are passed
      * through unchecked.
      */
     public void uploadArchive(final String fileName, final String localFilePath, long fileSize, String md5,
@@ -373,7 +373,7 @@ public class ArchiveManager {
                 .execute(new UploadArchiveTask(ApiConstants.channel, ApiConstants.token,
                         ApiConstants.headers, ApiConstants.remoteDirectory, ApiConstants.timestamp,
                         localFilePath, fileSize, ApiConstants.userId,
-                        fileName, md5, new UploadCallback2(this, callback)));
+                        fileName, md5, new UploadCallback(this, callback)));
     }
 
     /**

@@ -11,10 +11,10 @@ import java.util.Map;
  */
 public class UploadErrorRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
     public final Throwable error;
 
-    public UploadErrorRunnable(UploadCallback2 uploadCallback, Throwable error) {
+    public UploadErrorRunnable(UploadCallback uploadCallback, Throwable error) {
         this.uploadCallback = uploadCallback;
         this.error = error;
     }

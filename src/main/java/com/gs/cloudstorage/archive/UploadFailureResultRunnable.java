@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public class UploadFailureResultRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
     public final ApiResponse response;
 
-    public UploadFailureResultRunnable(UploadCallback2 uploadCallback, ApiResponse response) {
+    public UploadFailureResultRunnable(UploadCallback uploadCallback, ApiResponse response) {
         this.uploadCallback = uploadCallback;
         this.response = response;
     }

@@ -6,16 +6,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * For failures given directly as a message and code to UploadCallback2.onFailure rather than read
+ * For failures given directly as a message and code to UploadCallback.onFailure rather than read
  * from a server response. Tracked under the same event name.
  */
 public class UploadFailureRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
     public final String message;
     public final String code;
 
-    public UploadFailureRunnable(UploadCallback2 uploadCallback, String message, String code) {
+    public UploadFailureRunnable(UploadCallback uploadCallback, String message, String code) {
         this.uploadCallback = uploadCallback;
         this.message = message;
         this.code = code;

@@ -3,14 +3,14 @@ package com.gs.cloudstorage.archive;
 import com.base.trackingdata.Track;
 
 /**
- * Posted by UploadCallback2.onFinish. Passes onFinish to the caller's callback, if any, then
+ * Posted by UploadCallback.onFinish. Passes onFinish to the caller's callback, if any, then
  * tracks uploadArchive_onFinish.
  */
 public class UploadFinishRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
 
-    public UploadFinishRunnable(UploadCallback2 uploadCallback) {
+    public UploadFinishRunnable(UploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -3,14 +3,14 @@ package com.gs.cloudstorage.archive;
 import com.base.trackingdata.Track;
 
 /**
- * Posted by UploadCallback2.onStart. Passes onStart to the caller's callback, if one was given,
+ * Posted by UploadCallback.onStart. Passes onStart to the caller's callback, if one was given,
  * then tracks uploadArchive_onStart.
  */
 public class UploadStartRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
 
-    public UploadStartRunnable(UploadCallback2 uploadCallback) {
+    public UploadStartRunnable(UploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -8,9 +8,9 @@ import com.base.trackingdata.Track;
  */
 public class UploadSuccessRunnable implements Runnable {
 
-    public final UploadCallback2 uploadCallback;
+    public final UploadCallback uploadCallback;
 
-    public UploadSuccessRunnable(UploadCallback2 uploadCallback) {
+    public UploadSuccessRunnable(UploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -9,18 +9,18 @@ import com.http.lib.HttpClientUtils;
  * poster as its own Runnable, so the caller's callback runs there rather than on the task's
  * thread.
  */
-public class UploadCallback2 implements ArchiveCallback {
+public class UploadCallback implements ArchiveCallback {
 
     public final ArchiveCallback callback;
 
-    public UploadCallback2(ArchiveManager archiveManager, ArchiveCallback callback) {
+    public UploadCallback(ArchiveManager archiveManager, ArchiveCallback callback) {
         this.callback = callback;
     }
 
     @Override
     public void onStart() {
         HttpClientUtils.getInstance().getDelivery().post(
-                new UploadStartRunnable(UploadCallback2.this));
+                new UploadStartRunnable(UploadCallback.this));
     }
 
     /**
@@ -30,10 +30,10 @@ public class UploadCallback2 implements ArchiveCallback {
     public void dispatchResult(final ApiResponse<Void> response) {
         if ("0000".equals(response.getCode())) {
             HttpClientUtils.getInstance().getDelivery().post(
-                    new UploadSuccessRunnable(UploadCallback2.this));
+                    new UploadSuccessRunnable(UploadCallback.this));
         } else {
             HttpClientUtils.getInstance().getDelivery().post(
-                    new UploadFailureResultRunnable(UploadCallback2.this, response));
+                    new UploadFailureResultRunnable(UploadCallback.this, response));
         }
     }
 
@@ -46,18 +46,18 @@ public class UploadCallback2 implements ArchiveCallback {
     @Override
     public void onFailure(String message, String code) {
         HttpClientUtils.getInstance().getDelivery().post(
-                new UploadFailureRunnable(UploadCallback2.this, message, code));
+                new UploadFailureRunnable(UploadCallback.this, message, code));
     }
 
     @Override
     public void onError(Throwable error) {
         HttpClientUtils.getInstance().getDelivery().post(
-                new UploadErrorRunnable(UploadCallback2.this, error));
+                new UploadErrorRunnable(UploadCallback.this, error));
     }
 
     @Override
     public void onFinish() {
         HttpClientUtils.getInstance().getDelivery().post(
-                new UploadFinishRunnable(UploadCallback2.this));
+                new UploadFinishRunnable(UploadCallback.this));
     }
 }
