@@ -17,7 +17,7 @@ import okhttp3.Request;
  * StringCallback for a LivePreviewListModel request. It turns the response into a
  * BLiveCardListBean and forwards the outcome to val$callback.
  */
-public class LivePreviewListModel$1 extends StringCallback {
+public class LivePreviewListCallback extends StringCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final LivePreviewListModel this$0;
     public final LivePanelCallback val$callback;
@@ -25,7 +25,7 @@ public class LivePreviewListModel$1 extends StringCallback {
     /**
      * Stores the LivePreviewListModel and the callback that later results are delivered to.
      */
-    public LivePreviewListModel$1(LivePreviewListModel this$0, LivePanelCallback livePanelCallback) {
+    public LivePreviewListCallback(LivePreviewListModel this$0, LivePanelCallback livePanelCallback) {
         this.this$0 = this$0;
         this.val$callback = livePanelCallback;
     }
