@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * The account SDK's cashier. The order comes in the extras; PaymentActivity$8 creates it on the
+ * The account SDK's cashier. The order comes in the extras; CreateOrderTask creates it on the
  * server and loads the cashier page it returns. The page reports the outcome through the "ObraTix"
  * script object (payResult(json)), which becomes the caller's result (LoginResultHelper, keyed by
  * "CallingPid").
@@ -78,7 +78,7 @@ public class PaymentActivity extends BaseActivity {
     public void submit(CaptchModel captcha) {
         pending = true;
         progressDialog = ProgressDialog.show(this, null, "订单创建中，请稍候...", true, false);
-        new PaymentActivity$8(this, captcha).execute();
+        new CreateOrderTask(this, captcha).execute();
     }
 
     public void showCaptcha(boolean oneKey) {

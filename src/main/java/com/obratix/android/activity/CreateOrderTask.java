@@ -28,7 +28,7 @@ import com.obratix.android.utils.UrlParser;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PaymentActivity$8
+public class CreateOrderTask
     extends AsyncTask<String, String, String[]>
 {
     public final PaymentActivity activity;
@@ -36,7 +36,7 @@ public class PaymentActivity$8
     public int errorCode = 0;
     public boolean isTourist;
     
-    public PaymentActivity$8(PaymentActivity paramPaymentActivity, CaptchModel paramCaptchModel)
+    public CreateOrderTask(PaymentActivity paramPaymentActivity, CaptchModel paramCaptchModel)
     {
         this.activity = paramPaymentActivity;
         this.captchModel = paramCaptchModel;
