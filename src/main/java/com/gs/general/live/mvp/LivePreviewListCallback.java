@@ -15,19 +15,19 @@ import okhttp3.Request;
 
 /**
  * StringCallback for a LivePreviewListModel request. It turns the response into a
- * BLiveCardListBean and forwards the outcome to val$callback.
+ * BLiveCardListBean and forwards the outcome to callback.
  */
 public class LivePreviewListCallback extends StringCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public final LivePreviewListModel this$0;
-    public final LivePanelCallback val$callback;
+    public final LivePreviewListModel model;
+    public final LivePanelCallback callback;
 
     /**
      * Stores the LivePreviewListModel and the callback that later results are delivered to.
      */
-    public LivePreviewListCallback(LivePreviewListModel this$0, LivePanelCallback livePanelCallback) {
-        this.this$0 = this$0;
-        this.val$callback = livePanelCallback;
+    public LivePreviewListCallback(LivePreviewListModel model, LivePanelCallback livePanelCallback) {
+        this.model = model;
+        this.callback = livePanelCallback;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class LivePreviewListCallback extends StringCallback {
             return;
         }
         // The HTTP error's own code is passed on unchanged, then the request is marked complete.
-        this.val$callback.onFailure(ErrorFactory.create(exception), exception.getErrorCode());
-        this.val$callback.onComplete();
+        this.callback.onFailure(ErrorFactory.create(exception), exception.getErrorCode());
+        this.callback.onComplete();
     }
 
     @Override
@@ -62,18 +62,18 @@ public class LivePreviewListCallback extends StringCallback {
             // The code is compared numerically: 0 means success and the list data is forwarded as
             // is.
             if (resp.getCode() == 0) {
-                this.val$callback.onSuccess(resp.getData());
+                this.callback.onSuccess(resp.getData());
             } else {
-                this.val$callback.onFailure(resp.getMessage(), resp.getCode());
+                this.callback.onFailure(resp.getMessage(), resp.getCode());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
             // Parse and read failures report the exception text with
             // LivePreviewListModel.defaultLevel as the code, not a server code.
-            this.val$callback.onFailure(exception.toString(), LivePreviewListModel.defaultLevel);
+            this.callback.onFailure(exception.toString(), LivePreviewListModel.defaultLevel);
         }
         // Runs after both success and failure, so the callback always gets onComplete once the
         // guard has let the body run.
-        this.val$callback.onComplete();
+        this.callback.onComplete();
     }
 }
