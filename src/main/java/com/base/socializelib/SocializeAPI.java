@@ -106,9 +106,9 @@ public class SocializeAPI implements ISocialize {
         shareItemList=new ArrayList<>();
         if (sharePanel.getmPlatform() != null && !sharePanel.getmPlatform().isEmpty()) {
             for (int i = 0; i < sharePanel.getmPlatform().size(); i++) {
-                // Each entry must be a non-null String, because the cast and the string switch
+                // Each entry must be a non-null String, because reading it as a String and the switch
                 // throw otherwise.
-                switch ((String) sharePanel.getmPlatform().get(i)) {
+                switch (sharePanel.getmPlatform().get(i)) {
                     case SocializeMedia.WEIXIN:
                         ShareItem mShareItem = new ShareItem();
                         mShareItem.setBitmap(sharePanel.getWxBt());

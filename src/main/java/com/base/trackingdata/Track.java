@@ -448,7 +448,7 @@ public class Track implements BaseAPI {
         //初始化第一步，读取缓存配置
         PersistentLoader.initLoader(application);
         remoteSDKConfig = (RemoteSDKConfig) PersistentLoader.loadPersistent("TRACK_CONFIG");
-        setTrackConfig(TrackConfigHelper.toJsonConfig((String) remoteSDKConfig.get()));
+        setTrackConfig(TrackConfigHelper.toJsonConfig(remoteSDKConfig.get()));
         GlobeContext.setGlobeContext(application);
         formatCommonDeviceInfo();
         HttpClientUtils.getInstance().init();
@@ -505,7 +505,7 @@ public class Track implements BaseAPI {
             //初始化第一步，读取缓存配置
             PersistentLoader.initLoader(mContext);
             remoteSDKConfig = (RemoteSDKConfig) PersistentLoader.loadPersistent("TRACK_CONFIG");
-            setTrackConfig(TrackConfigHelper.toJsonConfig((String) remoteSDKConfig.get()));
+            setTrackConfig(TrackConfigHelper.toJsonConfig(remoteSDKConfig.get()));
             GlobeContext.setGlobeContext(mContext);
             formatCommonDeviceInfo();
         }

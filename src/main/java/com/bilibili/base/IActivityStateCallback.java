@@ -32,7 +32,7 @@ public interface IActivityStateCallback extends IInterface {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
                 // Same-process callers get the local Stub directly; otherwise calls go through a
                 // Proxy that marshals arguments over the binder.
-                return (IActivityStateCallback) (iin != null && iin instanceof IActivityStateCallback ? (IActivityStateCallback) iin : new IActivityStateCallback.Stub.Proxy(obj));
+                return (iin != null && iin instanceof IActivityStateCallback ? (IActivityStateCallback) iin : new IActivityStateCallback.Stub.Proxy(obj));
             }
         }
 

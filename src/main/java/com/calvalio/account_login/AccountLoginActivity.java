@@ -286,7 +286,7 @@ public class AccountLoginActivity extends BaseActivity<AccountLoginPresenter> im
         // set before they are copied, and bindView comes last.
         super.setPresenter();
         mPresenter = new AccountLoginPresenter();
-        ((AccountLoginPresenter)mPresenter).setPageName(pageName);
+        mPresenter.setPageName(pageName);
         mPresenter.setServiceName(serviceName);
         mPresenter.bindView(this);
     }

@@ -169,7 +169,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
         mPresenter = new AccountProtectPresenter();
         mPresenter.setPageName(pageName);
         mPresenter.setServiceName(serviceName);
-        ((AccountProtectPresenter) mPresenter).attachAccountView(this);
+        mPresenter.attachAccountView(this);
 
         // Without a uid, nothing is shown and no request is sent.
         userInfo = UserInfoUtils.isLogin();
@@ -179,7 +179,7 @@ public class AccountProtectActivity extends BaseActivity<AccountProtectPresenter
                     .a(userInfo.face)
                     .a(ResourceUtil.getDrawableId(mContext, "gsc_default_head"))
                     .a(userAvatar);
-            ((AccountProtectPresenter) mPresenter).loadAccountInfo(userInfo.uid);
+            mPresenter.loadAccountInfo(userInfo.uid);
 
             // Tourist logins start with the bind and password rows hidden.
             if (!UserInfoUtils.isNoTourist(userInfo.login_type)) {

@@ -21,7 +21,7 @@ public class AutoLoginActivity$$Router$$Autowired implements ISyringe {
     @Override
     public void inject(Object target) {
         if (!PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 12319, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            this.serializationService = (SerializationService) Router.getInstance().navigation(SerializationService.class);
+            this.serializationService = Router.getInstance().navigation(SerializationService.class);
             AutoLoginActivity substitute = (AutoLoginActivity) target;
             substitute.commonService = (ICommonService) Router.getInstance().build("/gsc_common_interface_library/CommonInterface").navigation();
             // The "model" extra may be absent, leaving null for initData to fill from the user

@@ -95,7 +95,7 @@ public class ImageCaptchaActivity extends BaseActivity<ImageCaptchaPresenter> im
         mPresenter = new ImageCaptchaPresenter();
         mPresenter.setPageName(pageName);
         mPresenter.setServiceName(serviceName);
-        ((ImageCaptchaPresenter) mPresenter).attachView(this);
+        mPresenter.attachView(this);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ImageCaptchaActivity extends BaseActivity<ImageCaptchaPresenter> im
         params.put("token", captchaRes.ctoken);
 
         // 发起加载图片验证码数据
-        ((ImageCaptchaPresenter) mPresenter).loadCaptcha(params);
+        mPresenter.loadCaptcha(params);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class ImageCaptchaActivity extends BaseActivity<ImageCaptchaPresenter> im
         if (v.getId() == ResourceUtil.getId(mContext, "iv_gsc_image_captcha")) {
 
             // 发起加载图片验证码数据
-            ((ImageCaptchaPresenter) mPresenter).loadCaptcha(params);
+            mPresenter.loadCaptcha(params);
 
         } else if (v.getId() == ResourceUtil.getId(mContext, "tv_gsc_image_submit")) {
 

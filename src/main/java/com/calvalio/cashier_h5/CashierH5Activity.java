@@ -218,16 +218,16 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
             }
         }, "android");
         logData("add_order", "pay", "1", this.userInfo, "0", "", "0", "", "", "", "", "", this.orderReq, this.requestId);
-        ((CashierH5Presenter)this.mPresenter).createOrder(this.orderReq, this.userInfo);
+        this.mPresenter.createOrder(this.orderReq, this.userInfo);
     }
 
     @Override
     public void setPresenter() {
         super.setPresenter();
         this.mPresenter = new CashierH5Presenter();
-        ((CashierH5Presenter)this.mPresenter).setPageName(this.pageName);
-        ((CashierH5Presenter)this.mPresenter).setServiceName(this.serviceName);
-        ((CashierH5Presenter)this.mPresenter).attachView(this);
+        this.mPresenter.setPageName(this.pageName);
+        this.mPresenter.setServiceName(this.serviceName);
+        this.mPresenter.attachView(this);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
                             if (TextUtils.equals(resultStatus, "9000")) {
                                 CashierH5Activity.this.onPaySuccessWithResult();
                             } else if (TextUtils.equals(resultStatus, "6001")) {
-                                ((CashierH5Presenter)CashierH5Activity.this.mPresenter).cancelOrder(CashierH5Activity.this.tradeNo, "1", CashierH5Activity.this.userInfo);
+                                CashierH5Activity.this.mPresenter.cancelOrder(CashierH5Activity.this.tradeNo, "1", CashierH5Activity.this.userInfo);
                             } else {
                                 ((CashierH5Presenter)CashierH5Activity.this.mPresenter).queryOrderStatus(CashierH5Activity.this.tradeNo, "1", CashierH5Activity.this.userInfo);
                             }
@@ -874,7 +874,7 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
 
                 if (code != -3) {
                     if (code == -2) {
-                        ((CashierH5Presenter)CashierH5Activity.this.mPresenter).cancelOrder(CashierH5Activity.this.tradeNo, "2", CashierH5Activity.this.userInfo);
+                        CashierH5Activity.this.mPresenter.cancelOrder(CashierH5Activity.this.tradeNo, "2", CashierH5Activity.this.userInfo);
                         return;
                     }
 

@@ -18,7 +18,7 @@ public class JigsawContainerActivity$$Router$$Autowired implements ISyringe {
         if (PatchProxy.proxy(new Object[]{target}, this, changeQuickRedirect, false, 14772, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.serializationService = (SerializationService) Router.getInstance().navigation(SerializationService.class);
+        this.serializationService = Router.getInstance().navigation(SerializationService.class);
         ((JigsawContainerActivity) target).pageName = ((JigsawContainerActivity) target).getIntent().getExtras() == null ? ((JigsawContainerActivity) target).pageName : ((JigsawContainerActivity) target).getIntent().getExtras().getString("page_name", ((JigsawContainerActivity) target).pageName);
         ((JigsawContainerActivity) target).rollbackPath = ((JigsawContainerActivity) target).getIntent().getExtras() == null ? ((JigsawContainerActivity) target).rollbackPath : ((JigsawContainerActivity) target).getIntent().getExtras().getString("rollback_path", ((JigsawContainerActivity) target).rollbackPath);
         ((JigsawContainerActivity) target).routeService = (RouteProcessService) Router.getInstance().build("/common/jigsawService").navigation();

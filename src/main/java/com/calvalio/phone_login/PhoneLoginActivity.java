@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
 
         // Always shows the first country, which matches countryIndex starting at 0. An empty
         // country list would throw here.
-        String countryId = ((CountryModel) CountryManager.getInstance().getCountryList().get(0)).country_id;
+        String countryId = CountryManager.getInstance().getCountryList().get(0).country_id;
         String title = getString(ResourceUtil.getStringId(mContext,"gsc_string_add")) + countryId;
         areaText.setText(title);
     }
@@ -215,7 +215,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
             TrackLogger.trackProductWithType("phone_login", "next_step", EventType.CLICK, trackParams.getParams());//page: phone_login
 
             //请求登录
-            mPresenter.loginByPhone("login", phoneEdit.getText().toString(), ((CountryModel) CountryManager.getInstance().getCountryList().get(countryIndex)).country_id, termsCheck.isChecked());
+            mPresenter.loginByPhone("login", phoneEdit.getText().toString(), CountryManager.getInstance().getCountryList().get(countryIndex).country_id, termsCheck.isChecked());
 
         } else if (v.getId() == ResourceUtil.getId(mContext,"iv_gs_title_back")) {
             onBackPressed();
@@ -320,7 +320,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
                             // Stores the choice so the label, the login request and the SMS page
                             // all use the same country.
                             countryIndex = index;
-                            String countryId = ((CountryModel) CountryManager.getInstance().getCountryList().get(index)).country_id;
+                            String countryId = CountryManager.getInstance().getCountryList().get(index).country_id;
                             String title = getString(ResourceUtil.getStringId(mContext,"gsc_string_add")) + countryId;
                             areaText.setText(title);
                         }
@@ -438,7 +438,7 @@ public class PhoneLoginActivity extends BaseActivity<PhoneLoginPresenter> implem
         Router.getInstance()
                 .build("/gsc_phone_login_library/SmsCodeActivity")
                 .withString("mobile", phoneEdit.getText().toString())
-                .withString("country_code", ((CountryModel) CountryManager.getInstance().getCountryList().get(countryIndex)).country_id)
+                .withString("country_code", CountryManager.getInstance().getCountryList().get(countryIndex).country_id)
                 .withString("captcha_key", smsResModel.captcha_key)
                 .navigation(this);
     }

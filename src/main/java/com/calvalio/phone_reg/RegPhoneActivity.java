@@ -170,7 +170,7 @@ public class RegPhoneActivity extends BaseActivity<PhoneRegPresenter>
         // Shows the first country's code as the default, matching selectedCountryIndex starting at
         // 0. The country list must hold at least one entry, or get(0) throws.
         String country = getString(ResourceUtil.getStringId(mContext, "gsc_string_add"))
-                + ((CountryModel) CountryManager.getInstance().getCountryList().get(0)).country_id;
+                + CountryManager.getInstance().getCountryList().get(0).country_id;
         areaText.setText(country);
     }
 
@@ -182,7 +182,7 @@ public class RegPhoneActivity extends BaseActivity<PhoneRegPresenter>
             // 获取 验证码
             mPresenter.sendVerifyCode("login",
                     phoneEdit.getText().toString(),
-                    ((CountryModel) CountryManager.getInstance().getCountryList().get(selectedCountryIndex)).country_id,
+                    CountryManager.getInstance().getCountryList().get(selectedCountryIndex).country_id,
                     termsCheckText.isChecked()
             );
         } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_back")) {
@@ -205,7 +205,7 @@ public class RegPhoneActivity extends BaseActivity<PhoneRegPresenter>
                             // screen use the same country as the one displayed.
                             selectedCountryIndex = i;
                             String country = getString(ResourceUtil.getStringId(mContext, "gsc_string_add"))
-                                    + ((CountryModel) CountryManager.getInstance().getCountryList().get(i)).country_id;
+                                    + CountryManager.getInstance().getCountryList().get(i).country_id;
                             areaText.setText(country);
                         }
                     });
@@ -253,7 +253,7 @@ public class RegPhoneActivity extends BaseActivity<PhoneRegPresenter>
         Router.getInstance().build("/gsc_phone_reg_library/RegSmsCodeActivity")
                 .withString("mobile", phoneEdit.getText().toString())
                 .withString("country_code",
-                        ((CountryModel) CountryManager.getInstance().getCountryList().get(selectedCountryIndex)).country_id)
+                        CountryManager.getInstance().getCountryList().get(selectedCountryIndex).country_id)
                 .withString("captcha_key", respModel.captcha_key)
                 .navigation(RegPhoneActivity.this);
     }

@@ -15,7 +15,7 @@ public class PreWebActivity$$Router$$Autowired implements ISyringe {
     public void inject(Object target) {
         serializationService = Router.getInstance().navigation(SerializationService.class);
         PreWebActivity substitute = (PreWebActivity)target;
-        substitute.url = (java.lang.String)(substitute.getIntent().getExtras() == null ? substitute.url :
+        substitute.url = (substitute.getIntent().getExtras() == null ? substitute.url :
         substitute.getIntent().getExtras().getString("url", substitute.url));
 
         // The object routed at "/auth/login" must be a RouteProcessService or this cast throws.

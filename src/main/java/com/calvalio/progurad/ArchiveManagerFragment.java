@@ -190,8 +190,8 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
                 if (archiveItems == null) {
                     return;
                 }
-                CloudArchiveItemBean remoteArchive0 = (CloudArchiveItemBean) archiveItems.get(0);
-                CloudArchiveItemBean remoteArchive1 = (CloudArchiveItemBean) archiveItems.get(1);
+                CloudArchiveItemBean remoteArchive0 = archiveItems.get(0);
+                CloudArchiveItemBean remoteArchive1 = archiveItems.get(1);
                 if (remoteArchive0.isEmptyID()) {
                     ArchiveManagerFragment.this.showUploadDialog(ArchiveManagerFragment.this.presenter.getArchiveInfo(), remoteArchive0);
                 } else {
@@ -358,8 +358,8 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
             this.selectArchiveDialog.dismiss();
         }
         // Expects two items, matching the two choices the dialog offers.
-        final CloudArchiveItemBean itemBean0 = (CloudArchiveItemBean) archiveItems.get(0);
-        final CloudArchiveItemBean item1 = (CloudArchiveItemBean) archiveItems.get(1);
+        final CloudArchiveItemBean itemBean0 = archiveItems.get(0);
+        final CloudArchiveItemBean item1 = archiveItems.get(1);
         this.selectArchiveDialog = DialogUtils.createSelectArchiveDialog(getActivity(), itemBean0.getArchiveTitle(), ArchiveFormatUtils.formatSize(itemBean0.getArchiveSize()), ArchiveFormatUtils.formatTime(itemBean0.getArchiveTime()), item1.getArchiveTitle(), ArchiveFormatUtils.formatSize(item1.getArchiveSize()), ArchiveFormatUtils.formatTime(item1.getArchiveTime()), new DialogUtils.SelectArchiveDialogClickListener() {
             public ChangeQuickRedirect changeQuickRedirect;
 
@@ -610,8 +610,8 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         // may have just changed.
         refreshManagerButton();
         if (archiveItems != null) {
-            this.remoteItemZero.bindArchiveItem((CloudArchiveItemBean) archiveItems.get(0));
-            this.remoteItemOne.bindArchiveItem((CloudArchiveItemBean) archiveItems.get(1));
+            this.remoteItemZero.bindArchiveItem(archiveItems.get(0));
+            this.remoteItemOne.bindArchiveItem(archiveItems.get(1));
         }
         CloudArchiveTracker.reportCloudGearStatus(archiveItems, this.presenter.getArchiveInfo());
     }
@@ -627,10 +627,10 @@ public class ArchiveManagerFragment extends BaseFragment implements ArchiveManag
         }
         this.managerText.setVisibility(this.presenter.hasRemoteItems() ? View.VISIBLE : View.GONE);
         if (position == 0) {
-            this.remoteItemZero.bindArchiveItem((CloudArchiveItemBean) this.presenter.getArchiveItems().get(0));
+            this.remoteItemZero.bindArchiveItem(this.presenter.getArchiveItems().get(0));
         }
         if (position == 1) {
-            this.remoteItemOne.bindArchiveItem((CloudArchiveItemBean) this.presenter.getArchiveItems().get(1));
+            this.remoteItemOne.bindArchiveItem(this.presenter.getArchiveItems().get(1));
         }
     }
 

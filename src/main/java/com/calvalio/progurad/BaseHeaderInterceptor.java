@@ -46,7 +46,7 @@ public abstract class BaseHeaderInterceptor implements Interceptor {
 
                 while(iterator.hasNext()) {
                     String key = (String)iterator.next();
-                    String value = (String)extraHeaders.get(key);
+                    String value = extraHeaders.get(key);
                     // Entries with null or empty values are skipped.
                     if (!TextUtils.isEmpty(value)) {
                         // add appends rather than replaces, so a header already on the request

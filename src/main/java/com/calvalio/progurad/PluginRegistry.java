@@ -42,7 +42,7 @@ public class PluginRegistry implements PluginEventListener {
         if ((result = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 830, new Class[]{String.class}, PluginHost.class)).isSupported) {
             return (PluginHost) result.result;
         } else {
-            return (PluginHost) this.loadedPlugins.get(key);
+            return this.loadedPlugins.get(key);
         }
     }
 

@@ -122,7 +122,7 @@ public class ThreeNoPhoneActivity extends BaseActivity<ThreeNoPhoneBindPresenter
         // Shows the "add" string followed by the first country's id. It needs a non-empty country
         // list, because get(0) throws on an empty one.
         String codeStr = getString(ResourceUtil.getStringId(mContext, "gsc_string_add"))
-                         + ((CountryModel) CountryManager.getInstance().getCountryList().get(0)).country_id;
+                         + CountryManager.getInstance().getCountryList().get(0).country_id;
         areaText.setText(codeStr);
     }
 
@@ -133,9 +133,9 @@ public class ThreeNoPhoneActivity extends BaseActivity<ThreeNoPhoneBindPresenter
                                              EventType.CLICK, null);
             // Sends the country that was last picked in the popup, or entry 0 if none was picked.
             mPresenter.sendSmsCode("bind_tel", phoneEditText.getText().toString(),
-                                   ((CountryModel) CountryManager.getInstance()
+                                   CountryManager.getInstance()
                                            .getCountryList()
-                                           .get(countryIndex)).country_id);
+                                           .get(countryIndex).country_id);
         } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_back")) {
             finish();
         } else if (v.getId() == ResourceUtil.getId(mContext, "iv_gs_title_close")) {
@@ -146,9 +146,9 @@ public class ThreeNoPhoneActivity extends BaseActivity<ThreeNoPhoneBindPresenter
             // captcha_key comes from the last successful SMS send. It is an empty string if no
             // code was sent or the last send failed.
             mPresenter.bindPhone(userInfo.access_key, userInfo.uid, phoneEditText.getText().toString(),
-                                 ((CountryModel) CountryManager.getInstance()
+                                 CountryManager.getInstance()
                                          .getCountryList()
-                                         .get(countryIndex)).country_id, smsResModel != null ? smsResModel.captcha_key
+                                         .get(countryIndex).country_id, smsResModel != null ? smsResModel.captcha_key
                                                                                             : "",
                                  smsCodeEditText.getText()
                                          .toString());
@@ -165,9 +165,9 @@ public class ThreeNoPhoneActivity extends BaseActivity<ThreeNoPhoneBindPresenter
                         public void click(int position) {
                             countryIndex = position;
                             String codeStr = getString(ResourceUtil.getStringId(mContext, "gsc_string_add"))
-                                             + ((CountryModel) CountryManager.getInstance()
+                                             + CountryManager.getInstance()
                                                      .getCountryList()
-                                                     .get(position)).country_id;
+                                                     .get(position).country_id;
                             areaText.setText(codeStr);
                         }
                     });

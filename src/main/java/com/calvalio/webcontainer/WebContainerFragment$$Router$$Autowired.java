@@ -24,25 +24,25 @@ public class WebContainerFragment$$Router$$Autowired implements ISyringe {
         // getArguments() must be non-null. Bundle.getString returns null for an absent key, and
         // that null overwrites the field's default, such as windowSize "3" or container_width
         // "300".
-        webContainerFragment.url = (java.lang.String) webContainerFragment.getArguments().getString("url");
-        webContainerFragment.route = (java.lang.String) webContainerFragment.getArguments().getString("route");
+        webContainerFragment.url = webContainerFragment.getArguments().getString("url");
+        webContainerFragment.route = webContainerFragment.getArguments().getString("route");
         // Argument keys differ from the field names: enable_close, toolbar, web_size,
         // container_matching_url, container_url_extra_object, container_input_method_ifx.
-        webContainerFragment.showCloseBtn = (java.lang.String) webContainerFragment.getArguments().getString("enable_close");
-        webContainerFragment.showToolbar = (java.lang.String) webContainerFragment.getArguments().getString("toolbar");
+        webContainerFragment.showCloseBtn = webContainerFragment.getArguments().getString("enable_close");
+        webContainerFragment.showToolbar = webContainerFragment.getArguments().getString("toolbar");
 
         // Finish and interrupt reports go to the service found at route /common/web.
         webContainerFragment.webContainerService = (RouteProcessService) Router.getInstance().
                 build("/common/web").navigation();
 
-        webContainerFragment.windowSize = (java.lang.String) webContainerFragment.getArguments().getString("web_size");
+        webContainerFragment.windowSize = webContainerFragment.getArguments().getString("web_size");
 
-        webContainerFragment.auto_params = (java.lang.String) webContainerFragment.getArguments().getString("auto_params");
-        webContainerFragment.container_width = (java.lang.String) webContainerFragment.getArguments().getString("container_width");
-        webContainerFragment.container_height = (java.lang.String) webContainerFragment.getArguments().getString("container_height");
-        webContainerFragment.matchingWhiteUrl = (java.lang.String) webContainerFragment.getArguments().getString("container_matching_url");
-        webContainerFragment.urlWithExtraParams = (java.lang.String) webContainerFragment.getArguments().getString("container_url_extra_object");
-        webContainerFragment.inputMethodBugFix = (java.lang.String) webContainerFragment.getArguments().getString("container_input_method_ifx");
+        webContainerFragment.auto_params = webContainerFragment.getArguments().getString("auto_params");
+        webContainerFragment.container_width = webContainerFragment.getArguments().getString("container_width");
+        webContainerFragment.container_height = webContainerFragment.getArguments().getString("container_height");
+        webContainerFragment.matchingWhiteUrl = webContainerFragment.getArguments().getString("container_matching_url");
+        webContainerFragment.urlWithExtraParams = webContainerFragment.getArguments().getString("container_url_extra_object");
+        webContainerFragment.inputMethodBugFix = webContainerFragment.getArguments().getString("container_input_method_ifx");
 
     }
 }

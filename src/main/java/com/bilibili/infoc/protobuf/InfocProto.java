@@ -515,7 +515,7 @@ public final class InfocProto {
                 key.getClass();
                 MapFieldLite<String, String> map =
                         internalGetExtendedFields();
-                return map.containsKey(key) ? (String) map.get(key) : defaultValue;
+                return map.containsKey(key) ? map.get(key) : defaultValue;
             }
 
             @Override
@@ -527,7 +527,7 @@ public final class InfocProto {
                 if (!map.containsKey(key)) {
                     throw new IllegalArgumentException();
                 }
-                return (String) map.get(key);
+                return map.get(key);
             }
 
             private Map<String, String> getMutableExtendedFieldsMap() {
@@ -674,7 +674,7 @@ public final class InfocProto {
                         String defaultValue) {
                     key.getClass();
                     Map<String, String> map = instance.getExtendedFieldsMap();
-                    return map.containsKey(key) ? (String) map.get(key) : defaultValue;
+                    return map.containsKey(key) ? map.get(key) : defaultValue;
                 }
 
                 @Override
@@ -685,7 +685,7 @@ public final class InfocProto {
                     if (!map.containsKey(key)) {
                         throw new IllegalArgumentException();
                     }
-                    return (String) map.get(key);
+                    return map.get(key);
                 }
 
                 public Builder putExtendedFields(
@@ -1765,7 +1765,7 @@ public final class InfocProto {
             key.getClass();
             MapFieldLite<String, String> map =
                     internalGetExtendedFields();
-            return map.containsKey(key) ? (String) map.get(key) : defaultValue;
+            return map.containsKey(key) ? map.get(key) : defaultValue;
         }
 
         @Override
@@ -1777,7 +1777,7 @@ public final class InfocProto {
             if (!map.containsKey(key)) {
                 throw new IllegalArgumentException();
             }
-            return (String) map.get(key);
+            return map.get(key);
         }
 
         private Map<String, String> getMutableExtendedFieldsMap() {
@@ -2333,7 +2333,7 @@ public final class InfocProto {
                     String defaultValue) {
                 key.getClass();
                 Map<String, String> map = instance.getExtendedFieldsMap();
-                return map.containsKey(key) ? (String) map.get(key) : defaultValue;
+                return map.containsKey(key) ? map.get(key) : defaultValue;
             }
 
             @Override
@@ -2344,7 +2344,7 @@ public final class InfocProto {
                 if (!map.containsKey(key)) {
                     throw new IllegalArgumentException();
                 }
-                return (String) map.get(key);
+                return map.get(key);
             }
 
             public Builder putExtendedFields(

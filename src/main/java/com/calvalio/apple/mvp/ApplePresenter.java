@@ -68,7 +68,7 @@ public class ApplePresenter extends BasePresenter2 {
                     return;
                 }
                 try {
-                    AppleConfigResModel model = (AppleConfigResModel) new Gson().fromJson(response, AppleConfigResModel.class);
+                    AppleConfigResModel model = new Gson().fromJson(response, AppleConfigResModel.class);
                     // Only code "0" is saved, so the cache holds the last successful raw response.
                     if (TextUtils.equals("0", model.code)) {
                         CacheStore.getInstance().saveAppleConfig(response);
@@ -148,7 +148,7 @@ public class ApplePresenter extends BasePresenter2 {
                     return;
                 }
                 try {
-                    UserInfoModel userInfo = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfo = new Gson().fromJson(response, UserInfoModel.class);
                     // Set before the code check, so failure models also carry login type "3".
                     userInfo.login_type = "3";
                     if (TextUtils.equals("0", userInfo.code)) {
@@ -268,7 +268,7 @@ public class ApplePresenter extends BasePresenter2 {
             if (TextUtils.isEmpty(cachedConfig)) {
                 return false;
             }
-            AppleConfigResModel cachedModel = (AppleConfigResModel) new Gson().fromJson(cachedConfig, AppleConfigResModel.class);
+            AppleConfigResModel cachedModel = new Gson().fromJson(cachedConfig, AppleConfigResModel.class);
             // A cached response whose code is not "0" is ignored.
             if (!TextUtils.equals("0", cachedModel.code)) {
                 return false;

@@ -50,7 +50,7 @@ public class CacheStore {
             return false;
         // True only when a non-empty string is stored, so a missing key and an empty value look
         // the same.
-        return !TextUtils.isEmpty((String) KeyValueStore.getInstance().get(cacheKey, String.class));
+        return !TextUtils.isEmpty(KeyValueStore.getInstance().get(cacheKey, String.class));
     }
 
     public String getString(String cacheKey) {

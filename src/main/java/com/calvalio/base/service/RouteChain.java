@@ -91,7 +91,7 @@ public class RouteChain {
         // value is cast to String, so any other type throws ClassCastException.
         if (gsRoute.getParams() != null) {
             for (String key : gsRoute.getParams().keySet()) {
-                bundle.putString(key, (String) gsRoute.getParams().get(key));
+                bundle.putString(key, gsRoute.getParams().get(key));
             }
         }
         if (params != null) {

@@ -57,7 +57,7 @@ public class RsaCipherHelper {
                     return;
                 }
                 try {
-                    CipherResModel cipherResModel = (CipherResModel) new Gson().fromJson(result, CipherResModel.class);
+                    CipherResModel cipherResModel = new Gson().fromJson(result, CipherResModel.class);
                     // TextUtils.equals is null-safe. A missing code takes the failure branch, and
                     // "rsa_code" is then stored as null.
                     if (TextUtils.equals("0", cipherResModel.code)) {

@@ -191,7 +191,7 @@ public class YyxLoginPresenter extends BasePresenter2 {
                     return;
                 }
                 try {
-                    UserInfoModel userInfoModel = (UserInfoModel) new Gson().fromJson(response, UserInfoModel.class);
+                    UserInfoModel userInfoModel = new Gson().fromJson(response, UserInfoModel.class);
                     if (TextUtils.equals("0", userInfoModel.code)) {
                         // When UserInfoUtils.paid returns true, this returns before saving, and
                         // onLoginSuccess is not called from here.

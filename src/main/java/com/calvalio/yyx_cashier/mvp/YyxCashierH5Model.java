@@ -109,7 +109,7 @@ public class YyxCashierH5Model extends Base2Model {
                     resultCallback.onFailure(ErrorCodeMessages.resolveErrorMessage("", "", String.valueOf(-10001)), -10001);
                 } else {
                     try {
-                        CodeModel codeModel = (CodeModel) new Gson().fromJson(body, CodeModel.class);
+                        CodeModel codeModel = new Gson().fromJson(body, CodeModel.class);
                         // Code 800011 with a backup_server not yet seen redirects the order. A
                         // backup server already in backupServers falls through and is returned as
                         // success.

@@ -38,7 +38,7 @@ public class TapTapShareHandler extends BaseShareHandler {
     @Override
     public void init() {
         // Read once at init and sent with every share; the "app_id" entry is cast to String.
-        appId = (String) socializeConfig.getPlatformConfig().getPlatformDevInfo(SharePlatform.TAPTAP.name()).get("app_id");
+        appId = socializeConfig.getPlatformConfig().getPlatformDevInfo(SharePlatform.TAPTAP.name()).get("app_id");
     }
 
     @Override

@@ -145,7 +145,7 @@ public class ProtoAdapter {
         // fingerprint and session id reflect their values at serialization time, not at event
         // creation.
         PublicStaticHeader publicStaticHeader = NeuronRuntimeHelper.getInstance().getPublicStaticHeader();
-        return (InfocProto.AppInfo) InfocProto.AppInfo.newBuilder()
+        return InfocProto.AppInfo.newBuilder()
                 .setAppId(publicStaticHeader.pid)
                 .setPlatform(publicStaticHeader.platform)
                 .setBuvid(NeuronRuntimeHelper.getInstance().getBuvid())

@@ -79,7 +79,7 @@ public class Record {
                 // The top bit of each meta length is set while more metas follow. The last meta
                 // has it clear, which ends the meta chain.
                 boolean hasNext = ++index < metaSize;
-                int msbAndLength = msbAndSize(hasNext, (int) valueData.length);
+                int msbAndLength = msbAndSize(hasNext, valueData.length);
                 byteBuffer.putInt(msbAndLength);
                 byteBuffer.put(valueData);
             }
