@@ -78,8 +78,7 @@ public class LoginQRScanServiceImpl implements ILoginQRScanService {
                 // duplicate key overwrites an earlier one. No '?' or a pair without '=' throws,
                 // and the catch marks the input as an error.
                 try {
-                    String str = qrCodeInfo.split("\\?", 2)[1];
-                    String[] strparse = str.split("&");
+                    String[] strparse = qrCodeInfo.split("\\?", 2)[1].split("&");
                     for (int i = 0; i < strparse.length; i++) {
                         String temp[] = strparse[i].split("=");
                         map.put(temp[0], temp[1]);

@@ -240,8 +240,7 @@ public abstract class BaseBridgeHandler extends JSBridgeHandler implements IBrid
             }
         } else {
             try {
-                Object obj = target.invoke(this, params);
-                callback.onResult(new InvocationResultBean(obj).toString());
+                callback.onResult(new InvocationResultBean(target.invoke(this, params)).toString());
             } catch (Exception e) {
                 callback.onResult(new InvocationResultBean(1, "fail").toString());
                 e.printStackTrace();

@@ -205,8 +205,7 @@ public class MediaUtils {
                 OutputStream out = getOutputStream(context, uri);
                 // inputStream is closed in finally whether the copy succeeds or fails, so the
                 // caller must not reuse it.
-                boolean result = FileUtils.copy(inputStream, out);
-                if (result) {
+                if (FileUtils.copy(inputStream, out)) {
                     return uri;
                 }
             }
@@ -243,8 +242,7 @@ public class MediaUtils {
                 OutputStream out = getOutputStream(context, uri);
                 // inputStream is closed in finally whether the copy succeeds or fails, so the
                 // caller must not reuse it.
-                boolean result = FileUtils.copy(inputStream, out);
-                if (result) {
+                if (FileUtils.copy(inputStream, out)) {
                     return uri;
                 }
             }

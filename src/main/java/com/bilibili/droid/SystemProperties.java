@@ -68,8 +68,7 @@ public class SystemProperties {
         }
         String ret = def;
         try {
-            String result = (String) getStringProperty.invoke(null, key);
-            ret = StringUtils.defaultString(StringUtils.trimToNull(result), def);
+            ret = StringUtils.defaultString(StringUtils.trimToNull((String) getStringProperty.invoke(null, key)), def);
         } catch (Exception ignored) {
 
         }

@@ -86,15 +86,13 @@ public class ReportDialog extends GameDialog implements AdapterView.OnItemClickL
     }
 
     public static ReportDialog newInstance(String str, String str2) {
-        String str3 = str;
-        String str4 = str2;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, str2}, (Object) null, changeQuickRedirect, true, 11648, new Class[]{String.class, String.class}, ReportDialog.class);
         if (proxy.isSupported) {
             return (ReportDialog) proxy.result;
         }
         Bundle bundle2 = new Bundle();
-        bundle2.putString("cardId", str3);
-        bundle2.putString("roomId", str4);
+        bundle2.putString("cardId", str);
+        bundle2.putString("roomId", str2);
         ReportDialog reportDialog = new ReportDialog();
         reportDialog.setArguments(bundle2);
         return reportDialog;

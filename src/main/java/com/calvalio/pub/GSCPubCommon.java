@@ -697,11 +697,9 @@ public class GSCPubCommon {
                         // A non-numeric server code throws into the catch and becomes 2001. An
                         // empty message becomes "支付失败", while payV2 passes the server message as
                         // is.
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf(model1.code).intValue(), TextUtils.isEmpty(model1.msg) ? "支付失败" : model1.msg);
-                        tracker.onFailed(outTradeNo, error1);
+                        tracker.onFailed(outTradeNo, new ObraTixError(Integer.valueOf(model1.code).intValue(), TextUtils.isEmpty(model1.msg) ? "支付失败" : model1.msg));
                     } catch (Throwable e) {
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                        tracker.onError(outTradeNo, error1);
+                        tracker.onError(outTradeNo, new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                     }
                 }
             });
@@ -745,11 +743,9 @@ public class GSCPubCommon {
                 public void onFailed(String error) {
                     try {
                         CallBackModel model1 = new Gson().fromJson(error, CallBackModel.class);
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg);
-                        tracker.onFailed(productId, error1);
+                        tracker.onFailed(productId, new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg));
                     } catch (Throwable e) {
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                        tracker.onError(productId, error1);
+                        tracker.onError(productId, new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                     }
                 }
             });
@@ -803,11 +799,9 @@ public class GSCPubCommon {
                 if (null != listener) {
                     try {
                         CallBackModel model1 = new Gson().fromJson(error, CallBackModel.class);
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg);
-                        listener.onFailed(error1);
+                        listener.onFailed(new ObraTixError(Integer.valueOf(model1.code).intValue(), model1.msg));
                     } catch (Throwable e) {
-                        ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                        listener.onError(error1);
+                        listener.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                     }
                 }
             }
@@ -829,8 +823,7 @@ public class GSCPubCommon {
             public void onFailed(String error) {
                 // Any failure is reported as 2001 regardless of its content; the same holds for
                 // the licence and captcha dialogs.
-                ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                tracker.onError(error1);
+                tracker.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
             }
         });
     }
@@ -848,8 +841,7 @@ public class GSCPubCommon {
 
             @Override
             public void onFailed(String error) {
-                ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                tracker.onError(error1);
+                tracker.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
             }
         });
     }
@@ -882,8 +874,7 @@ public class GSCPubCommon {
 
             @Override
             public void onFailed(String error) {
-                ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                tracker.onError(error1);
+                tracker.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
             }
         });
     }
@@ -1267,11 +1258,9 @@ public class GSCPubCommon {
             public void onFailed(String error) {
                 try {
                     CallBackModel model = new Gson().fromJson(error, CallBackModel.class);
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf(model.code).intValue(), model.msg);
-                    tracker.onFailed(error1);
+                    tracker.onFailed(new ObraTixError(Integer.valueOf(model.code).intValue(), model.msg));
                 } catch (Throwable e) {
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                    tracker.onError(error1);
+                    tracker.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                 }
             }
         });
@@ -1865,8 +1854,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 if (null != listener) {
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                    listener.onError(error1);
+                    listener.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                 }
             }
         });
@@ -1903,8 +1891,7 @@ public class GSCPubCommon {
                     ObraTixError errorData = new ObraTixError(Integer.valueOf(response.code).intValue(), response.msg);
                     tracker.onFailed(errorData);
                 } catch (Throwable e) {
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                    tracker.onError(error1);
+                    tracker.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                 }
             }
         });
@@ -1974,8 +1961,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 if (null != listener) {
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                    listener.onError(error1);
+                    listener.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                 }
             }
         });
@@ -2003,8 +1989,7 @@ public class GSCPubCommon {
             @Override
             public void onFailed(String error) {
                 if (null != listener) {
-                    ObraTixError error1 = new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常");
-                    listener.onError(error1);
+                    listener.onError(new ObraTixError(Integer.valueOf("2001").intValue(), "服务器返回数据异常"));
                 }
             }
         });

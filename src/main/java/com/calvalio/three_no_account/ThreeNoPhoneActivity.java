@@ -181,8 +181,7 @@ public class ThreeNoPhoneActivity extends BaseActivity<ThreeNoPhoneBindPresenter
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String str = millisUntilFinished / 1000 + "s";
-            getCodeText.setText(str);
+            getCodeText.setText(millisUntilFinished / 1000 + "s");
             getCodeText.setClickable(false);
         }
 

@@ -177,32 +177,31 @@ public class ShareService implements IShareService{
                         String[] split = channel_seq.split(",");
                         int i = 0;
                         while (true) {
-                            int i2 = i;
-                            if (i2 >= split.length) {
+                            if (i >= split.length) {
                                 break;
                             }
-                            if (split[i2].equals("bili")) {
+                            if (split[i].equals("bili")) {
                                 arrayList.add("DYNAMIC");
                             }
-                            if (split[i2].equals("wechat")) {
+                            if (split[i].equals("wechat")) {
                                 arrayList.add("WEIXIN");
                             }
-                            if (split[i2].equals("qq")) {
+                            if (split[i].equals("qq")) {
                                 arrayList.add("QQ");
                             }
-                            if (split[i2].equals("qqzone")) {
+                            if (split[i].equals("qqzone")) {
                                 arrayList.add("QZONE");
                             }
-                            if (split[i2].equals("weibo")) {
+                            if (split[i].equals("weibo")) {
                                 arrayList.add("SINA");
                             }
-                            if (split[i2].equals("friendcircle")) {
+                            if (split[i].equals("friendcircle")) {
                                 arrayList.add("WEIXIN_CIRCL");
                             }
-                            if (split[i2].equals("taptap")) {
+                            if (split[i].equals("taptap")) {
                                 arrayList.add("TAPTAP");
                             }
-                            i = i2 + 1;
+                            i = i + 1;
                         }
                         sharePanel.setPlatform(arrayList);
                         return sharePanel;

@@ -112,8 +112,7 @@ public class AES {
     static String encrypt(SecretKey key, IvParameterSpec iv, byte[] src) {
         try {
             // Produces a single Base64 line with no line breaks. Null when encryption throws.
-            String s = Base64.encodeToString(encryptToBytes(key, iv, src), Base64.NO_WRAP);
-            return s;
+            return Base64.encodeToString(encryptToBytes(key, iv, src), Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }

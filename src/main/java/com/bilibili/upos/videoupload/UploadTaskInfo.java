@@ -653,8 +653,7 @@ public class UploadTaskInfo {
         }
         // Apart from error 3 at step 4, a task is re-uploaded when it is older than 48 hours or
         // its file length no longer matches the recorded one.
-        ret = isExpired() || isFileSizeChanged();
-        return ret;
+        return isExpired() || isFileSizeChanged();
     }
 
     /**

@@ -91,8 +91,7 @@ public class CacheStore {
             return (String) result.result;
         // Unlike the key-taking getters, this has no guard. It reads the fixed "apple_config" key
         // that saveAppleConfig writes.
-        String value = KeyValueStore.getInstance().get("apple_config", String.class);
-        return value;
+        return KeyValueStore.getInstance().get("apple_config", String.class);
     }
 
     public void remove(String key) {

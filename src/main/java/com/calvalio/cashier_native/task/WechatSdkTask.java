@@ -128,8 +128,7 @@ public class WechatSdkTask extends SDKPayTask {
                 CashierTrack.Paythird_Pay_Resultapi(this.orderReqModel.getOut_trade_no(), this.payOrderModel.order_no, payName(), "0", "支付参数为空", "1");
                 return;
             }
-            String str = paySubmitModel.pay_params.params;
-            PayReq payReq = new Gson().fromJson(str, PayReq.class);
+            PayReq payReq = new Gson().fromJson(paySubmitModel.pay_params.params, PayReq.class);
             if (payReq.appId == null) {
                 payFailed("-1", "支付参数错误");
                 CashierTrack.Paythird_Pay_Resultapi(this.orderReqModel.getOut_trade_no(), this.payOrderModel.order_no, payName(), "0", "支付参数错误", "1");

@@ -289,8 +289,7 @@ public class RouterModule extends BaseBridgeHandler {
             }
         } else {
             try {
-                Object ret = method.invoke(object, values);
-                callback.onResult(new InvocationResultBean(ret).toString());
+                callback.onResult(new InvocationResultBean(method.invoke(object, values)).toString());
             } catch (Exception e) {
                 callback.onResult(new InvocationResultBean(1, "fail").toString());
                 e.printStackTrace();

@@ -157,8 +157,7 @@ public class LoginRouteService extends BaseRouteProcessService implements ILogin
             return (Boolean) proxyResult.result;
         }
         try {
-            String result = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("enable_perform_autologin", "true");
-            return "true".equals(result);
+            return "true".equals(FeatureFlagsAPI.getInstance().getFeatureFlagByKey("enable_perform_autologin", "true"));
         } catch (Throwable throwable) {
         }
         return true;

@@ -2272,8 +2272,7 @@ public class Login_RegActivity extends BaseActivity {
         editAccount.setOnFocusChangeListener(new ViewUtils.FocusChangeListener(buttonDelete));
         editCaptcha.setOnFocusChangeListener(new ViewUtils.FocusChangeListener(buttonDelete));
 
-        MaskTransformationMethod Mask2 = new MaskTransformationMethod();
-        editAccount.setTransformationMethod(Mask2);
+        editAccount.setTransformationMethod(new MaskTransformationMethod());
         editCaptcha.setTransformationMethod(PasswordTransformationMethod.getInstance());
         buttonSwitchMode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5079,8 +5078,7 @@ public class Login_RegActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Bundle b) {
-                ObraTixAuth result = b.getParcelable("auth");
-                Login_RegActivity.setAuth(Login_RegActivity.this, result);
+                Login_RegActivity.setAuth(Login_RegActivity.this, b.getParcelable("auth"));
                 // State 2 marks a finished one-key login, unlike states 3 and 4 used by the token
                 // refresh.
                 Login_RegActivity.showStatePanel(Login_RegActivity.this, 2);
@@ -5636,8 +5634,7 @@ public class Login_RegActivity extends BaseActivity {
      */
     public final void verifyRealName(final String str, final String str2, final int type, CaptchModel captchaModel) {
         final UserParcelable userParcelable = new AccountModel(this.context).getUser();
-        String sb = new StringBuilder().append(userParcelable.uid_long).toString();
-        InputValidator.RealNameRequest.submit(sb, str, str2, captchaModel, new SimpleTaskCallBackListener(this.context) {
+        InputValidator.RealNameRequest.submit(new StringBuilder().append(userParcelable.uid_long).toString(), str, str2, captchaModel, new SimpleTaskCallBackListener(this.context) {
             @Override
             public void onFailed(Bundle bundle) {
                 String string = bundle.getString("message");
