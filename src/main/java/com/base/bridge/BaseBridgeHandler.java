@@ -172,32 +172,32 @@ public abstract class BaseBridgeHandler extends JSBridgeHandler implements IBrid
                             if (args != null) {
                                 // Throws JSONException when args is shorter than the parameter
                                 // list; caught below and reported as "fail".
-                                Object obj = args.get(k);
-                                if (obj == null) {
+                                Object arg = args.get(k);
+                                if (arg == null) {
                                     params[i] = null;
                                 } else {
                                     // Parsed through Double so values like 2.0 are accepted; the
                                     // fraction is truncated, e.g. 2.9 becomes 2.
                                     if (type.isAssignableFrom(int.class)) {
-                                        params[i] = Double.valueOf(obj.toString()).intValue();
+                                        params[i] = Double.valueOf(arg.toString()).intValue();
                                     } else if (type.isAssignableFrom(double.class)) {
-                                        params[i] = Double.valueOf(obj.toString());
+                                        params[i] = Double.valueOf(arg.toString());
                                     } else if (type.isAssignableFrom(float.class)) {
-                                        params[i] = Float.valueOf(obj.toString());
+                                        params[i] = Float.valueOf(arg.toString());
                                     } else if (type.isAssignableFrom(String.class)) {
-                                        params[i] = String.valueOf(obj);
+                                        params[i] = String.valueOf(arg);
                                     } else if (type.isAssignableFrom(boolean.class)) {
-                                        params[i] = Boolean.valueOf(obj.toString());
+                                        params[i] = Boolean.valueOf(arg.toString());
                                     } else if (type.isAssignableFrom(JSONObject.class)) {
                                         // A JSONObject parameter is built from the whole data
                                         // string; a JSONArray parameter from the args element.
                                         params[i] = new JSONObject(data);
                                     } else if (type.isAssignableFrom(JSONArray.class)) {
-                                        params[i] = new JSONArray(obj.toString());
+                                        params[i] = new JSONArray(arg.toString());
                                     } else {
                                         // Any other type is deserialized from the element's text
                                         // with the shared JSON instance.
-                                        params[i] = NativeBridgeManager.getJson().fromJson(obj.toString(), type);
+                                        params[i] = NativeBridgeManager.getJson().fromJson(arg.toString(), type);
                                     }
                                 }
                             }

@@ -678,9 +678,9 @@ public class CashierH5Activity extends BaseActivity<CashierH5Presenter> implemen
     }
 
     public void reportPayResult(CallBackModel callBack, String scope) {
-        Object obj = Router.getInstance().build("/gsc_adtasks/AdsTaskProvider").navigation();
-        if (obj instanceof IAdTasksService) {
-            ((IAdTasksService)obj).payTracker(this, this.orderReq, this.tradeNo, scope);
+        Object adTasks = Router.getInstance().build("/gsc_adtasks/AdsTaskProvider").navigation();
+        if (adTasks instanceof IAdTasksService) {
+            ((IAdTasksService)adTasks).payTracker(this, this.orderReq, this.tradeNo, scope);
         }
 
         TrackLogger.trackProductWithType("pay", "pay_result", EventType.API, (new TrackParams()).addParam("out_trade_no", this.orderReq.getOut_trade_no()).addParam("bs_trade_no", callBack.bs_trade_no).addParam("result", "0".equals(callBack.code) ? "1" : "0").addParam("message", callBack.msg).addParam("pay_type", scope).addParam("code", callBack.code).getParams());

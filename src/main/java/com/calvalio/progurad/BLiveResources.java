@@ -126,12 +126,12 @@ public class BLiveResources {
             return (String) result.result;
         }
         ensureLoaded();
-        String str = null;
-        if (TextUtils.isEmpty(str)) {
+        String text = null;
+        if (TextUtils.isEmpty(text)) {
             Object value = stringMap == null ? null : stringMap.get(key);
-            str = value == null ? "" : String.valueOf(value);
+            text = value == null ? "" : String.valueOf(value);
         }
-        return str;
+        return text;
     }
 
     // ===== 拼接完整路径 =====

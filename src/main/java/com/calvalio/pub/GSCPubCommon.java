@@ -1172,12 +1172,12 @@ public class GSCPubCommon {
                 }
 
                 private String readDistributorFromAssets() {
-                    String str = CommonTools.getAssets(application, "distributor.txt");
+                    String distributor = CommonTools.getAssets(application, "distributor.txt");
                     // A missing or empty distributor.txt yields channel "1".
-                    if (TextUtils.isEmpty(str)) {
-                        str = "1";
+                    if (TextUtils.isEmpty(distributor)) {
+                        distributor = "1";
                     }
-                    return str;
+                    return distributor;
                 }
             };
             NeuronsApi.init(application, new NeuronsConfig(appId, packageInfo.versionName, packageInfo.versionCode, appKey, processName, false, new OkHttpClient.Builder().addInterceptor(com.http.lib.HostOverrideInterceptor.INSTANCE).build(), configProvider));

@@ -112,12 +112,12 @@ public class DigestUtils {
             for (byte aB : b) {
                 // Masking to 0-255 keeps negative bytes from producing "ffffff.." strings.
                 value = aB & 0xFF;
-                String str = Integer.toHexString(value);
+                String hex = Integer.toHexString(value);
                 // Pad single digits so each byte takes two chars, e.g. 0x0A gives "0a".
-                if (str.length() == 1) {
-                    ret.append("0").append(str);
+                if (hex.length() == 1) {
+                    ret.append("0").append(hex);
                 } else {
-                    ret.append(str);
+                    ret.append(hex);
                 }
             }
             return ret.toString();

@@ -134,16 +134,16 @@ public class UpDataModel implements Cloneable {
         ext = CommonTools.params2Str(ext);
         if (!TextUtils.isEmpty(ext)) {
             try {
-                JSONObject obj = new JSONObject(ext);
+                JSONObject extJson = new JSONObject(ext);
                 // media_channel is only added when the JSON lacks it and the secondary channel is
                 // non-empty. Even when nothing is added, the object is re-serialised before
                 // storing.
-                if (!obj.has("media_channel")) {
+                if (!extJson.has("media_channel")) {
                     String channel = TaskLoader.instance.getSecondaryChannel(context);
                     if (!TextUtils.isEmpty(channel)) {
-                        obj.put("media_channel", channel);
+                        extJson.put("media_channel", channel);
                     }
-                    ext = obj.toString();
+                    ext = extJson.toString();
                     ad_info = ad_ext = ext;
                 } else {
                     ad_info = ad_ext = ext;

@@ -137,11 +137,11 @@ public class WechatH5Task extends JSPayTask {
         this.isFirstToRedirect = true;
         this.isResultCalled = false;
         this.referer = paySubmitModel.pay_params.referer;
-        String str = paySubmitModel.pay_params.url;
-        queryRedirectUrl(str);
+        String payUrl = paySubmitModel.pay_params.url;
+        queryRedirectUrl(payUrl);
         HashMap hashMap = new HashMap();
         hashMap.put("Referer", getRefererHost());
-        this.webView.loadUrl(str, hashMap);
+        this.webView.loadUrl(payUrl, hashMap);
         // Fail the payment if WeChat is not reached within the configured wait time
         this.mainHandler.postDelayed(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;

@@ -5637,32 +5637,32 @@ public class Login_RegActivity extends BaseActivity {
         InputValidator.RealNameRequest.submit(new StringBuilder().append(userParcelable.uid_long).toString(), str, str2, captchaModel, new SimpleTaskCallBackListener(this.context) {
             @Override
             public void onFailed(Bundle bundle) {
-                String string = bundle.getString("message");
-                int i = bundle.getInt("e_code", -1);
-                String str = "";
-                // Bundle.getString returns null for a missing key rather than throwing. So str
-                // ends up null when the server sent no alert message, and stays "" only if the
-                // read throws.
+                String message = bundle.getString("message");
+                int errorCode = bundle.getInt("e_code", -1);
+                String limitAlertMessage = "";
+                // Bundle.getString returns null for a missing key rather than throwing. So
+                // limitAlertMessage ends up null when the server sent no alert message, and stays ""
+                // only if the read throws.
                 try {
-                    str = bundle.getString("limit_alert_message");
+                    limitAlertMessage = bundle.getString("limit_alert_message");
                 } catch (Throwable th) {
                 }
                 // These four codes all forward the code and alert text to reportResult, whatever
                 // message came with them.
-                if (i == 500034) {
-                    Login_RegActivity.reportResult(Login_RegActivity.this, i, str);
-                } else if (i == 500035) {
-                    Login_RegActivity.reportResult(Login_RegActivity.this, i, str);
-                } else if (i == 500037) {
-                    Login_RegActivity.reportResult(Login_RegActivity.this, i, str);
-                } else if (i == 500038) {
-                    Login_RegActivity.reportResult(Login_RegActivity.this, i, str);
-                } else if (i == 200000) {
+                if (errorCode == 500034) {
+                    Login_RegActivity.reportResult(Login_RegActivity.this, errorCode, limitAlertMessage);
+                } else if (errorCode == 500035) {
+                    Login_RegActivity.reportResult(Login_RegActivity.this, errorCode, limitAlertMessage);
+                } else if (errorCode == 500037) {
+                    Login_RegActivity.reportResult(Login_RegActivity.this, errorCode, limitAlertMessage);
+                } else if (errorCode == 500038) {
+                    Login_RegActivity.reportResult(Login_RegActivity.this, errorCode, limitAlertMessage);
+                } else if (errorCode == 200000) {
                     Login_RegActivity.this.startCaptcha(false, 5562);
-                } else if (i == 200001) {
+                } else if (errorCode == 200001) {
                     Login_RegActivity.this.startCaptcha(true, 5562);
                 } else {
-                    ToastUtils.show(Login_RegActivity.getContext(Login_RegActivity.this), string);
+                    ToastUtils.show(Login_RegActivity.getContext(Login_RegActivity.this), message);
                 }
             }
 

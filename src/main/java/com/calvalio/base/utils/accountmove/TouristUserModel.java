@@ -45,9 +45,9 @@ public class TouristUserModel extends Model {
         if (!patch.isSupported) {
             // The same serialized string goes to both places, so the main entry and the backup
             // stay equal. A null user serializes to null.
-            String str = SerializeUtils.serialize(touristUser);
-            put("tourist_user", str);
-            putTouristBackup(indentification, str);
+            String serializedUser = SerializeUtils.serialize(touristUser);
+            put("tourist_user", serializedUser);
+            putTouristBackup(indentification, serializedUser);
         }
     }
 }
