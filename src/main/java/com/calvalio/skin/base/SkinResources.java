@@ -88,7 +88,7 @@ public class SkinResources extends Resources {
                     // A remote value is returned as whatever skinValue.getDrawable yields. A null
                     // from it also makes getDrawable(int) fall back to the packaged drawable.
                     if (SkinType.drawableIsHttp(skinValue.value)) {
-                        return skinValue.getDrawable2();
+                        return skinValue.getDrawable();
                     }
                     // A color value tints the packaged drawable instead of replacing it.
                     if (SkinType.drawableIsColor(skinValue.value)) {

@@ -81,7 +81,7 @@ public class SkinValue {
      * Drawable, or when anything throws. Callers treat null as a cue to load the value through the
      * DrawableLoader.
      */
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16880, new Class[0], Drawable.class);
         if (result.isSupported) {
             return (Drawable) result.result;

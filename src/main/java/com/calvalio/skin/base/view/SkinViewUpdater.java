@@ -73,7 +73,7 @@ public class SkinViewUpdater {
                     } else if ("drawable".equalsIgnoreCase(resourceName)) {
                         if (null != skinValue) {
                             if (skinValue.type == SkinType.Drawable) {
-                                Drawable drawable = skinValue.getDrawable2();
+                                Drawable drawable = skinValue.getDrawable();
                                 // Null means the value could not be resolved locally, so the
                                 // loader fetches skinValue.value asynchronously. With no loader
                                 // set, the background stays unchanged.
@@ -111,7 +111,7 @@ public class SkinViewUpdater {
                             // Views that are not ImageView are skipped even when a drawable is
                             // available.
                             if (view instanceof ImageView) {
-                                Drawable drawable = skinValue.getDrawable2();
+                                Drawable drawable = skinValue.getDrawable();
                                 if (null == drawable) {
                                     DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                     if (null != loader) {
@@ -162,7 +162,7 @@ public class SkinViewUpdater {
 
                             } else if ("drawable".equalsIgnoreCase(resourceName)) {
                                 if (skinValue.type == SkinType.Drawable) {
-                                    Drawable drawable = skinValue.getDrawable2();
+                                    Drawable drawable = skinValue.getDrawable();
                                     if (null == drawable) {
                                         DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                         if (null != loader) {
@@ -212,7 +212,7 @@ public class SkinViewUpdater {
                             case "drawableRight":
                                 if (null != skinValue) {
                                     if (skinValue.type == SkinType.Drawable) {
-                                        Drawable drawable = skinValue.getDrawable2();
+                                        Drawable drawable = skinValue.getDrawable();
                                         if (null == drawable) {
                                             DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                             if (null != loader) {
@@ -246,7 +246,7 @@ public class SkinViewUpdater {
                             case "drawableTop":
                                 if (null != skinValue) {
                                     if (skinValue.type == SkinType.Drawable) {
-                                        Drawable drawable = skinValue.getDrawable2();
+                                        Drawable drawable = skinValue.getDrawable();
                                         if (null == drawable) {
                                             DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                             if (null != loader) {
@@ -277,7 +277,7 @@ public class SkinViewUpdater {
                             case "drawableBottom":
                                 if (null != skinValue) {
                                     if (skinValue.type == SkinType.Drawable) {
-                                        Drawable drawable = skinValue.getDrawable2();
+                                        Drawable drawable = skinValue.getDrawable();
                                         if (null == drawable) {
                                             DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                             if (null != loader) {
@@ -309,7 +309,7 @@ public class SkinViewUpdater {
 
                                 if (null != skinValue) {
                                     if (skinValue.type == SkinType.Drawable) {
-                                        Drawable drawable = skinValue.getDrawable2();
+                                        Drawable drawable = skinValue.getDrawable();
                                         if (null == drawable) {
                                             DrawableLoader loader = SkinManager.INSTANCE.getLoader();
                                             if (null != loader) {
