@@ -147,7 +147,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         /**
          * 设置字符串
          */
-        public ViewHolder setText2(int viewId, CharSequence text) {
+        public ViewHolder setText(int viewId, CharSequence text) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(viewId), text}, this, changeQuickRedirect, false, 11602, new Class[]{Integer.TYPE, CharSequence.class}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;

@@ -614,13 +614,13 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             container.setBackground(BLiveResources.getDrawable(
                     "live_list_item_bg", BLiveListPageView.this));
             ImageLoader.with(context).load(item.getLive_cover()).into(coverImage);
-            holder.setText2(
+            holder.setText(
                     ResourceUtils.getId(context, "tvTitleBLiveItem"),
                     item.getLive_title());
             TextView liveTitle = (TextView) holder.findView( ResourceUtils.getId(context, "tvTitleBLiveItem"));
             liveTitle.setTextColor(BLiveResources.getColor("live_text_white_E6E6E6"));
 
-            holder.setText2(
+            holder.setText(
                     ResourceUtils.getId(context, "tvZoneBLiveItem"),
                     item.isBlock_game_info() ?
                             BLiveResources.getString("live_anonymous") :

@@ -214,9 +214,9 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
             @Override
             public void bindItem(ViewHolder holder, BLiveCardListBean.DataBean dataBean, ViewGroup parent) {
                 //绑定对应ViewHolder
-                holder.setText2(ResourceUtils.getId(context, "tvTitleBLiveItem"), dataBean.getLive_title());
+                holder.setText(ResourceUtils.getId(context, "tvTitleBLiveItem"), dataBean.getLive_title());
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvTitleBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_white_E6E6E6"));
-                holder.setText2(ResourceUtils.getId(context, "tvZoneBLiveItem"), dataBean.isBlock_game_info() ? BLiveResources.getString("live_anonymous") : dataBean.getGame_server() + "-" + dataBean.getGame_nickname());
+                holder.setText(ResourceUtils.getId(context, "tvZoneBLiveItem"), dataBean.isBlock_game_info() ? BLiveResources.getString("live_anonymous") : dataBean.getGame_server() + "-" + dataBean.getGame_nickname());
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvZoneBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_golden"));
                 holder.getItemView().setBackground(BLiveResources.getDrawable("live_list_item_bg", BLiveListPageViewOld.this));
                 ((ImageView) holder.findView(ResourceUtils.getId(context, "ivPlayBLiveItem"))).setImageDrawable(BLiveResources.getDrawable("live_play", BLiveListPageViewOld.this));
