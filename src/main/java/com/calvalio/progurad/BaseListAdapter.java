@@ -160,7 +160,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return this;
         }
 
-        public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+        public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{Integer.valueOf(viewId), listener}, this, changeQuickRedirect, false, 11604, new Class[]{Integer.TYPE, View.OnClickListener.class}, ViewHolder.class);
             if (result.isSupported) {
                 return (ViewHolder) result.result;

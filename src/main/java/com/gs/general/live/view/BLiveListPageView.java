@@ -640,7 +640,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
             TextView tagText = (TextView) holder.findView( ResourceUtils.getId(context, "tvRecommendTagBLiveItem"));
             setTagList(item.getRecommend_tag_list(), tagText);
 
-            holder.setOnClickListener2(
+            holder.setOnClickListener(
                     ResourceUtils.getId(context, "ivCoverBLiveItem"),
                     new DebouncedClickListener() {
                         @Override
@@ -661,7 +661,7 @@ public class BLiveListPageView extends FrameLayout implements LiveListView {
 
             // Uses the item bound to this row, not currentBean, so following works on cards that
             // aren't in the hot area.
-            holder.setOnClickListener2(
+            holder.setOnClickListener(
                     ResourceUtils.getId(context, "tvFollowBLiveItem"),
                     new DebouncedClickListener() {
                         @Override

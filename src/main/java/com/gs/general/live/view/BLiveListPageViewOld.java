@@ -226,7 +226,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                 ((TextView) holder.findView(ResourceUtils.getId(context, "tvFollowBLiveItem"))).setTextColor(BLiveResources.getColor("live_text_black_26190B"));
                 setFollowButton((TextView) holder.findView(ResourceUtils.getId(context, "tvFollowBLiveItem")), dataBean.getFollow_state());
                 setTags(dataBean.getRecommend_tag_list(), (TextView) holder.findView(ResourceUtils.getId(context, "tvRecommendTagBLiveItem")));
-                holder.setOnClickListener2(ResourceUtils.getId(context, "ivCoverBLiveItem"), new DebouncedClickListener() {
+                holder.setOnClickListener(ResourceUtils.getId(context, "ivCoverBLiveItem"), new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         // Row positions are offset by one because cardList index 0 is the card
@@ -241,7 +241,7 @@ public class BLiveListPageViewOld extends FrameLayout implements LiveListView {
                                 .build());
                     }
                 });
-                holder.setOnClickListener2(ResourceUtils.getId(context, "tvFollowBLiveItem"), new DebouncedClickListener() {
+                holder.setOnClickListener(ResourceUtils.getId(context, "tvFollowBLiveItem"), new DebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {
                         if (clickListener != null) {
