@@ -33,7 +33,7 @@ public class LogInterface implements ILogService {
 
         // classifier becomes the event code and pagename the module. A null map becomes an empty
         // one. A non-null map is copied, so later caller changes do not reach the report.
-        TrackingReporter.reportCustomEvent2(classifier, pagename, action, msg, map == null ? new HashMap<String, String>() : new HashMap<String, String>(map));
+        TrackingReporter.reportCustomEvent(classifier, pagename, action, msg, map == null ? new HashMap<String, String>() : new HashMap<String, String>(map));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LogInterface implements ILogService {
 
         // A null or empty errCode falls back to the "tech_log" event code. action is always empty
         // and methodName goes in as the label. data is passed through as given, null included.
-        TrackingReporter.reportCustomEvent2(TextUtils.isEmpty(errCode) ? "tech_log" : errCode, logMsg, "", methodName, data);
+        TrackingReporter.reportCustomEvent(TextUtils.isEmpty(errCode) ? "tech_log" : errCode, logMsg, "", methodName, data);
     }
 
     @Override

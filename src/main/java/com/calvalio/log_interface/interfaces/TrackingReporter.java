@@ -70,7 +70,7 @@ public class TrackingReporter {
         }
     }
 
-    public static void reportCustomEvent2(String eventCode, String module, String action, String labels, Map<String, String> params) {
+    public static void reportCustomEvent(String eventCode, String module, String action, String labels, Map<String, String> params) {
         if (PatchProxy.proxy(new Object[]{eventCode, module, action, labels, params}, null, changeQuickRedirect, true, 14833, new Class[]{String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
