@@ -80,7 +80,7 @@ public class LogInterface implements ILogService {
 
             return;
         }
-        TrackingReporter.reportProductEvent2(appId, eventKey, extraParams == null ? new HashMap() : extraParams);
+        TrackingReporter.reportProductEvent(appId, eventKey, extraParams == null ? new HashMap() : extraParams);
     }
 
     @Override
@@ -100,6 +100,6 @@ public class LogInterface implements ILogService {
         // eventType must be non-null, since getType is called on it. For example, appId "a",
         // eventKey "b" and type "c" give the key "a.b.c".
         sb.append(eventType.getType());
-        TrackingReporter.reportProductEvent2(appId, sb.toString(), params);
+        TrackingReporter.reportProductEvent(appId, sb.toString(), params);
     }
 }

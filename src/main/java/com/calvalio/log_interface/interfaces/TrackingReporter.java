@@ -47,7 +47,7 @@ public class TrackingReporter {
         }
     }
 
-    public static void reportProductEvent2(String appId, String eventKey, Map<String, String> extraParams) {
+    public static void reportProductEvent(String appId, String eventKey, Map<String, String> extraParams) {
 
         if (PatchProxy.proxy(new Object[]{appId, eventKey, extraParams}, null, changeQuickRedirect, true, 14834, new Class[]{String.class, String.class, Map.class}, Void.TYPE).isSupported) {
             return;
