@@ -3504,7 +3504,7 @@ public class Login_RegActivity extends BaseActivity {
 		active = false;
 		// Reported before any exit path, because System.exit below ends the process and nothing
 		// after it runs.
-		reportCustomEvent2("sdk_offline");
+		reportCustomEvent("sdk_offline");
 		// When the config asks for process exit, the code after this block never executes.
 		if (SdkConfig.getInstance().isExitProcess()) {
 			finish();
@@ -5548,7 +5548,7 @@ public class Login_RegActivity extends BaseActivity {
      * Every Throwable is swallowed, so a reporting failure never reaches the caller. The extra
      * info map is always empty.
      */
-    public static void reportCustomEvent2(String event) {
+    public static void reportCustomEvent(String event) {
         try {
             HashMap<String, String> ext_info = new HashMap<>();
             BaseSDKConnectManager.getInstance().reportCustomEvent(true, "", event, "", "1", ext_info);
