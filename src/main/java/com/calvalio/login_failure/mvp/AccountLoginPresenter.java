@@ -50,11 +50,11 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
             return (Boolean) proxy.result;
         }
 		if (TextUtils.isEmpty(account)) {
-			ToastUtils.showToast(getString2("gsc_string_tip_account_input"));
+			ToastUtils.showToast(getString("gsc_string_tip_account_input"));
 			return false;
 		}
 		if (TextUtils.isEmpty(pwd)) {
-			ToastUtils.showToast(getString2("gsc_string_pwd_input"));
+			ToastUtils.showToast(getString("gsc_string_pwd_input"));
 			return false;
 		}
 		return true;
@@ -90,7 +90,7 @@ public class AccountLoginPresenter extends BasePresenter2<AccountLoginView> {
 	 * Needs an attached view, because the string resource is looked up by name through its
 	 * context.
 	 */
-	public final String getString2(String key) {
+	public final String getString(String key) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{key}, this, changeQuickRedirect, false, 14878,new Class[]{String.class}, String.class);
 		if (proxy.isSupported) {
             return (String) proxy.result;
