@@ -34,7 +34,7 @@ public final class AuthCacheStore {
     /**
      * Returns an empty string both for a missing key and on error.
      */
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
 
         String r = "";
         try {
