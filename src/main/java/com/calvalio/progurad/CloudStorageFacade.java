@@ -76,7 +76,7 @@ public class CloudStorageFacade {
             return (Boolean) result.result;
         }
         // Configured only when both clientId and clientSecret are non-null and non-empty. In this
-        // class, register2 and storeCredentials are the only methods that set them, and gameId is
+        // class, register and storeCredentials are the only methods that set them, and gameId is
         // not checked.
         return !TextUtils.isEmpty(ApiConstants.token) && !TextUtils.isEmpty(ApiConstants.headers);
     }
@@ -154,7 +154,7 @@ public class CloudStorageFacade {
      * @param user user
      * @param callback callback
      */
-    public void register2(String clientId, String clientSecret, Map<String, String> user, final ICallback<Bundle> callback) {
+    public void register(String clientId, String clientSecret, Map<String, String> user, final ICallback<Bundle> callback) {
         // Credentials and user are stored before registration starts, so isConfigured returns true
         // even if registration later fails.
         if (PatchProxy.proxy(new Object[]{clientId, clientSecret, user, callback}, this, changeQuickRedirect, false, 10657,

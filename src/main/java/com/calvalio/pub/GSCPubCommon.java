@@ -2588,7 +2588,7 @@ public class GSCPubCommon {
         // Registration runs only while the facade is not configured. Success in either branch is
         // an empty bundle.
         if (!CloudStorageFacade.getInstance().isConfigured()) {
-            CloudStorageFacade.getInstance().register2(uid, accessKey, null, new ICallback<Bundle>() {
+            CloudStorageFacade.getInstance().register(uid, accessKey, null, new ICallback<Bundle>() {
                 @Override
                 public void onSuccess(Bundle bundle) {
                     tracker.onSuccess(new Bundle());

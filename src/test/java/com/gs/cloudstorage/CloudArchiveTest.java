@@ -85,7 +85,7 @@ public class CloudArchiveTest {
 
     @Test
     public void archiveRoundTrip() throws Exception {
-        assertTrue(call(cb -> facade.register2("7001", "ak-cs", null, cb)).startsWith("ok"));
+        assertTrue(call(cb -> facade.register("7001", "ak-cs", null, cb)).startsWith("ok"));
         File saves = new File(RuntimeEnvironment.getApplication().getFilesDir(), "saves");
         saves.mkdirs();
         Files.write(new File(saves, "slot.dat").toPath(), "level=3".getBytes(StandardCharsets.UTF_8));
@@ -105,7 +105,7 @@ public class CloudArchiveTest {
 
     @Test
     public void anEmptySaveFolderIsUploadedAndDownloaded() throws Exception {
-        assertTrue(call(cb -> facade.register2("7001", "ak-cs", null, cb)).startsWith("ok"));
+        assertTrue(call(cb -> facade.register("7001", "ak-cs", null, cb)).startsWith("ok"));
         File saves = new File(RuntimeEnvironment.getApplication().getFilesDir(), "empty-saves");
         saves.mkdirs();
         assertTrue(call(cb -> facade.upload(saves.getPath(), "新档", 1700000000000L, "1", cb)).startsWith("ok"));
@@ -120,7 +120,7 @@ public class CloudArchiveTest {
     @Test
     public void registerAnsweredWithoutCodeFails() throws Exception {
         server.route("/account/registerAccount", r -> "{\"msg\":\"busy\"}");
-        String result = call(cb -> facade.register2("7001", "ak-cs", null, cb));
+        String result = call(cb -> facade.register("7001", "ak-cs", null, cb));
         assertTrue(result, result != null && result.startsWith("failed"));
     }
 }
