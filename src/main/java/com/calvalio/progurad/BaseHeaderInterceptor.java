@@ -16,7 +16,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Subclasses supply extra headers through headers2; each non-empty value is added to every request
+ * Subclasses supply extra headers through extraHeaders; each non-empty value is added to every request
  * that passes through.
  */
 public abstract class BaseHeaderInterceptor implements Interceptor {
@@ -28,7 +28,7 @@ public abstract class BaseHeaderInterceptor implements Interceptor {
     /**
      * Returning null or an empty map sends the request on unchanged.
      */
-    public abstract Map<String, String> headers2();
+    public abstract Map<String, String> extraHeaders();
 
     /**
      * Returns null when the request has no headers or extraHeaders is null; intercept then
@@ -70,7 +70,7 @@ public abstract class BaseHeaderInterceptor implements Interceptor {
         } else {
             Request request = chain.request();
             Map extraHeaders;
-            if ((extraHeaders = this.headers2()) != null && !extraHeaders.isEmpty()) {
+            if ((extraHeaders = this.extraHeaders()) != null && !extraHeaders.isEmpty()) {
                 Headers headers;
                 if ((headers = this.addHeaders(request, extraHeaders)) == null) {
                     return chain.proceed(request);
