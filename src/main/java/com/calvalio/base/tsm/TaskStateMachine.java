@@ -294,9 +294,9 @@ public class TaskStateMachine {
         // Null or empty data is ignored.
         if (!TextUtils.isEmpty(data)) {
             TaskRecord task = new TaskRecord(this.category, data);
-            // insert2 gives 0 or -1 when storing fails. The task is still queued, but deleteTask
+            // insert gives 0 or -1 when storing fails. The task is still queued, but deleteTask
             // ignores such ids.
-            task.rowId = TaskDao.insert2(task);
+            task.rowId = TaskDao.insert(task);
             // Queued in memory as well as stored, so it is reported without waiting for a reload.
             this.pendingQueue.add(task);
             handler.sendEmptyMessage(104);

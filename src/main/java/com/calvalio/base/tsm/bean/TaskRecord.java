@@ -10,7 +10,7 @@ public class TaskRecord {
     public String payload;
 
     /**
-     * rowId 0 means not yet stored. addTask sets it from insert2.
+     * rowId 0 means not yet stored. addTask sets it from insert.
      */
     public TaskRecord(String category, String payload) {
         this(0, category, payload);

@@ -30,7 +30,7 @@ public class TaskDao {
      * 向数据库记录持久数据
      */
 
-    public static long insert2(TaskRecord record) {
+    public static long insert(TaskRecord record) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{record}, null, changeQuickRedirect, true, 13256, new Class[]{TaskRecord.class}, Long.TYPE);
         if (result.isSupported) {
             return ((Long) result.result).longValue();
