@@ -17,7 +17,7 @@ public final class AuthCacheStore {
      * Returns 0 both for a missing key and on any error, so a stored 0 cannot be told apart from
      * an absent one.
      */
-    public static Long getLong2(Context context, String key) {
+    public static Long getLong(Context context, String key) {
         long r = 0;
         try {
             SharedPreferences prefs = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
