@@ -196,7 +196,7 @@ public abstract class BaseBridgeHandler extends JSBridgeHandler implements IBrid
                                         params[i] = new JSONArray(arg.toString());
                                     } else {
                                         // Any other type is deserialized from the element's text
-                                        // with the shared JSON instance.
+                                        // with the shared Gson instance.
                                         params[i] = NativeBridgeManager.getJson().fromJson(arg.toString(), type);
                                     }
                                 }
