@@ -1,6 +1,7 @@
 package com.base.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.base.commonlib.toast.ToastUtils;
 import com.calvalio.base.utils.CommonUtils;
 import com.calvalio.pub.modules.GscNetworkModule;
+import com.calvalio.pub.modules.SecurityModule;
 import com.calvalio.pub.modules.ToastBridgeModule;
 
 import org.json.JSONObject;
@@ -73,5 +75,21 @@ public class BridgeDispatchTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void encryptWithoutArgumentsAnswersAFailure() throws Exception {
+        final String[] answer = new String[1];
+        new SecurityModule().invokeMethod(RuntimeEnvironment.getApplication(), "encrypt", "", new IBridgeHandler.BridgeCallback() {
+            @Override
+            public void onResult(String result) {
+                answer[0] = result;
+            }
+        });
+        for (int i = 0; i < 200 && answer[0] == null; i++) {
+            Thread.sleep(25);
+        }
+        assertNotNull(answer[0]);
+        assertEquals(-1, new JSONObject(answer[0]).getInt("code"));
     }
 }

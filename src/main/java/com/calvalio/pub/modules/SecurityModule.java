@@ -40,10 +40,10 @@ public class SecurityModule extends BaseBridgeHandler {
         ThreadUtil.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                EncryptParams params = new Gson().fromJson(content, EncryptParams.class);
-
-                Map<String, String> result = RsaCipherHelper.encryptWithServerKey(params.cipherType, params.data, params.needHash);
                 try {
+                    EncryptParams params = new Gson().fromJson(content, EncryptParams.class);
+
+                    Map<String, String> result = RsaCipherHelper.encryptWithServerKey(params.cipherType, params.data, params.needHash);
                     callback.onResult(new InvocationResultBean(URLEncoder.encode(result.get("rsa_cipher_str"), "UTF-8")).toString());
                 } catch (Throwable e) {
                     callback.onResult(new InvocationResultBean(-1, "fail").toString());
