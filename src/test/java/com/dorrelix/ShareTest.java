@@ -16,9 +16,13 @@ import android.os.Looper;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
+import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.handler.dynamic.DynamicHandler;
+import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.shareparam.ShareParamText;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
+import com.dorrelix.service.ShareService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,5 +109,27 @@ public class ShareTest {
         Intent sent = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("tv.danmaku.bili", sent.getPackage());
+    }
+
+    @Test
+    public void shareBeforeInitAnswersAFailure() {
+        final AtomicReference<String> answer = new AtomicReference<>();
+        new ShareService().share(host, SharePlatform.DYNAMIC, new ShareParamText("t", "hi"), new ShareLisener() {
+            @Override
+            public void onSuccess(String shareType, int requestCode) {
+                answer.set("success");
+            }
+
+            @Override
+            public void onFailure(String shareType, int requestCode, String error) {
+                answer.set("failure " + requestCode);
+            }
+
+            @Override
+            public void onCancel(String shareType, int requestCode) {
+                answer.set("cancel");
+            }
+        });
+        assertEquals("failure 202", answer.get());
     }
 }

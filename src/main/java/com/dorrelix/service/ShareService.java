@@ -103,8 +103,8 @@ public class ShareService implements IShareService{
      * Builds the share panel from the remote config and calls SocializeAPI.init with the
      * per-platform app ids. It returns null with no callback when the listener or context is null,
      * or when channel_seq is empty. It returns null after onFailure 202 when the model is null or
-     * closed. It also returns null when init throws. Once the panel exists, any later exception
-     * returns it partly filled.
+     * closed, or when init throws. Once the panel exists, any later exception returns it partly
+     * filled.
      */
     private SharePanel setRemoteShareConfig(Context context, ShareResModel shareResModel, ShareLisener shareLisener) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, shareResModel, shareLisener}, this, changeQuickRedirect, false, 17719, new Class[]{Context.class, ShareResModel.class, ShareLisener.class}, SharePanel.class);
@@ -136,7 +136,7 @@ public class ShareService implements IShareService{
                     SocializeConfig build = new SocializeConfig.Builder(context).qq(channel_app_id).weixin(channel_app_id2).sina(channel_app_id3).taptap(channel_app_id4).build();
                     // This is a static call with a null receiver that runs on every share. It
                     // needs init() to have resolved the method first, otherwise the null Method
-                    // throws and the outer catch returns null.
+                    // throws and the outer catch reports the failure and returns null.
                     this.socializeAPIInitMethod.invoke(null, new Object[]{context, build});
                     SharePanel sharePanel = new SharePanel();
                     try {
@@ -211,6 +211,7 @@ public class ShareService implements IShareService{
                         return sharePanel;
                     }
                 } catch (Exception e2) {
+                    shareLisener.onFailure("", 202, "请检查库依赖");
                     return null;
                 }
             }
