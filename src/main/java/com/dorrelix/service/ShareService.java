@@ -258,6 +258,7 @@ public class ShareService implements IShareService{
                     this.socializeAPIShareV1Method.invoke(getSocializeAPIInstance(), activity, remoteShareConfig, baseShareParam, shareLisener);
                 }
             } catch (Exception e) {
+                shareLisener.onFailure("", 202, "请检查库依赖");
             }
         }
     }
@@ -280,6 +281,7 @@ public class ShareService implements IShareService{
                     this.socializeAPIShareV2Method.invoke(getSocializeAPIInstance(), activity, remoteShareConfig, sharePlatform, baseShareParam, shareLisener);
                 }
             } catch (Exception e) {
+                shareLisener.onFailure("", 202, "请检查库依赖");
             }
         }
     }
