@@ -465,8 +465,8 @@ public class BaseSDKConnectManager implements BaseSDKConnect {
             if (trackObject == null) {
                 trackObject = gettrackClazz();
             }
-            Method mth = trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, Map.class);
-            mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, extraData});
+            Method mth = trackClazz.getMethod("reportPageViewH5Event", Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class);
+            mth.invoke(trackObject, new Object[]{Boolean.valueOf(isRealtime), eventId, eventLabel, eventAction, eventValue, traceId, parentTraceId, extraData});
         } catch (Exception e) {
         }
     }
