@@ -51,7 +51,8 @@ public class RealNameSuccessActivity extends BaseActivity {
     public void onCustomClicks(View view) {
         if (view.getId() == ResourceUtil.getId(mContext, "tv_gsc_auth_know")) {
             // The reminder screen opens only when friendly_reminder is non-empty. The finish after
-            // it removes this screen from the stack, so back does not return here.
+            // it removes this screen from the stack, so back does not return here. Without a
+            // reminder the real-name screens are all closed at once.
             if (!TextUtils.isEmpty(resultModel.friendly_reminder)) {
                 Router.getInstance().build("/gsc_minor_anti_library/MinorAntiActivity")
                         .withParcelable("model", resultModel)
@@ -59,6 +60,8 @@ public class RealNameSuccessActivity extends BaseActivity {
                         .withString("anti_type", "anti_remind")
                         .navigation(this);
                 finish();
+            } else {
+                finishAll();
             }
         }
     }

@@ -96,4 +96,12 @@ public class RealNameTest {
         Start.pump(1500, 30000);
         assertTrue(!(Start.top() instanceof MinorAntiActivity));
     }
+
+    @Test
+    public void anAdultsAcknowledgeClosesTheRealNameScreens() throws Exception {
+        submit("11010519491231002X");
+        Start.command("click tv_gsc_auth_know");
+        Start.pump(1500, 30000);
+        assertTrue(!(Start.top() instanceof RealNameSuccessActivity) && !(Start.top() instanceof RealNameAuthActivity));
+    }
 }
