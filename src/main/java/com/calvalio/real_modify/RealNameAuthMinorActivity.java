@@ -104,8 +104,10 @@ public class RealNameAuthMinorActivity extends BaseActivity<RealNamePresenter> i
 
     @Override
     public void onAuthSuccess(RealNameResModel model) {
-        // Writes into the cached user object held by the service, which must already exist.
+        // Writes into the cached user object held by the service, which must already exist, then
+        // closes the notice.
         userInfoService.getUserInfo().friendly_reminder = model.friendly_reminder;
+        finish();
     }
 
     @Override

@@ -104,4 +104,21 @@ public class RealNameTest {
         Start.pump(1500, 30000);
         assertTrue(!(Start.top() instanceof RealNameSuccessActivity) && !(Start.top() instanceof RealNameAuthActivity));
     }
+
+    @Test
+    public void aMinorsConfirmKeepsTheReminderAndClosesTheNotice() throws Exception {
+        server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
+        server.table("config").put("minor_play_hours", "0-24");
+        submit("110105201501010017");
+        Start.command("click tv_gsc_auth_know");
+        Start.pump(1500, 30000);
+        Start.command("click tv_gsc_minor_anti_submit");
+        Start.pump(1500, 30000);
+
+        Player.open("/gsc_real_auth_modify_library/RealNameAuthMinorActivity");
+        Start.command("click tv_gsc_minor_goto");
+        Start.pump(1500, 30000);
+        assertTrue(!(Start.top() instanceof RealNameAuthMinorActivity));
+        assertTrue(GSCPub.getInstance().getLoginUser().friendly_reminder.contains("未成年人"));
+    }
 }
