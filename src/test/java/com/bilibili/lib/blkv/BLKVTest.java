@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class BLKVTest {
@@ -47,5 +48,30 @@ public class BLKVTest {
         assertTrue(sp.edit().putString("a", "1").putString("b", "2").commit());
         assertTrue(sp.edit().remove("a").commit());
         assertFalse(sp.getAll().containsKey("a"));
+    }
+
+    /** A read on another thread while an applied batch rewrites the file sees a whole map. */
+    @Test
+    public void readWhileApplyRewrites() throws Exception {
+        SharedPreferences sp = BLKV.getBLSharedPreferences(RuntimeEnvironment.getApplication(), "blkv_apply", false, 0);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        Thread reader = new Thread(() -> {
+            try {
+                while (!Thread.currentThread().isInterrupted()) sp.getAll();
+            } catch (Throwable t) {
+                failed.set(t);
+            }
+        });
+        reader.start();
+        for (int round = 0; round < 200 && failed.get() == null; round++) {
+            SharedPreferences.Editor editor = sp.edit().clear().remove("gone");
+            for (int i = 0; i < 500; i++) editor.putString("k" + i, "v" + round);
+            editor.apply();
+        }
+        assertTrue(sp.edit().putString("last", "1").commit());
+        reader.interrupt();
+        reader.join();
+        assertEquals(null, failed.get());
+        assertEquals("v199", sp.getString("k0", null));
     }
 }

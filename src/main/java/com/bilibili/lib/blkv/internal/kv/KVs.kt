@@ -491,12 +491,15 @@ internal class KVs(val file: File, private val multiProcess: Boolean, private va
             return@withStatusAtLeast
         }
 
+        // A full write drops the removal markers from the map, so they are dropped here, while
+        // the thread lock still keeps readers out; the executor then only reads the map.
+        val full = clear || oldRebuilt || shouldRewrite(wastedAdd)
+        if (full) map.values.removeAll { it.value == null }
         // Only the thread lock is released here. The session keeps the process lock until the
         // executor's write finishes.
         session.thread.moveTo(MixedLockState.NO_LOCK)
         executor.execute {
             try {
-                val full = clear || oldRebuilt || shouldRewrite(wastedAdd)
                 writeMapPairs(full, extra)
                 if (!full) wasted += wastedAdd
             } catch (io: IOException) {
