@@ -172,13 +172,15 @@ public class TaskLoader implements ITaskProvider {
      * 任务结构封装
      *
      * @param runnable 待提交的任务
+     * @return false when the task is discarded
      */
-    private void postAndCheck(Runnable runnable) {
+    private boolean postAndCheck(Runnable runnable) {
         // Before init, tasks are queued for init to drain. After init, they run on the caller's
-        // thread only while isValidAdPackage holds; otherwise the task is discarded and its
-        // callback is never called.
-        if (PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 2072, new Class[]{Runnable.class}, Void.TYPE).isSupported) {
-            return;
+        // thread only while isValidAdPackage holds; otherwise the task is discarded, its callback
+        // is never called, and false tells the caller so.
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{runnable}, this, changeQuickRedirect, false, 2072, new Class[]{Runnable.class}, Boolean.TYPE);
+        if (patchProxyResult.isSupported) {
+            return (Boolean) patchProxyResult.result;
         }
         // Shares the lock with the drain in init, so a task cannot be run while queued tasks are
         // still being drained.
@@ -187,8 +189,11 @@ public class TaskLoader implements ITaskProvider {
                 taskQueue.add(runnable);
             } else if (isValidAdPackage()) {
                 runnable.run();
+            } else {
+                return false;
             }
         }
+        return true;
     }
 
     /**
@@ -377,7 +382,8 @@ public class TaskLoader implements ITaskProvider {
         if (PatchProxy.proxy(new Object[]{jsonString, taskCallback}, this, changeQuickRedirect, false, 2070, new Class[]{String.class, TaskCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        postAndCheck(new Runnable() {
+        // A discarded report fails at once, so the report thread waiting on its callback goes on.
+        if (!postAndCheck(new Runnable() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override
             public void run() {
@@ -460,7 +466,9 @@ public class TaskLoader implements ITaskProvider {
                     taskCallbackWrapper.onTaskFailed(TaskType.CONVERSION_PAY.name(), new JSONObject(), t);
                 }
             }
-        });
+        }) && taskCallback != null) {
+            taskCallback.onTaskFailed(TaskType.CONVERSION_PAY.name(), new JSONObject(), null);
+        }
     }
 
     public void setTaskProvider(ITaskProvider taskProvider) {

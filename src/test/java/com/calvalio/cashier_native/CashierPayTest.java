@@ -1,6 +1,7 @@
 package com.calvalio.cashier_native;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,15 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.base.featureflag.FeatureFlagsAPI;
+import com.base.ibasetask.TaskLoader;
 import com.base.router.launcher.Router;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.model.UserInfoModel;
 import com.calvalio.base.service.ICashierService;
 import com.calvalio.base.service.UserInfoService;
+import com.calvalio.base.tsm.ReportCallback;
+import com.calvalio.base.tsm.TaskStateMachine;
 import com.calvalio.cashier_h5.CashierH5Activity;
 import com.calvalio.pub.GSCPubCommon;
 import com.http.lib.HostOverrideInterceptor;
@@ -21,8 +26,13 @@ import com.obratix.android.callbacklistener.OrderCallbackListener;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,5 +152,25 @@ public class CashierPayTest {
         } finally {
             server.table("config").remove("cashier_type");
         }
+    }
+
+    /** A stored pay report that meets an ad package no longer valid fails, and the next report still runs. */
+    @Test
+    public void payReportOfAnInvalidAdPackageFails() throws Exception {
+        ReportCallback reporter = TaskStateMachine.getInstance(TaskLoader.MODULE_NAME).reporter;
+        String payload = new JSONObject().put("key_goods_id", "cp-ad-" + uid).toString();
+        FeatureFlagsAPI flags = FeatureFlagsAPI.getInstance();
+        Map<String, String> before = flags.featureMap;
+        Map<String, String> invalid = new HashMap<>(before);
+        invalid.put("rangerTask_isValidAdPackage", "false");
+        flags.featureMap = invalid;
+        try {
+            assertFalse(reporter.onReport(payload).get(10, TimeUnit.SECONDS));
+        } finally {
+            flags.featureMap = before;
+        }
+        Future<Boolean> next = reporter.onReport(payload);
+        for (int i = 0; i < 160 && !next.isDone(); i++) Start.pump(250, 250);
+        assertTrue(next.get(1, TimeUnit.SECONDS));
     }
 }
