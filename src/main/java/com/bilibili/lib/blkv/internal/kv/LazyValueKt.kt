@@ -18,8 +18,9 @@ internal val LazyValue.valueSizeNoTag: Int
 internal fun LazyValue.write(buffer: BLByteBuffer) {
     value.run {
         sizeAndAction.apply {
-            // Here the size is written as a fixed four-byte int, not as a variable-length one.
-            buffer.writeInt(first)
+            // The size goes first as a variable-length int, as valueSizeNoTag counts it and
+            // readLazyValue reads it.
+            buffer.writeVariantInt(first)
             second(buffer)
         }
     }
