@@ -222,15 +222,15 @@ public class ArchiveManagerPresenter extends BasePresenter {
             ((ArchiveManagerView) getView()).setManagerEnabled(false);
         }
         // -1 stays when availableSpace throws, and the check below treats that as unknown.
-        // Example: a 300 MB archive is refused with 90 MB free (300 > 270) and allowed with 100 MB
+        // Example: a 100 MB archive is refused with 270 MB free (300 > 270) and allowed with 300 MB
         // free (300 > 300 is false).
         long freeSpace = -1;
         try {
             freeSpace = FileUtils.availableSpace(localPath);
         } catch (Exception e) {
         }
-        // refuse when the free space is unknown or below a third of the archive size
-        if (freeSpace < 0 || item.getArchiveSize() > freeSpace * 3) {
+        // refuse when the free space is unknown or below three times the archive size
+        if (freeSpace < 0 || item.getArchiveSize() * 3 > freeSpace) {
             if(getView() != null) {
                 ArchiveManagerView view = (ArchiveManagerView) getView();
                 view.showNotifyDialog(view.getActivity().getString(ResourceUtil.getStringId(view.getActivity(), "cs_archive_download_failed")),
