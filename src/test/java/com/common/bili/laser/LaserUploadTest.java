@@ -1,11 +1,14 @@
 package com.common.bili.laser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvalio.lib.base.api.LaserApi;
+import com.calvalio.lib.base.laser.LaserUploadLogRequest;
 import com.calvalio.pub.GSCPubCommon;
 
 import org.junit.Test;
@@ -95,6 +98,31 @@ public class LaserUploadTest {
                 }
             }
             assertTrue(String.valueOf(reports), done);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The report that takes a feedback task carries the request's task type, whatever its source. */
+    @Test
+    public void feedbackReportCarriesTheTaskType() throws Exception {
+        GameServer server = Start.launch();
+        try {
+            LaserApi.triggerBLogContentUpload(new LaserUploadLogRequest.Builder()
+                    .setAttaches(Collections.<File>emptyList()).setTaskType("log").setTaskFrom("cp").build());
+            Map<String, Map<String, Object>> reports = server.table("laser_reports");
+            Map<String, Object> received = null, done = null;
+            for (int i = 0; i < 300 && done == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+                for (Map<String, Object> r : reports.values()) {
+                    if ("4".equals(r.get("status"))) received = r;
+                    if ("3".equals(r.get("status"))) done = r;
+                }
+            }
+            assertNotNull(String.valueOf(reports), done);
+            assertNotNull(String.valueOf(reports), received);
+            assertEquals("log", received.get("task_type"));
         } finally {
             server.stop();
         }

@@ -62,7 +62,6 @@ internal class FeedbackUploadTask(private val mRequest: TriggerRequest) : Runnab
         params.setStatusMsg("收到任务")
         params.setUrl("")
         params.setTaskType(mRequest.taskType)
-        params.setTaskType(mRequest.taskFrom)
         // Only a non-empty success response reaches execute; any earlier failure resets
         // sTaskPending and notifies the queued callbacks.
         LaserReport().doFeedbackReport(params, object : LaserCallback() {
