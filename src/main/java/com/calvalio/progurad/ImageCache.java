@@ -11,6 +11,7 @@ public class ImageCache {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     public static ImageCache instance;
+    public LruCache<String, Object> lruCache;
 
     /**
      * Creates the instance lazily. The second null check inside the lock stops two threads from
@@ -32,8 +33,7 @@ public class ImageCache {
     }
 
     public ImageCache() {
-        // The cache is created but no reference to it is kept.
-        new LruCache<String, Object>(getCacheSize()) {
+        lruCache = new LruCache<String, Object>(getCacheSize()) {
             public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
