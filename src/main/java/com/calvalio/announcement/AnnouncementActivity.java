@@ -213,15 +213,18 @@ public class AnnouncementActivity extends BaseSimpleActivity implements View.OnC
 
     /**
      * Runs on every exit, including API failure and empty results. The caller is always notified
-     * through cb_announcement and processService.
+     * through cb_announcement and processService, but not when the page is only re-created (the
+     * device turned): the new page notifies once it is closed.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         ActivityManager.getInstance().removeActivity(this);
-        //关闭一个页面时，直接调用announcement的回调方法
-        CallbackManager.getInstance().getCallback().callback("cb_announcement", new Bundle());
-        processService.notifyFinish();
+        if (isFinishing()) {
+            //关闭一个页面时，直接调用announcement的回调方法
+            CallbackManager.getInstance().getCallback().callback("cb_announcement", new Bundle());
+            processService.notifyFinish();
+        }
     }
 
     @Override
