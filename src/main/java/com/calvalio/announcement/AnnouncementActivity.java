@@ -68,7 +68,9 @@ public class AnnouncementActivity extends BaseSimpleActivity implements View.OnC
 
     @Override
     public void onCreate(Bundle saveInstanceState) {
-        super.onCreate(saveInstanceState);
+        // The pages are built anew from the notices loaded below, and a page gets its notice only
+        // through its constructor, so the pages saved before a re-creation are not restored.
+        super.onCreate(null);
 
         // Must run before anything else. It fills processService, which onDestroy calls without a
         // null check.

@@ -73,4 +73,20 @@ public class AnnouncementTest {
             server.table("announcements").remove("p-login");
         }
     }
+
+    /** Turning the device re-creates the notice page: it shows the notice again. */
+    @Test
+    public void aNoticeIsShownAgainAfterTheDeviceTurns() throws Exception {
+        GameServer server = Start.launch();
+        server.table("announcements").put("r1", "{\"scope\":\"login\",\"title\":\"维护公告\",\"template_type\":\"1\",\"show_rule\":1,\"template_src\":{\"text\":\"<p>今晚维护</p>\"}}");
+        try {
+            Player.login();
+            assertTrue(Start.top() instanceof AnnouncementActivity);
+            Start.top().recreate();
+            Start.pump(1500, 30000);
+            showsAndCloses("维护公告");
+        } finally {
+            server.table("announcements").remove("r1");
+        }
+    }
 }

@@ -51,8 +51,8 @@ public class ImageAnnouncementFragment extends ViewTimingFragment implements Vie
 
 
     /**
-     * Used when the framework re-creates the fragment. Every field is then null, so loadImage
-     * shows the error drawable.
+     * The framework's form for re-creating a fragment, which leaves every field null. The notice
+     * page builds its pages anew instead of restoring them.
      */
     public ImageAnnouncementFragment() {
     }
