@@ -9,7 +9,14 @@ import android.widget.TextView;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.real.Player;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +94,35 @@ public class AnnouncementTest {
             showsAndCloses("维护公告");
         } finally {
             server.table("announcements").remove("r1");
+        }
+    }
+
+    /** A picture in the notice's text that arrives after the player closed the notice. */
+    @Test
+    public void aPictureArrivingAfterTheNoticeClosedIsHarmless() throws Exception {
+        GameServer server = GameServer.start();
+        CountDownLatch closed = new CountDownLatch(1);
+        // The picture is slow: it comes once the player has closed the notice.
+        server.route("/notice-pictures/", r -> {
+            closed.await(30, TimeUnit.SECONDS);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+            return new String(png.toByteArray(), StandardCharsets.ISO_8859_1);
+        });
+        // The start asks for the login notices instead when an earlier test of this process logged in.
+        for (String scope : new String[] {"init", "login"}) {
+            server.table("announcements").put("s-" + scope, "{\"scope\":\"" + scope + "\",\"title\":\"活动公告\",\"template_type\":\"1\",\"show_rule\":1,"
+                    + "\"template_src\":{\"text\":\"<p><img src=\\\"https://static.sdk.example/notice-pictures/slow.png\\\"></p>\"}}");
+        }
+        try {
+            Start.launch();
+            showsAndCloses("活动公告");
+            closed.countDown();
+            Start.pump(3000, 10000);
+            assertFalse(Start.top() instanceof AnnouncementActivity);
+        } finally {
+            server.table("announcements").remove("s-init");
+            server.table("announcements").remove("s-login");
         }
     }
 }

@@ -78,9 +78,12 @@ public class TextAnnouncementFragment extends ViewTimingFragment {
                                 @Override
                                 public void run() {
                                     // Caches and re-renders on the main thread. This pass finds
-                                    // the fetched image in the cache.
+                                    // the fetched image in the cache. Once the view is gone (the
+                                    // notice closed) there is nothing to render into.
                                     imageCache.put(source, new WeakReference<>(bitmap));
-                                    contentTextView.setText(Html.fromHtml(htmlText, imageGetter, null));
+                                    if (getView() != null) {
+                                        contentTextView.setText(Html.fromHtml(htmlText, imageGetter, null));
+                                    }
                                 }
                             });
                         } catch (Exception e) {
