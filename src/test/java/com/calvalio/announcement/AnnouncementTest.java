@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
+import com.calvalio.base.utils.LoadProgressDialog;
 import com.calvalio.base.utils.ResourceUtil;
 import com.calvalio.real.Player;
 
@@ -21,6 +23,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.Start;
 import standin.server.GameServer;
@@ -123,6 +126,37 @@ public class AnnouncementTest {
         } finally {
             server.table("announcements").remove("s-init");
             server.table("announcements").remove("s-login");
+        }
+    }
+
+    /** Turning the device while a notice's picture loads: the old page's spinner goes with it. */
+    @Test
+    public void theSpinnerOfAPictureStillLoadingGoesWhenTheDeviceTurns() throws Exception {
+        GameServer server = GameServer.start();
+        CountDownLatch turned = new CountDownLatch(1);
+        // The picture is slow: it comes once the device has turned.
+        server.route("/notice-pictures/", r -> {
+            turned.await(30, TimeUnit.SECONDS);
+            throw new java.io.FileNotFoundException(r.path);
+        });
+        // The start asks for the login notices instead when an earlier test of this process logged in.
+        for (String scope : new String[] {"init", "login"}) {
+            server.table("announcements").put("q-" + scope, "{\"scope\":\"" + scope + "\",\"title\":\"图片公告\",\"template_type\":\"2\",\"show_rule\":1,"
+                    + "\"template_src\":{\"pic_url\":\"https://static.sdk.example/notice-pictures/slow.png\",\"redirect_view_by\":\"0\"}}");
+        }
+        try {
+            Start.launch();
+            assertTrue(Start.top() instanceof AnnouncementActivity);
+            Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof LoadProgressDialog && spinner.isShowing());
+            Start.top().recreate();
+            Start.pump(1500, 30000);
+            turned.countDown();
+            Start.pump(3000, 10000);
+            assertFalse(spinner.isShowing());
+        } finally {
+            server.table("announcements").remove("q-init");
+            server.table("announcements").remove("q-login");
         }
     }
 }

@@ -130,7 +130,7 @@ public class ImageAnnouncementFragment extends ViewTimingFragment implements Vie
 
     private void showProgressDialog () {
         // The loader callbacks can arrive after detach. Show and dismiss do nothing once
-        // getContext is null.
+        // getContext is null, so onDestroyView dismisses the dialog of a load still running.
         if (getContext() == null) {
             return;
         }
@@ -167,6 +167,12 @@ public class ImageAnnouncementFragment extends ViewTimingFragment implements Vie
     public void onAttach(Context context) {
         super.onAttach(context);
         attachedContext = context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dismissProgressDialog();
     }
 
     @Override
