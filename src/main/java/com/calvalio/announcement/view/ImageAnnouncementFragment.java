@@ -154,10 +154,11 @@ public class ImageAnnouncementFragment extends ViewTimingFragment implements Vie
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Runs every time the page becomes visible. It tracks the view and reloads the image, even
-        // when cachedBitmap is set. Loading is skipped until onAttach has stored a context.
+        // when cachedBitmap is set. Loading is skipped until onAttach has stored a context, and
+        // while the page has no view (onViewCreated loads the image once it has one).
         if (isVisibleToUser) {
             AnnouncementTracker.trackEvent("image", "0", announcementModel, "notice_setUserVisibleHint", EventType.VIEW);
-            if (attachedContext != null) {
+            if (attachedContext != null && getView() != null) {
                 loadImage();
             }
         }
