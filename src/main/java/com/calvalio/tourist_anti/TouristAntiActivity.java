@@ -4,13 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.router.launcher.Router;
@@ -97,13 +98,9 @@ public class TouristAntiActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.calvalio.tourist_anti.TouristAntiActivity");
         filter.addAction(mContext.getPackageName());
-        // From Android 13 a receiver must declare whether it is exported. NOT_EXPORTED limits
-        // delivery to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        // NOT_EXPORTED limits delivery to broadcasts from this app on every version; before Android
+        // 13 it takes the app's own signature permission declared in the manifest.
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
