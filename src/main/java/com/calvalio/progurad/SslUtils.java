@@ -134,8 +134,8 @@ public class SslUtils {
 
     /**
      * Trust manager precedence: the argument if not null, then one built from the certificates,
-     * then defaultTrustManager. If the certificates fail to load, createTrustManagers returns null
-     * and the platform default applies.
+     * then defaultTrustManager. If given certificates fail to load, createTrustManagers throws and
+     * no config is made.
      */
     public static SslConfig createConfig(X509TrustManager trustManager, InputStream inputStream, String str, InputStream... inputStreamArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{trustManager, inputStream, str, inputStreamArr}, null, changeQuickRedirect, true, 18012, new Class[]{X509TrustManager.class, InputStream.class, String.class, InputStream[].class}, SslConfig.class);
@@ -203,7 +203,8 @@ public class SslUtils {
     }
 
     /**
-     * Returns null for a null or empty array. Each stream must hold one X.509 certificate.
+     * Returns null for a null or empty array. Each stream must hold one X.509 certificate; a stream
+     * that fails to load throws IllegalArgumentException.
      */
     public static TrustManager[] createTrustManagers(InputStream... inputStreamArr) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{inputStreamArr}, null, changeQuickRedirect, true, 18014, new Class[]{InputStream[].class}, TrustManager[].class);
@@ -246,7 +247,7 @@ public class SslUtils {
                 }
             }
             Log.e("ssl", e.getMessage());
-            return null;
+            throw new IllegalArgumentException(e);
         }
     }
 }
