@@ -84,6 +84,17 @@ public class AnnouncementTest {
         }
     }
 
+    /** The start asks for the login notices instead when an earlier test of this process logged in. */
+    static void putForStart(GameServer server, String id, String notice) {
+        for (String scope : new String[] {"init", "login"}) {
+            server.table("announcements").put(id + scope, "{\"scope\":\"" + scope + "\"," + notice);
+        }
+    }
+
+    static void removeForStart(GameServer server, String id) {
+        for (String scope : new String[] {"init", "login"}) server.table("announcements").remove(id + scope);
+    }
+
     /** Turning the device re-creates the notice page: it shows the notice again. */
     @Test
     public void aNoticeIsShownAgainAfterTheDeviceTurns() throws Exception {
@@ -112,11 +123,8 @@ public class AnnouncementTest {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
             return new String(png.toByteArray(), StandardCharsets.ISO_8859_1);
         });
-        // The start asks for the login notices instead when an earlier test of this process logged in.
-        for (String scope : new String[] {"init", "login"}) {
-            server.table("announcements").put("s-" + scope, "{\"scope\":\"" + scope + "\",\"title\":\"活动公告\",\"template_type\":\"1\",\"show_rule\":1,"
-                    + "\"template_src\":{\"text\":\"<p><img src=\\\"https://static.sdk.example/notice-pictures/slow.png\\\"></p>\"}}");
-        }
+        putForStart(server, "s-", "\"title\":\"活动公告\",\"template_type\":\"1\",\"show_rule\":1,"
+                + "\"template_src\":{\"text\":\"<p><img src=\\\"https://static.sdk.example/notice-pictures/slow.png\\\"></p>\"}}");
         try {
             Start.launch();
             showsAndCloses("活动公告");
@@ -124,8 +132,7 @@ public class AnnouncementTest {
             Start.pump(3000, 10000);
             assertFalse(Start.top() instanceof AnnouncementActivity);
         } finally {
-            server.table("announcements").remove("s-init");
-            server.table("announcements").remove("s-login");
+            removeForStart(server, "s-");
         }
     }
 
@@ -139,11 +146,8 @@ public class AnnouncementTest {
             turned.await(30, TimeUnit.SECONDS);
             throw new java.io.FileNotFoundException(r.path);
         });
-        // The start asks for the login notices instead when an earlier test of this process logged in.
-        for (String scope : new String[] {"init", "login"}) {
-            server.table("announcements").put("q-" + scope, "{\"scope\":\"" + scope + "\",\"title\":\"图片公告\",\"template_type\":\"2\",\"show_rule\":1,"
-                    + "\"template_src\":{\"pic_url\":\"https://static.sdk.example/notice-pictures/slow.png\",\"redirect_view_by\":\"0\"}}");
-        }
+        putForStart(server, "q-", "\"title\":\"图片公告\",\"template_type\":\"2\",\"show_rule\":1,"
+                + "\"template_src\":{\"pic_url\":\"https://static.sdk.example/notice-pictures/slow.png\",\"redirect_view_by\":\"0\"}}");
         try {
             Start.launch();
             assertTrue(Start.top() instanceof AnnouncementActivity);
@@ -155,8 +159,7 @@ public class AnnouncementTest {
             Start.pump(3000, 10000);
             assertFalse(spinner.isShowing());
         } finally {
-            server.table("announcements").remove("q-init");
-            server.table("announcements").remove("q-login");
+            removeForStart(server, "q-");
         }
     }
 }

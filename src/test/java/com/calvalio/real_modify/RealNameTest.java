@@ -45,6 +45,14 @@ public class RealNameTest {
         Start.pump(1500, 30000);
     }
 
+    void acknowledgeAsAMinorInThePlayHours() throws Exception {
+        server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
+        server.table("config").put("minor_play_hours", "0-24");
+        submit("110105201501010017");
+        Start.command("click tv_gsc_auth_know");
+        Start.pump(1500, 30000);
+    }
+
     @Test
     public void emptyAndMalformedIdsAreRefusedAndAValidOneVerifies() throws Exception {
         submit("");
@@ -77,11 +85,7 @@ public class RealNameTest {
 
     @Test
     public void aMinorIsRemindedAndCanModifyTheRealName() throws Exception {
-        server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
-        server.table("config").put("minor_play_hours", "0-24");
-        submit("110105201501010017");
-        Start.command("click tv_gsc_auth_know");
-        Start.pump(1500, 30000);
+        acknowledgeAsAMinorInThePlayHours();
         assertTrue(Start.top() instanceof MinorAntiActivity);
         assertTrue(((TextView) Start.find("tv_gsc_minor_anti")).getText().toString().contains("未成年人"));
         Start.command("click tv_gsc_minor_anti_submit");
@@ -107,11 +111,7 @@ public class RealNameTest {
 
     @Test
     public void aMinorsConfirmKeepsTheReminderAndClosesTheNotice() throws Exception {
-        server.table("config").put("minor_play_days", "1,2,3,4,5,6,7");
-        server.table("config").put("minor_play_hours", "0-24");
-        submit("110105201501010017");
-        Start.command("click tv_gsc_auth_know");
-        Start.pump(1500, 30000);
+        acknowledgeAsAMinorInThePlayHours();
         Start.command("click tv_gsc_minor_anti_submit");
         Start.pump(1500, 30000);
 
