@@ -161,7 +161,8 @@ public class QrScanActivity extends Activity implements SurfaceHolder.Callback, 
     @Override
     protected void onDestroy() {
         releaseCamera();
-        if (!done) QrWrapper.finish(null, new QrException(QrException.CODE_CANCEL, "cancel"));
+        // A recreate (the camera allowed, or a rotation) starts a new scanner that answers in its place.
+        if (!done && !isChangingConfigurations()) QrWrapper.finish(null, new QrException(QrException.CODE_CANCEL, "cancel"));
         super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
@@ -15,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -286,6 +288,20 @@ public class GSCPubCommonTest {
         Start.command("click tv_gs_dialog_qr_submit");
         Start.pump(1500, 30000);
         assertEquals("QrScanActivity", Start.top().getClass().getSimpleName());
+    }
+
+    /** Allowing the camera starts the scanner again; the game is not told the scan was cancelled. */
+    @Test
+    public void allowingTheCameraKeepsTheScanOpen() throws Exception {
+        GSCPubCommon.getInstance().scanQRCode(callback);
+        Start.pump(1500, 30000);
+        Start.command("click tv_gs_dialog_qr_submit");
+        Start.pump(1500, 30000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Start.top().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Start.pump(1500, 30000);
+        assertEquals("QrScanActivity", Start.top().getClass().getSimpleName());
+        assertNull(answer.get());
     }
 
     @Test
