@@ -9,23 +9,32 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.core.content.FileProvider;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
 import com.base.socializelib.config.SharePlatform;
 import com.base.socializelib.handler.dynamic.DynamicHandler;
 import com.base.socializelib.interfcace.ShareLisener;
+import com.base.socializelib.share.shareparam.ShareImage;
+import com.base.socializelib.share.shareparam.ShareParamImage;
 import com.base.socializelib.share.shareparam.ShareParamText;
 import com.calvalio.base.model.UpDataModel;
 import com.calvalio.base.utils.CommonUtils;
+import com.dorrelix.service.IShareService;
 import com.dorrelix.service.ShareService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -79,12 +88,17 @@ public class ShareTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void imageDialogSendsTheShotToTheDynamicFeed() throws Exception {
+    File shot() throws Exception {
         File shot = new File(app.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return shot;
+    }
+
+    @Test
+    public void imageDialogSendsTheShotToTheDynamicFeed() throws Exception {
+        File shot = shot();
         installVideoApp(new Intent(DynamicHandler.ACTION).setPackage(DynamicHandler.PACKAGE));
         open((DialogFragment) Router.getInstance().build("/share/share_image_dialog").withString("path", shot.getPath()).withString("notice", "来看看").navigation(), "ll_blbl");
         Intent sent = shadowOf(host).getNextStartedActivity();
@@ -111,25 +125,47 @@ public class ShareTest {
         assertEquals("tv.danmaku.bili", sent.getPackage());
     }
 
+    /** A picture on the phone goes to WeChat as a content Uri that WeChat may read, not as a file Uri. */
+    @Test
+    public void aPictureGoesToWeChatAsAReadableContentUri() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        // The file provider keeps the folders of the test that first used it; each test has its own.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
+        ShareParamImage param = new ShareParamImage("截图", 0, 0, "来看看", null, null);
+        param.setImage(new ShareImage(shot()));
+        ((IShareService) Router.getInstance().build("/share/share").navigation()).share(host, SharePlatform.WEIXIN, param, told);
+        assertEquals("success", answer.get());
+        Intent sent = shadowOf(host).getNextStartedActivity();
+        assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** What a share's listener was told: "success", "failure <code>" or "cancel". */
+    final AtomicReference<String> answer = new AtomicReference<>();
+    final ShareLisener told = new ShareLisener() {
+        @Override
+        public void onSuccess(String shareType, int requestCode) {
+            answer.set("success");
+        }
+
+        @Override
+        public void onFailure(String shareType, int requestCode, String error) {
+            answer.set("failure " + requestCode);
+        }
+
+        @Override
+        public void onCancel(String shareType, int requestCode) {
+            answer.set("cancel");
+        }
+    };
+
     @Test
     public void shareBeforeInitAnswersAFailure() {
-        final AtomicReference<String> answer = new AtomicReference<>();
-        new ShareService().share(host, SharePlatform.DYNAMIC, new ShareParamText("t", "hi"), new ShareLisener() {
-            @Override
-            public void onSuccess(String shareType, int requestCode) {
-                answer.set("success");
-            }
-
-            @Override
-            public void onFailure(String shareType, int requestCode, String error) {
-                answer.set("failure " + requestCode);
-            }
-
-            @Override
-            public void onCancel(String shareType, int requestCode) {
-                answer.set("cancel");
-            }
-        });
+        new ShareService().share(host, SharePlatform.DYNAMIC, new ShareParamText("t", "hi"), told);
         assertEquals("failure 202", answer.get());
     }
 }

@@ -3,8 +3,9 @@ package com.base.socializelib.handler;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.base.socializelib.config.SocializeConfig;
 import com.base.socializelib.config.SocializeMedia;
@@ -82,7 +83,9 @@ public class ShareTransitHandler extends BaseShareHandler {
         Intent intent = new Intent(Intent.ACTION_SEND).setPackage(pkg);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         if (image != null && image.isLocalImage()) {
-            intent.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image.getLocalFile()));
+            // Another app may read our file only through the file provider's content Uri.
+            intent.setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).putExtra(Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".gsc_file_provider", image.getLocalFile()));
         } else {
             intent.setType("text/plain");
         }
