@@ -32,6 +32,7 @@ import okhttp3.Request;
 abstract class AccountUnregisterBaseFragment extends DialogFragment implements View.OnClickListener {
     static final String GROUP = "/gsc_account_unregister_library/";
     View root;
+    boolean handedOn;
 
     abstract String layout();
 
@@ -91,7 +92,17 @@ abstract class AccountUnregisterBaseFragment extends DialogFragment implements V
         }
         DialogFragment fragment = (DialogFragment) Router.getInstance().build(GROUP + page).with(args).navigation();
         fragment.show(getFragmentManager(), GROUP + page);
+        handedOn = true;
         dismissAllowingStateLoss();
+    }
+
+    /** The see-through host of a chain opened without a screen of its own goes with the chain's last page. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isRemoving() && !handedOn && getActivity() instanceof AccountUnregisterEmptyActivity) {
+            getActivity().finish();
+        }
     }
 
     /** Back and close leave the chain; other clicks go to onClicks. */

@@ -372,6 +372,16 @@ public class LoginFlowsTest {
         assertFalse(server.<String>table("tokens").containsValue(byTel(PHONE).get("uid")));
     }
 
+    /** Account closure in its own see-through screen: closing the dialogs closes that screen too. */
+    @Test
+    public void closingTheAccountClosureDialogsClosesItsScreen() throws Exception {
+        Router.getInstance().build("/gsc_account_unregister_library/AccountUnregisterEmptyActivity").withString("game_role", "role-1").navigation(Start.top());
+        Start.pump(1500, 30000);
+        Activity host = Start.top();
+        click("iv_gs_title_close");
+        assertTrue(host.isFinishing());
+    }
+
     /** Exit: confirming answers the game's exit listener. */
     @Test
     public void exit() throws Exception {
