@@ -36,6 +36,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 
 import com.base.router.launcher.Router;
 import com.base.socializelib.share.shareparam.BaseShareParam;
@@ -58,6 +59,7 @@ import com.unity3d.player.UnityPlayer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -234,6 +236,13 @@ public class Start {
         public void onFailed(String error) {
             answer.set("failed " + error);
         }
+    }
+
+    /** The file provider keeps the folders of the test that first used it; each test has its own, so a test drops them. */
+    public static void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Drops the SDK's user store and logged-in user: the process-wide singletons then look like a fresh install. */

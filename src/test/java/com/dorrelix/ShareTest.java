@@ -16,8 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
-
 import com.base.commonlib.callback.CallbackManager;
 import com.base.router.launcher.Router;
 import com.base.socializelib.config.SharePlatform;
@@ -33,8 +31,6 @@ import com.dorrelix.service.ShareService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -45,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.Start;
 import standin.server.CoreRoutes;
 import standin.server.GameServer;
 
@@ -56,7 +53,7 @@ public class ShareTest {
     Activity host;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = GameServer.start();
         CoreRoutes.registerApp(server, "1001", "game-key");
         server.<String>table("config").put("share_channel_seq", "bili");
@@ -66,6 +63,7 @@ public class ShareTest {
         UpDataModel.appKey = "game-key";
         Router.init(app);
         host = Robolectric.setupActivity(Activity.class);
+        Start.forgetFileProviderFolders();
     }
 
     @After
@@ -131,10 +129,6 @@ public class ShareTest {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        // The file provider keeps the folders of the test that first used it; each test has its own.
-        Field folders = FileProvider.class.getDeclaredField("sCache");
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
         ShareParamImage param = new ShareParamImage("截图", 0, 0, "来看看", null, null);
         param.setImage(new ShareImage(shot()));
         ((IShareService) Router.getInstance().build("/share/share").navigation()).share(host, SharePlatform.WEIXIN, param, told);

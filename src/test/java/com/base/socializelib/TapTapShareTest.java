@@ -1,7 +1,6 @@
 package com.base.socializelib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Start;
 import standin.server.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +89,7 @@ public class TapTapShareTest {
             ShareParamImage param = new ShareParamImage("title", 0L, 0, "look", "", "");
             param.setImage(new ShareImage("https://cdn.example/share-img/a.png"));
             final String[] result = new String[1];
+            Start.forgetFileProviderFolders();
             SocializeAPI.getInstance().share(activity, panel, SharePlatform.WEIXIN, param, recorder(result));
             for (long end = System.currentTimeMillis() + 20000; result[0] == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -98,7 +99,10 @@ public class TapTapShareTest {
             Intent sent = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertEquals("com.tencent.mm", sent.getPackage());
             Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
-            assertTrue(String.valueOf(stream), stream != null && "image-bytes".equals(new String(Files.readAllBytes(new File(stream.getPath()).toPath()), "UTF-8")));
+            // The app's file provider serves the download folder (share_file_paths.xml) as share_image.
+            assertEquals("content://com.calvalio.pub.gsc_file_provider/share_image/" + stream.getLastPathSegment(), String.valueOf(stream));
+            File shared = new File(activity.getExternalCacheDir(), "shareImage/" + stream.getLastPathSegment());
+            assertEquals("image-bytes", new String(Files.readAllBytes(shared.toPath()), "UTF-8"));
         } finally {
             server.stop();
         }
