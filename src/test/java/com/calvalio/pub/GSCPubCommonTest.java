@@ -281,22 +281,24 @@ public class GSCPubCommonTest {
         assertTrue(String.valueOf(opened), opened.getDataString().startsWith("weixin://dl/business/?appid=wx-mini-1"));
     }
 
-    @Test
-    public void scanAsksForTheCameraThenOpensTheScanner() throws Exception {
+    /** The game asks for a scan and the player agrees to the camera prompt. */
+    void openTheScanner() throws Exception {
         GSCPubCommon.getInstance().scanQRCode(callback);
         Start.pump(1500, 30000);
         Start.command("click tv_gs_dialog_qr_submit");
         Start.pump(1500, 30000);
+    }
+
+    @Test
+    public void scanAsksForTheCameraThenOpensTheScanner() throws Exception {
+        openTheScanner();
         assertEquals("QrScanActivity", Start.top().getClass().getSimpleName());
     }
 
     /** Allowing the camera starts the scanner again; the game is not told the scan was cancelled. */
     @Test
     public void allowingTheCameraKeepsTheScanOpen() throws Exception {
-        GSCPubCommon.getInstance().scanQRCode(callback);
-        Start.pump(1500, 30000);
-        Start.command("click tv_gs_dialog_qr_submit");
-        Start.pump(1500, 30000);
+        openTheScanner();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Start.top().onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         Start.pump(1500, 30000);
